@@ -2017,9 +2017,8 @@ public class Game implements Config {
 		} else {
 			uiManager.touchImages[28].common_img = Image
 					.createImage(Resource.PNG_PATH + "attack_ice_pressed.png");
-			// Uses whatever slot 27 holds at this moment as the pressed image. This method fills
-			// slot 27 only for player_type 0, and clearResorce empties it.
-			uiManager.touchImages[28].pressed_img = uiManager.touchImages[27].pressed_img;
+			uiManager.touchImages[28].pressed_img = Image
+					.createImage(Resource.PNG_PATH + "attack_normal.png");
 		}
 		uiManager.UIImage[234] = Image
 				.createImage(Resource.PNG_PATH + "ui_skill_dir_up.png");

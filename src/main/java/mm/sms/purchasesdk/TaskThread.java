@@ -65,7 +65,8 @@ public class TaskThread extends HandlerThread {
 
 		// Both outcomes send what 2 with the current status code. Success first sets that code to
 		// 1202.
-		if (AuthManager.checkAuth(authRequest)){
+		authOk = AuthManager.checkAuth(authRequest);
+		if (authOk){
 			PurchaseCode.setStatusCode(1202);
 			Message msg = callbackHandler.obtainMessage();
 			msg.what = 0x02;

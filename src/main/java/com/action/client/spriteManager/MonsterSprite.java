@@ -228,11 +228,11 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 					break;
 				case 5:
 				case 7:
-					if(dir==4)
+					if(dir==5)
 					{
 						footY-=y_runSpeed;
 					}else
-					if(dir==6)
+					if(dir==7)
 					{
 						footY+=y_runSpeed;
 					}
@@ -285,10 +285,10 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 					break;
 				case 5:
 				case 7:
-					if(dir==4){
+					if(dir==5){
 					footY-=y_runSpeed;
 					}else
-						if(dir==6)
+						if(dir==7)
 				{
 					footY+=y_runSpeed;
 				}

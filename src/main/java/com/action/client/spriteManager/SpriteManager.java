@@ -3435,7 +3435,7 @@ public class SpriteManager implements Config {
 		//攻击
 		monster.monsterBaseAttack = (int) ((((Game.currentMapAllMonsterLevel - 1) * 5) + 10) * (1 + monster.monsterFixAttack / 100f));
 		//经验
-		monster.monsterExp = (int) (100 * Math.pow(1.3f, Game.currentMapAllMonsterLevel - 1) / (((Game.currentMapAllMonsterLevel - 1) * 5) + 50) * (1+monster.monsterFixExp / 100));
+		monster.monsterExp = (int) (100 * Math.pow(1.3f, Game.currentMapAllMonsterLevel - 1) / (((Game.currentMapAllMonsterLevel - 1) * 5) + 50) * (1+monster.monsterFixExp / 100f));
 		switch (Game.gameCurrentMissionType) {
 		case 0:
 			break;

@@ -1611,7 +1611,7 @@ public class UIManager implements Config {
 				if(i>game_about_index){
 					g.drawImage(UIImage[i+279], about_img_x+(i-game_about_index)*UIImage[game_about_index+279].getWidth(), (Game.height-UIImage[279].getHeight())/2, 0);
 				}else if(i<game_about_index){
-					g.drawImage(UIImage[i+279], about_img_x+(game_about_index-i)*UIImage[game_about_index+279].getWidth(), (Game.height-UIImage[279].getHeight())/2, 0);
+					g.drawImage(UIImage[i+279], about_img_x+(i-game_about_index)*UIImage[game_about_index+279].getWidth(), (Game.height-UIImage[279].getHeight())/2, 0);
 				}
 			}
 		}else {

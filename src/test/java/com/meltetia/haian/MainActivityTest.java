@@ -1,0 +1,158 @@
+package com.meltetia.haian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.action.GameMidlet;
+import com.action.GameTestRunner;
+import com.action.client.Game;
+import com.action.client.uiManager.TouchImage;
+import com.action.client.uiManager.UIManager;
+import com.action.client.spriteManager.PlayerSprite;
+
+import mm.sms.purchasesdk.Purchase;
+import mm.sms.purchasesdk.util.PrefStore;
+
+@RunWith(GameTestRunner.class)
+public class MainActivityTest {
+
+	ActivityController<MainActivity> controller;
+	MainActivity activity;
+	View view;
+
+	@Before
+	public void start() {
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		// Game keeps its state in statics, which outlive one test: start as a new process would.
+		Game.isshowTouch = true;
+		Game.uiManager.game_level = 0;
+		view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	@After
+	public void stop() {
+		controller.destroy();
+	}
+
+	@Test
+	public void startReachesMainMenu() {
+		run(300);
+		assertEquals(8, Game.gameState);
+		Bitmap logo = UIManager.logo.bitmap;
+		assertEquals(logo.getPixel(logo.getWidth() / 2, logo.getHeight() / 2), screen().getPixel(400, 240));
+		toMainMenu();
+		Bitmap shot = screen();
+		for (int i = 32; i <= 35; i++) {
+			TouchImage b = Game.uiManager.touchImages[i];
+			int w = b.common_img.getWidth();
+			int h = b.common_img.getHeight();
+			assertEquals(b.common_img.bitmap.getPixel(w / 2, h / 2), shot.getPixel(b.x + w / 2, b.y + h / 2));
+		}
+	}
+
+	@Test
+	public void unpaidPurchaseGivesNothing() {
+		toMainMenu();
+		buyInShop(46);
+		run(1000);
+		assertEquals(GameMidlet.PAYCODE_DOUBLE_MOHUN, PrefStore.getPaycode());
+		assertFalse(Game.isDoubleMohun);
+	}
+
+	@Test
+	public void paidPurchaseGivesItem() {
+		toMainMenu();
+		PlayerSprite player = Game.spriteManager.player;
+		int mohun = player.mohun;
+		int bought = Game.buy_mohun_num;
+		Purchase.setTestPaid(true);
+		try {
+			buyInShop(44);
+			waitFor(() -> player.mohun != mohun);
+		} finally {
+			Purchase.setTestPaid(false);
+		}
+		assertEquals(mohun + GameMidlet.MOHUN_PACK, player.mohun);
+		assertEquals(bought + 1, Game.buy_mohun_num);
+	}
+
+	Bitmap screen() {
+		Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(shot));
+		return shot;
+	}
+
+	void toMainMenu() {
+		waitFor(() -> Game.gameState == 7);
+		touch(400, 240);
+		waitFor(() -> Game.gameState == 3 && Game.getGameInstance().isLoadResourceFinished);
+		run(300);
+	}
+
+	/** Opens the main menu's shop (button 36, two taps) and confirms the item's dialog. */
+	void buyInShop(int item) {
+		tap(36);
+		tap(36);
+		waitFor(() -> Game.uiManager.game_level == 5);
+		run(300);
+		tap(item);
+		waitFor(() -> Game.uiManager.isTip);
+		run(300);
+		tap(39);
+		waitFor(() -> !Game.uiManager.isTip);
+	}
+
+	void tap(int button) {
+		TouchImage b = Game.uiManager.touchImages[button];
+		touch(b.x + b.common_img.getWidth() / 2, b.y + b.common_img.getHeight() / 2);
+		run(200);
+	}
+
+	void touch(int x, int y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** Lets the game loop run for ms while the main looper runs what is posted to it. */
+	static void run(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			run(20);
+		}
+	}
+}
