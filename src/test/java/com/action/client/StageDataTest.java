@@ -16,8 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Vibrator;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -36,7 +38,7 @@ public class StageDataTest {
 	@Before
 	public void start() {
 		MIDlet.context = RuntimeEnvironment.getApplication();
-		MIDlet.vibrator = (android.os.Vibrator) MIDlet.context.getSystemService(android.content.Context.VIBRATOR_SERVICE);
+		MIDlet.vibrator = (Vibrator) MIDlet.context.getSystemService(Context.VIBRATOR_SERVICE);
 		game = Game.getGameInstance();
 		game.init(800, 480);
 		g = new Graphics(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
@@ -81,6 +83,8 @@ public class StageDataTest {
 			loadStage(k);
 			// state 2 hands over to play (state 1) only once the script has run its 0x06
 			assertEquals("stage " + k, 1, Game.gameState);
+			// the stage screen finished loading its images and action files
+			assertTrue(game.isLoadResourceFinished);
 			DoMap map = Game.mapManager.map;
 			assertNotNull(map);
 			assertTrue(map.mapWidth >= 800 && map.mapHeight >= 480);
@@ -99,69 +103,74 @@ public class StageDataTest {
 	}
 
 	/**
-	 * Stage 1 played with the rocker and the attack key: every monster dies and the stage
-	 * finishes with the result screen.
+	 * Stage 1 played with the rocker and the attack key: every monster of both sections dies
+	 * and the stage finishes with the result screen.
 	 */
 	@Test
 	public void stageMonstersDieUnderAttacksAndStageFinishes() throws InterruptedException {
 		loadStage(1);
 		Image rocker = Image.createImage("/png/rocker_bg.png");
-		int rx = rocker.getWidth() / 2 + 20;
-		int ry = Game.height - 20 - rocker.getHeight() / 2;
+		rx = rocker.getWidth() / 2 + 20;
+		ry = Game.height - 20 - rocker.getHeight() / 2;
 		PlayerSprite p = Game.spriteManager.player;
-		boolean walking = false;
 		for (int i = 0; i < 6000 && !Game.isMissionFinished; i++) {
 			if (Game.gameState == 6) {
-				// a tip: pretend its 5 seconds have passed
+				// a tip: as if its 5 seconds had passed
 				Game.uiManager.messageTime = 0;
 			} else if (Game.uiManager.isMessage) {
 				touch(400, 100);
+				continue;
 			} else {
 				MonsterSprite[] live = liveMonsters();
-				int tx;
+				int tx = Game.mapManager.getCurrentMapNumPoint(p.currentMapNum);
 				int ty = p.footY;
 				if (live.length > 0) {
 					MonsterSprite m = live[0];
 					int dx = m.footX - p.footX;
 					ty = m.footY;
-					if (Math.abs(dx) >= 40 && Math.abs(dx) <= 140 && Math.abs(m.footY - p.footY) <= 20
+					if (Math.abs(dx) >= 40 && Math.abs(dx) <= 140 && Math.abs(ty - p.footY) <= 20
 							&& p.isLeft == dx < 0) {
-						if (walking) {
-							MIDlet.point1.set(rx, ry);
-							game.keyTouchReleased(rx, ry);
-							walking = false;
-						}
-						int ax = Game.uiManager.touchImages[27].x + 20;
-						int ay = Game.uiManager.touchImages[27].y + 20;
-						touch(ax, ay);
+						walk(0, 0);
+						touch(Game.uiManager.touchImages[27].x + 20, Game.uiManager.touchImages[27].y + 20);
 						continue;
 					}
-					tx = m.footX - (dx < 0 ? -90 : 90);
-					if (Math.abs(dx) < 40) {
-						tx = m.footX + (dx < 0 ? 90 : -90);
+					// 90 px in front of it on the player's side; once there, turn to it
+					tx = m.footX + (dx < 0 ? 90 : -90);
+					if (Math.abs(tx - p.footX) <= 8) {
+						tx = m.footX;
 					}
-				} else {
-					tx = Game.mapManager.getCurrentMapNumPoint(p.currentMapNum);
 				}
-				int mx = Integer.signum(tx - p.footX) * (Math.abs(tx - p.footX) > 8 ? 40 : 0);
-				int my = Integer.signum(ty - p.footY) * (Math.abs(ty - p.footY) > 8 ? 40 : 0);
-				if (mx == 0 && my == 0) {
-					mx = tx > p.footX ? 1 : -1;
-				}
-				MIDlet.point1.set(rx, ry);
-				if (!walking) {
-					game.keyTouchPressed(rx, ry);
-					walking = true;
-				}
-				MIDlet.point1.set(rx + mx, ry + my);
-				game.keyTouchDragged(rx + mx, ry + my);
+				walk(Math.abs(tx - p.footX) > 8 ? Integer.signum(tx - p.footX) * 40 : 0,
+						Math.abs(ty - p.footY) > 8 ? Integer.signum(ty - p.footY) * 40 : 0);
 			}
 			frame();
 			Thread.sleep(15);
 		}
-		assertEquals(0, liveMonsters().length);
 		assertTrue(Game.isMissionFinished);
 		assertEquals(1, p.currentMapNum);
+		assertEquals(0, Game.spriteManager.monster_current_num);
+	}
+
+	int rx, ry;
+	boolean walking;
+
+	/** Holds the rocker pushed by (mx, my), or lets it go for (0, 0). */
+	void walk(int mx, int my) {
+		if (mx == 0 && my == 0) {
+			if (walking) {
+				MIDlet.point1.set(rx, ry);
+				game.keyTouchReleased(rx, ry);
+				walking = false;
+			}
+			return;
+		}
+		if (!walking) {
+			MIDlet.point1.set(rx, ry);
+			game.keyTouchPressed(rx, ry);
+			walking = true;
+		}
+		MIDlet.point1.set(rx + mx, ry + my);
+		game.keyTouchDragged(rx + mx, ry + my);
 	}
 
 	void touch(int x, int y) {

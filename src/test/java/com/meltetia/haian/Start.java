@@ -22,7 +22,7 @@ import com.action.GameTestRunner;
  * The start command's host: runs MainActivity for -Dseconds=N seconds (default 10) and writes
  * what the screen shows to target/screen.png.
  *
- * <pre>mvn -B -q test -Dall -Dtest=Start -Dseconds=N</pre>
+ * <pre>mvn -B -q test -Dtest=Start -Dseconds=N</pre>
  */
 @RunWith(GameTestRunner.class)
 public class Start {

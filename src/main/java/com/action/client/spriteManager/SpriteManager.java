@@ -654,11 +654,12 @@ public class SpriteManager implements Config {
 		if (player.currentMapNum >= Factory.getMapManager().getMapNum()) {
 			// タスクの種類ごとにクリア条件を判断する
 			boolean isFinished = false;
-			// Checked only once the player is at or past the last map index. Type 0 needs the map
-			// cleared. Type 1 also needs every wave spawned, meaning nextMonster has passed the
+			// Checked only once the player is at or past the last map index. Types 0 and 3 need the
+			// map cleared. Type 1 also needs every wave spawned, meaning nextMonster has passed the
 			// map's maximum wave. Type 2 needs the player within 100 px of the map's right edge,
 			// whatever the monster count.
 			switch (Game.gameCurrentMissionType) {
+			case 3:// 自爆モード
 			case 0:// マップ上のモンスターを全滅させる
 				if (currentMapNumMonsterNum[player.currentMapNum] == 0) {
 					isFinished = true;
