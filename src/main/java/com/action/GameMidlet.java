@@ -159,7 +159,8 @@ public class GameMidlet extends MIDlet implements PurchaseListener, Runnable {
 	/**
 	 * The MIDP key code of an Android key: game codes -1..-7 (up, down, left,
 	 * right, fire, left soft, right soft) and '0'..'9'; back is the right soft
-	 * key, menu the left one. 0 for any other key.
+	 * key (on the main menu it is left to the activity, which finishes), menu
+	 * the left one. 0 for any other key.
 	 */
 	static int gameKeyCode(int keyCode) {
 		if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
@@ -180,7 +181,7 @@ public class GameMidlet extends MIDlet implements PurchaseListener, Runnable {
 		case KeyEvent.KEYCODE_MENU:
 			return -6;
 		case KeyEvent.KEYCODE_BACK:
-			return -7;
+			return Game.gameState == 3 && Game.uiManager.game_level == 0 ? 0 : -7;
 		default:
 			return 0;
 		}
@@ -196,7 +197,10 @@ public class GameMidlet extends MIDlet implements PurchaseListener, Runnable {
 
 	protected void onResume() {
 		super.onResume();
-		Game.isGamePause = false;
+		synchronized (game) {
+			Game.isGamePause = false;
+			Game.soundManager.playerBGM(true);
+		}
 	}
 
 	public void gotoURL(String url) {

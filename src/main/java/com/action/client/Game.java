@@ -304,6 +304,8 @@ public class Game implements Config {
 				soundManager.changeBGM(0);
 				gradeManager.missionStartTime = System.currentTimeMillis();
 				gradeManager.expNum = 0;
+				gradeManager.hitCount = 0;
+				gradeManager.countExp = 0;
 				gradeManager.missionCountMohun = 0;
 				spriteManager.player.isCanMove = true;
 				spriteManager.player.hit_num = 0;
@@ -1766,6 +1768,10 @@ public class Game implements Config {
 				.createImage(Resource.PNG_PATH + "ui_main_menu_abot.png");
 		uiManager.UIImage[239] = Image
 				.createImage(Resource.PNG_PATH + "ui_main_menu_set.png");
+		uiManager.UIImage[296] = Image
+				.createImage(Resource.PNG_PATH + "ui_main_menu_about.png");
+		uiManager.UIImage[297] = Image
+				.createImage(Resource.PNG_PATH + "ui_main_menu_more.png");
 		UISprite sprite = new UISprite(0, "ui_weapon_back",
 				new String[] { "ui_weapon_back" });
 		uiManager.uiSprites[0] = sprite;

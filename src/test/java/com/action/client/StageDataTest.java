@@ -102,6 +102,16 @@ public class StageDataTest {
 		}
 	}
 
+	/** A mission's result counts that mission alone: its best combo and exp start again from 0. */
+	@Test
+	public void missionStartClearsLastMissionsComboAndExp() {
+		Game.gradeManager.hitCount = 6;
+		Game.gradeManager.countExp = 20;
+		loadStage(1);
+		assertEquals(0, Game.gradeManager.hitCount);
+		assertEquals(0, Game.gradeManager.countExp);
+	}
+
 	/**
 	 * Stage 1 played with the rocker and the attack key: every monster of both sections dies
 	 * and the stage finishes with the result screen.

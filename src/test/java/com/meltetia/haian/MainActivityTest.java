@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -14,11 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +34,7 @@ import com.action.client.Game;
 import com.action.client.uiManager.TouchImage;
 import com.action.client.uiManager.UIManager;
 import com.action.client.spriteManager.PlayerSprite;
+import com.action.client.spriteManager.UISprite;
 
 import mm.sms.purchasesdk.Purchase;
 import mm.sms.purchasesdk.util.PrefStore;
@@ -47,6 +53,7 @@ public class MainActivityTest {
 		// Game keeps its state in statics, which outlive one test: start as a new process would.
 		Game.isshowTouch = true;
 		Game.uiManager.game_level = 0;
+		Game.uiManager.isMessage = false;
 		view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
@@ -63,7 +70,7 @@ public class MainActivityTest {
 		assertEquals(logo.getPixel(logo.getWidth() / 2, logo.getHeight() / 2), screen().getPixel(400, 240));
 		toMainMenu();
 		Bitmap shot = screen();
-		for (int i = 32; i <= 35; i++) {
+		for (int i = 32; i <= 36; i++) {
 			TouchImage b = Game.uiManager.touchImages[i];
 			int w = b.common_img.getWidth();
 			int h = b.common_img.getHeight();
@@ -95,6 +102,61 @@ public class MainActivityTest {
 		}
 		assertEquals(mohun + GameMidlet.MOHUN_PACK, player.mohun);
 		assertEquals(bought + 1, Game.buy_mohun_num);
+	}
+
+	/** The second press on 关于 highlights it with its own image. */
+	@Test
+	public void secondPressOnAboutShowsItsHighlight() {
+		toMainMenu();
+		tap(37);
+		TouchImage b = Game.uiManager.touchImages[37];
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, b.x + 5, b.y + 5, 0));
+		run(300);
+		Bitmap highlight = Game.uiManager.UIImage[296].bitmap;
+		int x = b.x + (b.pressed_img.getWidth() - highlight.getWidth()) / 2;
+		int y = b.y + (b.pressed_img.getHeight() - highlight.getHeight()) / 2;
+		assertEquals(highlight.getPixel(5, highlight.getHeight() / 2), screen().getPixel(x + 5, y + highlight.getHeight() / 2));
+	}
+
+	@Test
+	public void musicPlaysAgainAfterResume() {
+		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		toMainMenu();
+		tap(33);
+		tap(33);
+		waitFor(() -> Game.gameState == 1);
+		run(300);
+		MediaPlayer music = players.get(0);
+		assertTrue(music.isPlaying());
+		controller.pause();
+		assertFalse(music.isPlaying());
+		controller.resume();
+		assertTrue(music.isPlaying());
+	}
+
+	@Test
+	public void backLeavesOnlyFromMainMenu() {
+		toMainMenu();
+		tap(35);
+		tap(35);
+		waitFor(() -> Game.uiManager.game_level == 4);
+		back();
+		assertFalse(activity.isFinishing());
+		UISprite close = Game.uiManager.uiSprites[0];
+		touch(close.footX, close.footY);
+		waitFor(() -> Game.uiManager.game_level == 0);
+		back();
+		assertTrue(activity.isFinishing());
+	}
+
+	void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		run(200);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		run(200);
 	}
 
 	Bitmap screen() {

@@ -309,6 +309,12 @@ public class UIManager implements Config {
 				g.drawImage(touchImages[i].common_img, touchImages[i].x, touchImages[i].y, 0);
 			}
 		}
+		
+		if (isTouched[36]) {
+			g.drawImage(touchImages[36].pressed_img, touchImages[36].x, touchImages[36].y, 0);
+		} else {
+			g.drawImage(touchImages[36].common_img, touchImages[36].x, touchImages[36].y, 0);
+		}
 	}
 
 	public void drawGameAbout(Graphics g) {
