@@ -42,6 +42,9 @@ public class StageDataTest {
 		game = Game.getGameInstance();
 		game.init(800, 480);
 		g = new Graphics(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
+		Image rocker = Image.createImage("/png/rocker_bg.png");
+		rx = rocker.getWidth() / 2 + 20;
+		ry = Game.height - 20 - rocker.getHeight() / 2;
 	}
 
 	/** One pass of GameMidlet's loop. */
@@ -119,16 +122,9 @@ public class StageDataTest {
 	@Test
 	public void stageMonstersDieUnderAttacksAndStageFinishes() throws InterruptedException {
 		loadStage(1);
-		Image rocker = Image.createImage("/png/rocker_bg.png");
-		rx = rocker.getWidth() / 2 + 20;
-		ry = Game.height - 20 - rocker.getHeight() / 2;
 		PlayerSprite p = Game.spriteManager.player;
 		for (int i = 0; i < 6000 && !Game.isMissionFinished; i++) {
-			if (Game.gameState == 6) {
-				// a tip: as if its 5 seconds had passed
-				Game.uiManager.messageTime = 0;
-			} else if (Game.uiManager.isMessage) {
-				touch(400, 100);
+			if (answerMessage()) {
 				continue;
 			} else {
 				MonsterSprite[] live = liveMonsters();
@@ -159,6 +155,52 @@ public class StageDataTest {
 		assertTrue(Game.isMissionFinished);
 		assertEquals(1, p.currentMapNum);
 		assertEquals(0, Game.spriteManager.monster_current_num);
+	}
+
+	/**
+	 * Stage 1's section 0 ends in a wall: the hero walking right stops at it while its monsters
+	 * live, and passes into section 1 once they are dead.
+	 */
+	@Test
+	public void heroStopsAtSectionEdgeUntilSectionIsCleared() throws InterruptedException {
+		loadStage(1);
+		PlayerSprite p = Game.spriteManager.player;
+		int edge = Game.mapManager.getCurrentMapNumPoint(0);
+		walkRight(100);
+		assertEquals(0, p.currentMapNum);
+		assertTrue(p.footX < edge && p.footX >= edge - 32);
+		for (MonsterSprite m : liveMonsters()) {
+			m.isDamage(m.currentHP, -1, 0, -1, 0);
+		}
+		walkRight(300);
+		assertEquals(1, p.currentMapNum);
+		assertTrue(p.footX > edge && p.footX < Game.mapManager.iCameraX + Game.width);
+	}
+
+	/** Holds the rocker right for n frames, or until the hero enters section 1. */
+	void walkRight(int n) throws InterruptedException {
+		for (int i = 0; i < n && Game.spriteManager.player.currentMapNum == 0; i++) {
+			if (!answerMessage()) {
+				walk(40, 0);
+				frame();
+				Thread.sleep(15);
+			}
+		}
+		walk(0, 0);
+	}
+
+	/** Answers a tip (as if its 5 seconds had passed) or the stage's opening message; false if none is up. */
+	boolean answerMessage() {
+		if (Game.gameState == 6) {
+			Game.uiManager.messageTime = 0;
+			frame();
+			return true;
+		}
+		if (Game.uiManager.isMessage) {
+			touch(400, 100);
+			return true;
+		}
+		return false;
 	}
 
 	int rx, ry;

@@ -41,7 +41,7 @@ public class ActionSet {
 
 	/**
 	 * Reads the .an file (big-endian): foot size, frames, then actions as lists of global frame
-	 * ids. Loads /png/name.png for every non-empty name; "" leaves its slot null. A read error is
+	 * ids, and optionally for each frame the part (x, y, w, h) of its image it draws. Loads /png/name.png for every non-empty name; "" leaves its slot null. A read error is
 	 * printed and leaves the set as far as it got.
 	 */
 	public static ActionSet createActionSet(String file, String[] images) {
@@ -77,6 +77,15 @@ public class ActionSet {
 				}
 				as.aActionDatas[i] = ad;
 			}
+			if (din.available() > 0) {
+				for (int i = 0; i < as.iFrameNum; i++) {
+					FrameData fd = as.aFrameDatas[i];
+					fd.clipX = din.readShort();
+					fd.clipY = din.readShort();
+					fd.clipW = din.readShort();
+					fd.clipH = din.readShort();
+				}
+			}
 		} catch (Exception e) {
 			System.out.println("错误：  " + file);
 			e.printStackTrace();
@@ -100,8 +109,8 @@ public class ActionSet {
 	}
 
 	/**
-	 * Draws global frame frameId with its origin at (x, y): the frame's image goes to (x + imgX,
-	 * y + imgY); an empty slot draws nothing.
+	 * Draws global frame frameId with its origin at (x, y): the frame's image (or its part) goes
+	 * to (x + imgX, y + imgY); an empty slot draws nothing.
 	 */
 	public void drawFrame(Graphics g, int frameId, int x, int y) {
 		FrameData fd = aFrameDatas[frameId];
@@ -112,11 +121,13 @@ public class ActionSet {
 		if (img == null) {
 			return;
 		}
+		int w = fd.clipW > 0 ? fd.clipW : img.getWidth();
+		int h = fd.clipW > 0 ? fd.clipH : img.getHeight();
 		if (bTurn) {
 			// Mirrored about the foot centre x + iFootWidth / 2.
-			Tool.drawImage(g, img, x + iFootWidth - fd.imgX - img.getWidth(), y + fd.imgY, 2);
+			g.drawRegion(img, fd.clipX, fd.clipY, w, h, 2, x + iFootWidth - fd.imgX - w, y + fd.imgY, Graphics.TOP | Graphics.LEFT);
 		} else {
-			g.drawImage(img, x + fd.imgX, y + fd.imgY, Graphics.TOP | Graphics.LEFT);
+			g.drawRegion(img, fd.clipX, fd.clipY, w, h, 0, x + fd.imgX, y + fd.imgY, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 

@@ -21,4 +21,9 @@ public class FrameData {
 	byte imageIndex;
 
 	short imgX, imgY;
+
+	/**
+	 * The part of the image drawn (clipW 0: the whole image).
+	 */
+	short clipX, clipY, clipW, clipH;
 }
