@@ -41,8 +41,9 @@ public class ActionSet {
 
 	/**
 	 * Reads the .an file (big-endian): foot size, frames, then actions as lists of global frame
-	 * ids, and optionally for each frame the part (x, y, w, h) of its image it draws. Loads /png/name.png for every non-empty name; "" leaves its slot null. A read error is
-	 * printed and leaves the set as far as it got.
+	 * ids, and optionally for each frame the part (x, y, w, h) of its image it draws. Loads
+	 * /png/name.png for every non-empty name; "" leaves its slot null. A read error is printed and
+	 * leaves the set as far as it got.
 	 */
 	public static ActionSet createActionSet(String file, String[] images) {
 		ActionSet as = new ActionSet();
