@@ -1943,8 +1943,9 @@ public class Game implements Config {
 			uiManager.UIImage[285].clear();
 			if (uiManager.UIImage[240] != null) {
 				uiManager.UIImage[240].clear();
-				uiManager.UIImage[245]
-						.clear();
+				// 245 is loaded only from the main menu (state 3).
+				if (uiManager.UIImage[245] != null)
+					uiManager.UIImage[245].clear();
 			}
 		}
 	}

@@ -1,15 +1,21 @@
 package com.action.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.action.GameTestRunner;
 import com.action.client.keyManager.KeyManager;
+import com.action.client.uiManager.TouchImage;
 import com.action.client.spriteManager.MonsterSprite;
+import com.action.client.spriteManager.NpcSprite;
 import com.action.client.spriteManager.PlayerSprite;
+import com.action.client.spriteManager.UISprite;
 import com.action.engine2d.common.Tool;
 import com.action.engine2d.map.DoMap;
+
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +47,10 @@ public class StageDataTest {
 		MIDlet.vibrator = (Vibrator) MIDlet.context.getSystemService(Context.VIBRATOR_SERVICE);
 		game = Game.getGameInstance();
 		game.init(800, 480);
+		// Game keeps its state in statics, which outlive one test: start as a new process would.
+		Game.isPause = false;
+		Game.isShowShop = false;
+		Game.uiManager.game_start_index = 0;
 		g = new Graphics(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
 		Image rocker = Image.createImage("/png/rocker_bg.png");
 		rx = rocker.getWidth() / 2 + 20;
@@ -175,6 +185,118 @@ public class StageDataTest {
 		walkRight(300);
 		assertEquals(1, p.currentMapNum);
 		assertTrue(p.footX > edge && p.footX < Game.mapManager.iCameraX + Game.width);
+	}
+
+	/** A knockback that a freeze cuts short ends all the same: the hero has keys and moves again. */
+	@Test
+	public void frozenHeroGetsKeysBackAfterKnockback() {
+		loadStage(1);
+		play(30);
+		PlayerSprite p = Game.spriteManager.player;
+		MonsterSprite m = liveMonsters()[0];
+		m.monsterAttackPower = p.heavy + 1;
+		int[] damage = Game.attackManager.monsterAttackCalculateDamage(m, p, null);
+		p.isDamage(damage[0], damage[1], -1, 100);
+		frame();
+		assertTrue(p.backDestance > 0 && !Game.isPlayerKey);
+		p.isCanMove = false;
+		frame();
+		p.isCanMove = true;
+		frame();
+		assertTrue(Game.isPlayerKey);
+		assertFalse(p.isLock);
+		assertEquals(0, p.state);
+	}
+
+	/** A monster lighter than the hero's weight knocks him nowhere. */
+	@Test
+	public void lightHitDoesNotKnockHeroBack() {
+		loadStage(1);
+		PlayerSprite p = Game.spriteManager.player;
+		MonsterSprite m = liveMonsters()[0];
+		m.monsterAttackPower = p.heavy - 2;
+		Game.attackManager.monsterAttackCalculateDamage(m, p, null);
+		assertEquals(0, p.backDestance);
+	}
+
+	/** Walking up-right (dir 5) and down-right (dir 7) moves a monster up and down, monster 5 too. */
+	@Test
+	public void monstersWalkDiagonallyRight() {
+		loadStage(1);
+		MonsterSprite five = Game.spriteManager.getMonsterSprite((short) 0, "left", 400, 300);
+		five.monsterId = 5;
+		for (MonsterSprite m : new MonsterSprite[] { liveMonsters()[0], five }) {
+			int y = m.footY;
+			m.changeState(1, 5, -1);
+			m.logic();
+			assertEquals(y - (int) m.y_runSpeed, m.footY);
+			m.changeState(1, 7, -1);
+			m.logic();
+			assertEquals(y, m.footY);
+		}
+	}
+
+	/** The ice hero's attack button has its pressed image. */
+	@Test
+	public void iceHeroAttackButtonHasPressedImage() {
+		Game.spriteManager.player.player_type = 1;
+		try {
+			loadStage(1);
+			assertNotNull(Game.uiManager.touchImages[28].pressed_img);
+		} finally {
+			Game.spriteManager.player.player_type = 0;
+		}
+	}
+
+	/**
+	 * The pause menu's and the shop's buttons answer only while they are shown; the settings
+	 * opened from the pause menu can be cleared.
+	 */
+	@Test
+	public void pauseAndShopButtonsAnswerOnlyWhileShown() throws IOException {
+		loadStage(1);
+		play(30);
+		touch(20, 20);
+		assertTrue(Game.isPause);
+		TouchImage set = Game.uiManager.touchImages[23];
+		touch(set.x + 5, set.y + 5);
+		assertEquals(1, Game.uiManager.game_menu_index);
+		Game.clearGameSetMenu();
+		Game.uiManager.game_menu_index = 0;
+		touch(20, 20);
+		assertFalse(Game.isPause);
+		assertEquals(-1, Game.uiManager.getTouchImageId(set.x + 5, set.y + 5));
+		TouchImage shop = Game.uiManager.touchImages[49];
+		MIDlet.point1.set(shop.x + 5, shop.y + 5);
+		game.keyTouchPressed(shop.x + 5, shop.y + 5);
+		frame();
+		game.keyTouchReleased(400, 240);
+		frame();
+		assertTrue(Game.isShowShop);
+		TouchImage item = Game.uiManager.touchImages[46];
+		assertEquals(46, Game.uiManager.getTouchImageId(item.x + 5, item.y + 5));
+		UISprite close = Game.uiManager.uiSprites[0];
+		touch(close.footX, close.footY);
+		assertFalse(Game.isShowShop);
+		assertEquals(-1, Game.uiManager.getTouchImageId(item.x + 5, item.y + 5));
+	}
+
+	/** Moving up or down, an NPC's foot (where it is drawn) moves. */
+	@Test
+	public void npcWalksUpAndDown() {
+		NpcSprite npc = new NpcSprite(0, "npc", "jinqian", new String[] { "jinqian" }, 1);
+		npc.changeState(1, 1, -1);
+		npc.logic();
+		assertEquals((int) npc.moveSpeed, npc.getY());
+	}
+
+	/** Runs n frames, answering the stage's messages. */
+	void play(int n) {
+		for (int i = 0; i < n; i++) {
+			if (!answerMessage()) {
+				frame();
+			}
+		}
 	}
 
 	/** Holds the rocker right for n frames, or until the hero enters section 1. */

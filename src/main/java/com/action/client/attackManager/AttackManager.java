@@ -969,7 +969,8 @@ public class AttackManager implements Config{
 	 * ****/
 	public void checkPlayerBack(PlayerSprite playerSprite){
 		// A player who cannot move drops any knockback, and leaves state 5 or 11 once all frames
-		// of that action have run.
+		// of that action have run. A running knockback ends at once, without moving, through the
+		// end step below, which gives keys and lock back.
 		if(!playerSprite.isCanMove){
 			switch(playerSprite.state){
 			case 5:
@@ -980,7 +981,8 @@ public class AttackManager implements Config{
 				}
 				break;
 			}
-			playerSprite.backDestance=0;
+			playerSprite.currentBackDestance=playerSprite.backDestance;
+			playerSprite.backSpeed=0;
 		}
 		if(playerSprite.backDestance>0){
 			// Keyboard input stays off for the whole knockback and is turned back on when it ends.
@@ -1738,8 +1740,8 @@ public class AttackManager implements Config{
 				break;
 			}	
 			
-			// Power 1 knocks back 100 at speed 30. Any value other than -1, 0 and 1, negatives
-			// included, knocks back half a screen at the default speed.
+			// Power 1 knocks back 100 at speed 30, and 2 or more half a screen at the default speed.
+			// -1, 0 and any other negative power knock back nothing.
 			switch(damageData[1]){
 				case -1:
 				case 0:
@@ -1750,9 +1752,11 @@ public class AttackManager implements Config{
 				    playerSprite.backDestance=100;
 					break;
 				default :
-					playerSprite.backState=5;
-				    playerSprite.backSpeed=playerSprite.defaultBackSpeed;
-				    playerSprite.backDestance=Game.width/2;
+					if(damageData[1]>=2){
+						playerSprite.backState=5;
+					    playerSprite.backSpeed=playerSprite.defaultBackSpeed;
+					    playerSprite.backDestance=Game.width/2;
+					}
 					break;
 			}		
 		}

@@ -161,7 +161,7 @@ public class KeyManager {
 					}
 					//GAME_A_PRESSED == 5
 					if( ( m_codeKey == GAME_A_PRESSED || m_codeKey == IDBKey.DBKEY_OK ) &&
-							( keyCode == IDBKey.DBKEY_NUM4 || keyCode == IDBKey.DBKEY_LEFT ) ){
+							( keyCode == IDBKey.DBKEY_NUM6 || keyCode == IDBKey.DBKEY_RIGHT ) ){
 						s_isContinuationKey5 = true;
 					}
 				}

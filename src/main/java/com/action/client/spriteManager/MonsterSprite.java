@@ -93,6 +93,8 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 
 	public MonsterSprite(short monsterId,String monsterName, String actionName,String[] path)
 	{
+		this.monsterId=monsterId;
+		this.monsterName=monsterName;
 		loadAction(actionName,path);
 		type=2;
 	}
@@ -1100,8 +1102,8 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
     	}
     }
 	/**
-	 * Returns casting to state -1 so the next state-6 entry starts a fresh cast, and clears the
-	 * lock so a following changeState takes effect.
+	 * Returns casting to state -1 so the next state-6 entry starts a fresh cast, hides the cast
+	 * bar (buff[4]), and clears the lock so a following changeState takes effect.
 	 */
 	private void magicEnd()
 	{
@@ -1112,6 +1114,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 		this.isAttack=false;
 		this.isSkillAttack=false;
 		this.magicTime=0;
+		this.buff[4]=false;
 	}
 	public int getDir() {
 		return dir;

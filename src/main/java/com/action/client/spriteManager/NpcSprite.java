@@ -40,10 +40,10 @@ public class NpcSprite extends GameSprite implements ISprite, Config {
 			case 0:
 				// moveSpeed is a double; the compound assignment truncates the result back to int,
 				// so fractions are lost (10 + 2.7 gives 12).
-				y -= moveSpeed;
+				footY -= moveSpeed;
 				break;
 			case 1:
-				y += moveSpeed;
+				footY += moveSpeed;
 				break;
 			case 2:
 				change_CurrentAction((byte) 2);

@@ -1167,11 +1167,11 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 			// 右
 			skillDir = 3;
 		} else if (rad > 45 && rad <= 90) {
-			// 右上
-			skillDir = 7;
+			// 右上：同上方向
+			skillDir = 0;
 		} else if (rad > 90 && rad < 135) {
-			// 左上
-			skillDir = 6;
+			// 左上：同上方向
+			skillDir = 0;
 		} else if ((rad > 135 && rad <= 180) || (rad > -180 && rad <= -135)) {
 			// 左
 			skillDir = 2;

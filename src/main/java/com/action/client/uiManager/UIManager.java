@@ -788,11 +788,12 @@ public class UIManager implements Config {
 				g.drawImage(UIImage[289], main_x+6+(i-1)*UIImage[171].getWidth(), (UIImage[149].getHeight()-UIImage[171].getHeight())/2+main_y-1 , 0);
 			}else g.drawImage(UIImage[171], main_x+6+(i-1)*UIImage[171].getWidth(), (UIImage[149].getHeight()-UIImage[171].getHeight())/2+main_y-1 , 0);
 		}
-		// Two-digit levels start 4 px further left.
+		// Two-digit levels start 4 px further left. The numbers sit on the weapon button drawn above.
+		TouchImage weapon = touchImages[player.player_type == 1 ? 13 : 6];
 		if(player.weaponLevel[player.player_type]<=9){
-			drawNumber(g, player.weaponLevel[player.player_type], 16, 5, touchImages[6].y+touchImages[6].common_img.getHeight()-6);
-		}else  drawNumber(g, player.weaponLevel[player.player_type], 16,1, touchImages[6].y+touchImages[6].common_img.getHeight()-6);
-		drawNumber(g, player.weaponLevelUpNeedMohun, 17, touchImages[6].x+UIImage[150].getWidth()/3, touchImages[6].y+touchImages[6].common_img.getHeight()-3);
+			drawNumber(g, player.weaponLevel[player.player_type], 16, 5, weapon.y+weapon.common_img.getHeight()-6);
+		}else  drawNumber(g, player.weaponLevel[player.player_type], 16,1, weapon.y+weapon.common_img.getHeight()-6);
+		drawNumber(g, player.weaponLevelUpNeedMohun, 17, weapon.x+UIImage[150].getWidth()/3, weapon.y+weapon.common_img.getHeight()-3);
 		int startId=0;
 		int endId=0;
 		switch (player.player_type) {
@@ -1723,7 +1724,9 @@ public class UIManager implements Config {
 							default:
 								break;
 							}
-							if(!Game.isPause&&i<23&&i>25&&i<44&&i>47&&i!=49||!Game.isShowShop&&i<44&&i>47){
+							// The pause menu's buttons 23..25 only while paused, the shop's 44..47 only
+							// while it is shown.
+							if(!Game.isPause&&i>=23&&i<=25||!Game.isShowShop&&i>=44&&i<=47){
 								continue;
 							}
 							break;
