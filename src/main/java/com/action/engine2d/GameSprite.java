@@ -482,7 +482,7 @@ public class GameSprite implements Config {
 	 */
 	public void setLastFrame() {
 		b_CurrentFrameID = as.aActionDatas[b_CurrentAction].aFrameID[b_CurrentFrame];
-		setFrame((byte) (b_CurrentFrameID - 1));
+		setFrame((byte) (b_CurrentFrame - 1));
 	}
 
 	/**
@@ -554,6 +554,7 @@ public class GameSprite implements Config {
 		}
 		b_CurrentAction = 0;
 		b_CurrentFrame = 0;
+		lastAction = 0;
 	}
 
 	/**

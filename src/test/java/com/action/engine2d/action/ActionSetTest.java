@@ -62,4 +62,19 @@ public class ActionSetTest {
 			hero.runFrame();
 		}
 	}
+
+	/**
+	 * setLastFrame steps back one frame inside the playing action, whose frame ids are global
+	 * ids past its frame count.
+	 */
+	@Test
+	public void setLastFrameStepsBackWithinTheAction() {
+		GameSprite hero = new GameSprite();
+		hero.loadAction("hero_huo", new String[] { "hero", "hero_wuqi_huo", "" });
+		hero.change_CurrentAction_Fast((byte) 4);
+		hero.setFrame((byte) 3);
+		assertTrue(hero.as.aActionDatas[4].aFrameID[3] >= hero.as.aActionDatas[4].iFrameNum);
+		hero.setLastFrame();
+		assertEquals(2, hero.b_CurrentFrame);
+	}
 }
