@@ -351,38 +351,37 @@ public class GameScript {
 				break;
 			}
 		}
+		if (opPos < 0)
+			return false;
 		sValue = express.substring(0, opPos);
 		int vv1 = getValue(sValue);
 		sValue = express.substring(opPos + 1, express.length());
 		vValue = getValue(sValue);
 		if (getValue(sValue) == 0)
 			vValue = toInt(express.substring(opPos + 1, express.length()));
-		if (opPos < 0)
-			result = false;
-		else
-			switch (oprea) {
-			case 0:// <
-				result = vv1 < vValue;
-				break;
-			case 1:// =
-				result = vv1 == vValue;
-				break;
-			case 2:// >
-				result = vv1 > vValue;
-				break;
-			case 3:// !=
-				result = vv1 != vValue;
-				break;
-			case 4:// >=
-				result = vv1 >= vValue;
-				break;
-			case 5:// <=
-				result = vv1 <= vValue;
-				break;
-			default:
-				result = true;
+		switch (oprea) {
+		case 0:// <
+			result = vv1 < vValue;
+			break;
+		case 1:// =
+			result = vv1 == vValue;
+			break;
+		case 2:// >
+			result = vv1 > vValue;
+			break;
+		case 3:// !=
+			result = vv1 != vValue;
+			break;
+		case 4:// >=
+			result = vv1 >= vValue;
+			break;
+		case 5:// <=
+			result = vv1 <= vValue;
+			break;
+		default:
+			result = true;
 
-			}
+		}
 		return result;
 	}
 
