@@ -45,6 +45,7 @@ public class StyledText {
 		iLineHeight = ft.getHeight();
 		load(szStr, x, ft);
 		iDrawLineNum = vLine.size();
+		isEnd = true;
 
 		drawWidth = x;
 		drawHeight = y;
@@ -82,9 +83,10 @@ public class StyledText {
 		this(szStr, x, y, ft, lineSpaceing);
 		drawWidth = x;
 		drawHeight = y * lineSpaceing;
-		// load already ran inside this(...), so id descriptors were checked against whichever
-		// animation was set before this one.
+		// load already ran inside this(...) with the animation set before this one, so it runs
+		// again to check id descriptors against a.
 		animation = a;
+		load(szStr, x, ft);
 	}
 
 	StringDescripe sd;
@@ -185,8 +187,6 @@ public class StyledText {
 
 			// end one line
 			if (bLineEnd) {
-				x = 0;
-
 				if (sb.length() > 0) {
 
 					if (!bNowAddString) {
@@ -194,9 +194,10 @@ public class StyledText {
 					}
 
 					vPart.addElement(sb.toString());
-					lineWidth += ft.stringWidth(sb.toString());
+					lineWidth = x + ft.stringWidth(sb.toString());
 					sb = new StringBuffer();
 				}
+				x = 0;
 
 				vLine.addElement(vPart);
 
@@ -240,7 +241,7 @@ public class StyledText {
 
 			endIndex = str.indexOf(cEnd, index);
 
-			sd = StringDescripe.getStringDescripe(str.substring(index + 1, endIndex));
+			sd = endIndex < 0 ? null : StringDescripe.getStringDescripe(str.substring(index + 1, endIndex));
 			if (sd == null) {
 				result = font.charWidth(cStart);
 			} else if (sd.isImage()) {
@@ -278,6 +279,7 @@ public class StyledText {
 		isToClosed = false;
 		if (startLine + iDrawLineNum < vLine.size()) {
 			startLine += iDrawLineNum;
+			isEnd = startLine + iDrawLineNum >= vLine.size();
 			if (startLine <= 0) {
 				isHead = true;
 			} else {

@@ -116,8 +116,9 @@ public class TestedText {
 		StringBuffer curSB = null;
 
 		// The index moves inside the body: by 1 for a plain character or '\n', and to just past
-		// '>' for a tag. An empty string leaves content as an empty Vector.
-		for (int index = 0; index < siteContent.length(); /* char搞定后的++工作在该住循环体中 */) {
+		// '>' for a tag. An empty string leaves content as an empty Vector. An item carried off the
+		// last line runs the loop once more, to open the line it goes on.
+		for (int index = 0; index < siteContent.length() || itemToAdded != null; /* char搞定后的++工作在该住循环体中 */) {
 			// 最新行要做的事情
 			if (newLine) {
 				// 创建单行SITE
@@ -150,6 +151,13 @@ public class TestedText {
 				content.addElement(curLine);
 				// 进入新的一行的状态关闭
 				newLine = false;
+			}
+			// The carried item was the last of the content.
+			if (index == siteContent.length()) {
+				if (curSB.length() > 0) {
+					curLine.addElement(curSB.toString());
+				}
+				break;
 			}
 
 			char curC = siteContent.charAt(index);
@@ -239,14 +247,14 @@ public class TestedText {
 							index = endIndex + 1;
 						} else if (tmpStyle.type == 2) {
 							// 类型2：头像
+							// 将之前堆积的内容放入line Vector容器中
+							if (curSB.length() > 0) {
+								curLine.addElement(curSB.toString());
+								curLineW += font.stringWidth(curSB.toString());
+								// 字符串缓存重建
+								curSB = new StringBuffer();
+							}
 							if (iconAs != null) {
-								// 将之前堆积的内容放入line Vector容器中
-								if (curSB.length() > 0) {
-									curLine.addElement(curSB.toString());
-									curLineW += font.stringWidth(curSB.toString());
-									// 字符串缓存重建
-									curSB = new StringBuffer();
-								}
 								// 字宽度累计 等于 当前 累计宽度 加 头像宽度 如果超出行宽，否将头像显示到下一行
 								if (curLineW + iconWidth > lineWidth) {
 									// 此时换行，后面可能还有其他状态，因此这里只能先缓存
