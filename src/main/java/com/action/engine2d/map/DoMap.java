@@ -357,8 +357,8 @@ public class DoMap {
 		int tmpVibrateX = 0;
 		int tmpVibrateY = 0;
 
-		x += vibrateX;
-		y += vibrateY;
+		x -= vibrateX;
+		y -= vibrateY;
 		
 		if(mapType == IMAGE_MAP) {
 			for(int i=0; i<layer0PartData.length; i++) {
