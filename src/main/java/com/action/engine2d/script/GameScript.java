@@ -359,29 +359,32 @@ public class GameScript {
 		vValue = getValue(sValue);
 		if (getValue(sValue) == 0)
 			vValue = toInt(express.substring(opPos + 1, express.length()));
-		switch (oprea) {
-		case 0:// <
-			result = vv1 < vValue;
-			break;
-		case 1:// =
-			result = vv1 == vValue;
-			break;
-		case 2:// >
-			result = vv1 > vValue;
-			break;
-		case 3:// !=
-			result = vv1 != vValue;
-			break;
-		case 4:// >=
-			result = vv1 >= vValue;
-			break;
-		case 5:// <=
-			result = vv1 <= vValue;
-			break;
-		default:
-			result = true;
+		if (opPos < 0)
+			result = false;
+		else
+			switch (oprea) {
+			case 0:// <
+				result = vv1 < vValue;
+				break;
+			case 1:// =
+				result = vv1 == vValue;
+				break;
+			case 2:// >
+				result = vv1 > vValue;
+				break;
+			case 3:// !=
+				result = vv1 != vValue;
+				break;
+			case 4:// >=
+				result = vv1 >= vValue;
+				break;
+			case 5:// <=
+				result = vv1 <= vValue;
+				break;
+			default:
+				result = true;
 
-		}
+			}
 		return result;
 	}
 
