@@ -17,6 +17,7 @@ import android.view.View;
 import com.action.client.Game;
 import com.action.client.keyManager.KeyManager;
 import com.action.client.spriteManager.PlayerSprite;
+import com.action.engine2d.Config;
 import com.action.engine2d.common.Tool;
 
 import mm.sms.purchasesdk.Purchase;
@@ -181,7 +182,7 @@ public class GameMidlet extends MIDlet implements PurchaseListener, Runnable {
 		case KeyEvent.KEYCODE_MENU:
 			return -6;
 		case KeyEvent.KEYCODE_BACK:
-			return Game.gameState == 3 && Game.uiManager.game_level == 0 ? 0 : -7;
+			return Game.gameState == Config.GAME_MENU && Game.uiManager.game_level == Config.GAME_MENU_LEVEL ? 0 : -7;
 		default:
 			return 0;
 		}
