@@ -835,7 +835,7 @@ public interface Config{
     public final static int PLAYER_EXP_BASE_VALUE = 100;// 基础
     
     // 玩家等级经验增长倍数
-    public final static float PLAYER_EXP_CHANGE_VALUE = (float) 1.3;// N倍
+    public final static float PLAYER_EXP_CHANGE_VALUE = 1.3f;// N倍
     
     // 怪物经验值基础
     public final static int MONSTER_EXP_BASE_VALUE = 100;// 基础
@@ -848,7 +848,7 @@ public interface Config{
     public final static int MONSTER_EXP_BASE2_VALUE = MONSTER_EXP_BASE_VALUE / 2;// 基础
     
     // 怪物经验增长倍数
-    public final static float MONSTER_EXP_CHANGE_VALUE = (float) (1.3);// N倍
+    public final static float MONSTER_EXP_CHANGE_VALUE = 1.3f;// N倍
     
     // 怪物每级经验增加值
     public final static int MONSTER_EXP_LEVEL_ADD_VALUE = 5;
