@@ -356,12 +356,12 @@ public class GameSprite implements Config {
 	/**
 	 * 减益状态
 	 */
-	public boolean debuff[] = new boolean[2];
+	public boolean debuff[] = new boolean[DEBUFF_MAX_NUM];
 
 	/**
 	 * 增益状态
 	 */
-	public boolean buff[] = new boolean[5];
+	public boolean buff[] = new boolean[BUFF_MAX_NUM];
 
 	public GameSprite() {
 	}
