@@ -1,5 +1,6 @@
 package com.action.engine2d.map;
 
+import com.action.engine2d.Resource;
 import com.action.engine2d.common.GZIP;
 import com.action.engine2d.common.Tool;
 
@@ -130,7 +131,7 @@ public class DoMap {
 				case 1:
 					try {
 						pathStr = resStr.substring(1, temp);
-						mapImages[i] = Tool.loadResImage(pathStr, (byte) 4);
+						mapImages[i] = Tool.loadResImage(pathStr, Resource.RES_IMAGE_PNG);
 					} catch (Exception e) {
 						e.printStackTrace();
 						System.out.println("Can't find /map" + pathStr);
