@@ -137,7 +137,7 @@ public class TestedText {
 						curSB.append(((Character) itemToAdded).charValue());
 					} else
 					// itemToAdded instanceof Style，类型2是头像
-					if (((Style) itemToAdded).type == 2) {
+					if (((Style) itemToAdded).type == Style.TYPE_ICON) {
 						if (iconAs != null) {
 							// 头像计算
 							curLine.addElement(itemToAdded);
@@ -208,7 +208,7 @@ public class TestedText {
 						gotC = true;
 					} else {
 						// 类型0：恢复上一个样式
-						if (tmpStyle.type == 0) {
+						if (tmpStyle.type == Style.TYPE_END) {
 							// 将之前堆积的内容放入line Vector容器中
 							if (curSB.length() > 0) {
 								// Pending text is flushed and measured before the switch, so each
@@ -229,7 +229,7 @@ public class TestedText {
 
 							// 跳过当前的结束
 							index = endIndex + 1;
-						} else if (tmpStyle.type == 1) {
+						} else if (tmpStyle.type == Style.TYPE_COLOR) {
 							// 类型1：设置新样式
 							// 将之前堆积的内容放入line Vector容器中
 							if (curSB.length() > 0) {
@@ -245,7 +245,7 @@ public class TestedText {
 							curLine.addElement(tmpStyle);
 							// 跳过当前的结束
 							index = endIndex + 1;
-						} else if (tmpStyle.type == 2) {
+						} else if (tmpStyle.type == Style.TYPE_ICON) {
 							// 类型2：头像
 							// 将之前堆积的内容放入line Vector容器中
 							if (curSB.length() > 0) {
@@ -362,10 +362,10 @@ public class TestedText {
 				Style tmpStyle = (Style) o;
 				// Type 0 needs no case here, because formatText follows each close tag with the
 				// restored style itself.
-				if (tmpStyle.type == 1) {
+				if (tmpStyle.type == Style.TYPE_COLOR) {
 					// 样式交换
 					curS = tmpStyle;
-				} else if (tmpStyle.type == 2) {
+				} else if (tmpStyle.type == Style.TYPE_ICON) {
 					// 头像交换
 					if (null != iconAs) {
 						// 超出动作数目时使用第0个动作
