@@ -83,17 +83,17 @@ public class Style {
 
 			char fistChar = s.charAt(0);
 
-			if (fistChar == STYLE_FLAGS[0]) {
+			if (fistChar == STYLE_FLAGS[TYPE_END]) {
 				style.type = TYPE_END;
 				// The end tag must be exactly "/c".
 				if (s.length() != 2) {
 					throw new Exception(ERROR_SYNTAX + s);
 				}
 
-				if (s.charAt(1) != STYLE_FLAGS[1]) {
+				if (s.charAt(1) != STYLE_FLAGS[TYPE_COLOR]) {
 					throw new Exception(ERROR_SYNTAX + s);
 				}
-			} else if (fistChar == STYLE_FLAGS[1]) {
+			} else if (fistChar == STYLE_FLAGS[TYPE_COLOR]) {
 				style.type = TYPE_COLOR;
 
 				int index = s.indexOf('=');
@@ -123,7 +123,7 @@ public class Style {
 				if ((cStrs.length > 2) && (cStrs[2].trim().length() > 0)) {
 					style.fontType = Byte.parseByte(cStrs[2]);
 				}
-			} else if (fistChar == STYLE_FLAGS[2]) {
+			} else if (fistChar == STYLE_FLAGS[TYPE_ICON]) {
 				style.type = TYPE_ICON;
 
 				int index = s.indexOf('=');
@@ -199,8 +199,8 @@ public class Style {
 		if (style.type == TYPE_COLOR) {
 			strB.append(str);
 			strB.append(STYLE_BEGIN_CHAR);
-			strB.append(STYLE_FLAGS[0]);
-			strB.append(STYLE_FLAGS[1]);
+			strB.append(STYLE_FLAGS[TYPE_END]);
+			strB.append(STYLE_FLAGS[TYPE_COLOR]);
 			strB.append(STYLE_END_CHAR);
 		}
 		return strB.toString();
@@ -212,7 +212,7 @@ public class Style {
 		strB.append(STYLE_BEGIN_CHAR);
 		strB.append(STYLE_FLAGS[type]);
 		if (type == TYPE_END) {
-			strB.append(STYLE_FLAGS[1]);
+			strB.append(STYLE_FLAGS[TYPE_COLOR]);
 		} else if (type == TYPE_COLOR) {
 			strB.append('=');
 			strB.append(Integer.toHexString(fontColor));
