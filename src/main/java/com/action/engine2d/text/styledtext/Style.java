@@ -148,15 +148,12 @@ public class Style {
 	}
 
 	public static boolean isFlag(char ch) {
-		boolean z;
 		for (int i = 0; i < STYLE_FLAGS.length; i++) {
 			if (ch == STYLE_FLAGS[i]) {
-				z = true;
-				return z;
+				return true;
 			}
 		}
-		z = false;
-		return z;
+		return false;
 	}
 
 	/**
@@ -169,8 +166,7 @@ public class Style {
 				return i;
 			}
 		}
-		i = -1;
-		return i;
+		return -1;
 	}
 
 	/**
