@@ -327,7 +327,7 @@ public class StyledText {
 		Vector v = (Vector) vLine.elementAt(line);
 		Object o;
 		for (int i = 0, iLgth = v.size(); i < iLgth; i++) {
-			o = (Object) v.elementAt(i);
+			o = v.elementAt(i);
 			if (o instanceof StringDescripe) {
 
 				StringDescripe sd = (StringDescripe) o;
