@@ -16,7 +16,7 @@ public class GameScript {
 	public static final byte SCRIPT_NULL = 5;
 	public static final byte SCRIPT_BUSY = 4;
 
-	public static String spriteFile;
+	public static String scriptFile;
 	public static int scriptState;
 
 	private static final GameScript gameScript = new GameScript();
@@ -134,7 +134,7 @@ public class GameScript {
 		if (FileName.trim().length() <= 0)
 			return false;
 
-		spriteFile = FileName;
+		scriptFile = FileName;
 		
 		InputStream in = this.getClass().getResourceAsStream(Resource.SCRIPT_PATH + FileName);
 		if ( in == null)
