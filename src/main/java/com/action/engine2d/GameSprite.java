@@ -335,7 +335,7 @@ public class GameSprite implements Config {
 	/**
 	 * 帧延时计数刚开始时为true
 	 */
-	public boolean isTrue = false;
+	public boolean isWaitStart = false;
 
 	/**
 	 * 帧延时计数
@@ -490,13 +490,13 @@ public class GameSprite implements Config {
 	 */
 	public boolean waitFrame(int t) {
 		// Returns true on every t-th call and resets. With t = 3, calls 1 and 2 give false and
-		// call 3 gives true; a t of 1 or less gives true on every call. isTrue is true only on the
+		// call 3 gives true; a t of 1 or less gives true on every call. isWaitStart is true only on the
 		// first call of each cycle.
 		waitTime++;
 		if (waitTime == 1) {
-			isTrue = true;
+			isWaitStart = true;
 		} else {
-			isTrue = false;
+			isWaitStart = false;
 		}
 		if (waitTime >= t) {
 			waitTime = 0;

@@ -40,9 +40,9 @@ public class AttackManager implements Config{
 	 * 功能：管理玩家不与怪物碰撞的攻击
 	 * ***/
 	public void PlayerAttackNoMonster(PlayerSprite playerSprite){
-		// Runs only while an attack is active and isTrue holds. It picks the swing or skill sound
+		// Runs only while an attack is active and isWaitStart holds. It picks the swing or skill sound
 		// and copies the facing into isLeftBack for a later knockback.
-		if(playerSprite.isAttack&&playerSprite.isTrue){
+		if(playerSprite.isAttack&&playerSprite.isWaitStart){
 			SoundManager soundManager=Factory.getSoundManager();
 			if(playerSprite.isLeft){
 				playerSprite.isLeftBack=true;
@@ -85,7 +85,7 @@ public class AttackManager implements Config{
 	public void PlayerAttackMonster(PlayerSprite playerSprite,MonsterSprite monsterSprite){		
 		// Every hit first stamps the hit time, resets the damage text offset and counts one more
 		// hurt. checkMonsetrDeBuff reads hurtNum and hurtCurrentTime to decide debuff 0.
-		if(playerSprite.isAttack&&playerSprite.isTrue){	
+		if(playerSprite.isAttack&&playerSprite.isWaitStart){	
 			int[] damageData=new int[3];
 			playerSprite.hit_current_time=System.currentTimeMillis();
 			SoundManager soundManager=Factory.getSoundManager();
@@ -328,7 +328,7 @@ public class AttackManager implements Config{
 		System.out.println("怪物攻击："+monsterSprite.state);
 		// isAttack is cleared at the end, so each attack flag deals damage once however many
 		// frames the sprites overlap.
-		if(monsterSprite.isAttack&&monsterSprite.isTrue){
+		if(monsterSprite.isAttack&&monsterSprite.isWaitStart){
 			int[] damageData;
 			SoundManager soundManager=Factory.getSoundManager();
 			playerSprite.isPlayEnd=true;

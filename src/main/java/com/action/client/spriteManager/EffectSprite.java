@@ -288,7 +288,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 				case 31:
 					change_CurrentAction((byte) 1);
 					// isAttack is on only from frame 11 until frame 12, a one-frame hit window.
-					if(isRunActionFrame(11)&&isTrue){
+					if(isRunActionFrame(11)&&isWaitStart){
 						isAttack = true;
 					}
 					if(isRunActionFrame(12)){
@@ -300,7 +300,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 					break;
 				case 30:
 					change_CurrentAction((byte) 1);
-					if(isRunActionFrame(3)&&isTrue){
+					if(isRunActionFrame(3)&&isWaitStart){
 						isAttack = true;
 					}
 					if(isRunActionFrame(4)){
@@ -328,7 +328,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 						}
 					}else if(attackCount == 1){
 						change_CurrentAction((byte) 2);
-						if(isRunCurrentActionAllFrame()&&isTrue){
+						if(isRunCurrentActionAllFrame()&&isWaitStart){
 							isAttack = true;
 						}
 						if(System.currentTimeMillis()-currentTime>=jiangeTime){//大于一定时间时，切换到下一招攻击

@@ -754,24 +754,24 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 						isLeftBack=true;
 					}
 				}
-				// Frames 3 to 7 open a hit only when isTrue holds and no hit is already open.
-				if(this.isRunActionFrame(3)&&isTrue&&!isAttack)
+				// Frames 3 to 7 open a hit only when isWaitStart holds and no hit is already open.
+				if(this.isRunActionFrame(3)&&isWaitStart&&!isAttack)
 				{
 					isAttack=true;
 				}
-				if(this.isRunActionFrame(4)&&isTrue&&!isAttack)
+				if(this.isRunActionFrame(4)&&isWaitStart&&!isAttack)
 				{
 					isAttack=true;
 				}
-				if(this.isRunActionFrame(5)&&isTrue&&!isAttack)
+				if(this.isRunActionFrame(5)&&isWaitStart&&!isAttack)
 				{
 					isAttack=true;
 				}
-				if(this.isRunActionFrame(6)&&isTrue&&!isAttack)
+				if(this.isRunActionFrame(6)&&isWaitStart&&!isAttack)
 				{
 					isAttack=true;
 				}
-				if(this.isRunActionFrame(7)&&isTrue&&!isAttack)
+				if(this.isRunActionFrame(7)&&isWaitStart&&!isAttack)
 				{
 					isAttack=true;
 				}

@@ -474,21 +474,21 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				if (isCanMove) {
 					// The fourth hit lunges 10 pixels on each of frames 4 to 6, 30 pixels in all,
 					// and only while the player can move.
-					if (isRunActionFrame(4) && isTrue) {
+					if (isRunActionFrame(4) && isWaitStart) {
 						if (isLeft) {
 							footX -= 10;
 						} else {
 							footX += 10;
 						}
 					}
-					if (isRunActionFrame(5) && isTrue) {
+					if (isRunActionFrame(5) && isWaitStart) {
 						if (isLeft) {
 							footX -= 10;
 						} else {
 							footX += 10;
 						}
 					}
-					if (isRunActionFrame(6) && isTrue) {
+					if (isRunActionFrame(6) && isWaitStart) {
 						if (isLeft) {
 							footX -= 10;
 						} else {
