@@ -399,7 +399,7 @@ public class GameSprite implements Config {
 	 * @param actName
 	 * @param imgName
 	 */
-	public ActionSet getActionSetloadAction(String actName, String[] imgName) {
+	public ActionSet loadActionSet(String actName, String[] imgName) {
 		System.out.println("actName:" + actName + "  imgName:" + imgName);
 
 		String actPath = Resource.ACTION_PATH + actName + Resource.FILE_AN;

@@ -1198,10 +1198,10 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 		// Only the current type's action set is loaded. The third image slot, given an empty name,
 		// is replaced by that type's skill image.
 		if (player_type == 0) {
-			playerActionSetTypes[0] = getActionSetloadAction("hero_huo", new String[]{"hero","hero_wuqi_huo",""});
+			playerActionSetTypes[0] = loadActionSet("hero_huo", new String[]{"hero","hero_wuqi_huo",""});
 			playerActionSetTypes[0].aImages[2]= Image.createImage("",R.raw.hero_jineng_huo);
 		}else {
-			playerActionSetTypes[1] = getActionSetloadAction("hero_bing", new String[]{"hero","hero_wuqi_bing",""});
+			playerActionSetTypes[1] = loadActionSet("hero_bing", new String[]{"hero","hero_wuqi_bing",""});
 			playerActionSetTypes[1].aImages[2]= Image.createImage("", R.raw.hero_jineng_bing);
 		}
 
