@@ -12,7 +12,7 @@ public class StringDescripe {
 	public int backColor = -1;
 	public int imageId = -1;
 
-	public static final char c = '=';
+	public static final char KEY_VALUE_SEPARATOR = '=';
 	public static final String TYPE_IMAGE_ID = "id", STRING_DEFAULT = "default",
 			TYPE_STRING_FRONTCOLOR = "fc", TYPE_STRING_BACKCOLOR = "bc",
 			STRING_COLOR_START = "s";
@@ -54,7 +54,7 @@ public class StringDescripe {
 				if (StyledText.animation == null) {
 					res = null;
 				} else {
-					String idStr = des.substring(des.indexOf(c) + 1);
+					String idStr = des.substring(des.indexOf(KEY_VALUE_SEPARATOR) + 1);
 					res.imageId = Integer.parseInt(idStr);
 					if (res.imageId < 0 || res.imageId >= StyledText.animation.getActionNum()) {
 						res = null;
@@ -71,10 +71,10 @@ public class StringDescripe {
 				// and parts other than fc or bc are ignored.
 				String[] pars = Tool.getStringArray(des, ';');
 				for (int i = 0; i < pars.length; i++) {
-					if (pars[i].indexOf(c) == -1) {
+					if (pars[i].indexOf(KEY_VALUE_SEPARATOR) == -1) {
 						return null;
 					}
-					String nextStr = pars[i].substring(pars[i].indexOf(c) + 1);
+					String nextStr = pars[i].substring(pars[i].indexOf(KEY_VALUE_SEPARATOR) + 1);
 
 					// color flag
 					if (pars[i].startsWith(TYPE_STRING_FRONTCOLOR)) {
