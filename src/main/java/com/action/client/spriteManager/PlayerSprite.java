@@ -474,21 +474,21 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				if (isCanMove) {
 					// The fourth hit lunges 10 pixels on each of frames 4 to 6, 30 pixels in all,
 					// and only while the player can move.
-					if (isRunActionFrame(4) && isTrue) {
+					if (isRunActionFrame(4) && isWaitStart) {
 						if (isLeft) {
 							footX -= 10;
 						} else {
 							footX += 10;
 						}
 					}
-					if (isRunActionFrame(5) && isTrue) {
+					if (isRunActionFrame(5) && isWaitStart) {
 						if (isLeft) {
 							footX -= 10;
 						} else {
 							footX += 10;
 						}
 					}
-					if (isRunActionFrame(6) && isTrue) {
+					if (isRunActionFrame(6) && isWaitStart) {
 						if (isLeft) {
 							footX -= 10;
 						} else {
@@ -1198,10 +1198,10 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 		// Only the current type's action set is loaded. The third image slot, given an empty name,
 		// is replaced by that type's skill image.
 		if (player_type == 0) {
-			playerActionSetTypes[0] = getActionSetloadAction("hero_huo", new String[]{"hero","hero_wuqi_huo",""});
+			playerActionSetTypes[0] = loadActionSet("hero_huo", new String[]{"hero","hero_wuqi_huo",""});
 			playerActionSetTypes[0].aImages[2]= Image.createImage("",R.raw.hero_jineng_huo);
 		}else {
-			playerActionSetTypes[1] = getActionSetloadAction("hero_bing", new String[]{"hero","hero_wuqi_bing",""});
+			playerActionSetTypes[1] = loadActionSet("hero_bing", new String[]{"hero","hero_wuqi_bing",""});
 			playerActionSetTypes[1].aImages[2]= Image.createImage("", R.raw.hero_jineng_bing);
 		}
 
