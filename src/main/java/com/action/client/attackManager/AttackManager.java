@@ -24,12 +24,12 @@ import java.io.InputStream;
 **/
 public class AttackManager implements Config{
 	/**
-	 * Single shared instance, built when the class loads. SkillDamageData stays null until
+	 * Single shared instance, built when the class loads. skillDamageData stays null until
 	 * loadSkillDamageDatas runs, so every method that indexes it fails before then.
 	 */
 	static AttackManager AttackManager=new AttackManager();
 	//技能伤害数据的数组
-	public SkillDamageData[] SkillDamageData;
+	public SkillDamageData[] skillDamageData;
 	/**
 	 * 功能：获得攻击管理器的实例
 	 * **/
@@ -876,13 +876,13 @@ public class AttackManager implements Config{
 		switch(playerSprite.player_type){
 		case 0:
 			if(playerSprite.isRecoverMagic){
-				sp=(int)(SkillDamageData[playerSprite.attackActionNO].getXiaohaoMp());
+				sp=(int)(skillDamageData[playerSprite.attackActionNO].getXiaohaoMp());
 			    playerSprite.isRecoverMagic=false;
 				}
 			break;
 		case 1:
 			if(playerSprite.isRecoverMagic){
-				sp=SkillDamageData[playerSprite.attackActionNO+15].getXiaohaoMp();
+				sp=skillDamageData[playerSprite.attackActionNO+15].getXiaohaoMp();
 			    playerSprite.isRecoverMagic=false;
 				}
 			break;
@@ -907,26 +907,26 @@ public class AttackManager implements Config{
 		case 0:
 			switch(skill){
 			case 0:
-				sp=SkillDamageData[4].getXiaohaoMp();
+				sp=skillDamageData[4].getXiaohaoMp();
 				break;
 			case 1:
-				sp=SkillDamageData[6].getXiaohaoMp();
+				sp=skillDamageData[6].getXiaohaoMp();
 				break;
 			case 2:
-				sp=SkillDamageData[8].getXiaohaoMp();
+				sp=skillDamageData[8].getXiaohaoMp();
 				break;
 			}
 			break;
 		case 1:
 			switch(skill){
 			case 3:
-				sp=SkillDamageData[5].getXiaohaoMp();
+				sp=skillDamageData[5].getXiaohaoMp();
 				break;
 			case 4:
-				sp=SkillDamageData[24].getXiaohaoMp();
+				sp=skillDamageData[24].getXiaohaoMp();
 				break;
 			case 5:
-				sp=SkillDamageData[22].getXiaohaoMp();
+				sp=skillDamageData[22].getXiaohaoMp();
 				break;
 			}
 			break;
@@ -934,7 +934,7 @@ public class AttackManager implements Config{
 		// Row 27 cuts the cost by a percent: 40 SP with an entry of 25 becomes 30.
 		if(playerSprite.player_type==1){
 			if(playerSprite.skillDamageLevel[27]>0){
-				sp-=(sp*SkillDamageData[27].getDamageLevel()[playerSprite.skillDamageLevel[27]])/100;
+				sp-=(sp*skillDamageData[27].getDamageLevel()[playerSprite.skillDamageLevel[27]])/100;
 			}
 		}
 		// Mission type 1 makes every skill free.
@@ -1068,7 +1068,7 @@ public class AttackManager implements Config{
 						// times the row 21 percent (80 with 150 gives 120). Above half the buff
 						// ends and baseAttack goes back to weapon attack.
 						playerSprite.baseAttack=Factory.getSpriteManager().calculateWeaponLevelUpAttribute(0);
-						playerSprite.baseAttack=((playerSprite.baseAttack*SkillDamageData[21].getDamageLevel()[playerSprite.skillDamageLevel[21]])/100);
+						playerSprite.baseAttack=((playerSprite.baseAttack*skillDamageData[21].getDamageLevel()[playerSprite.skillDamageLevel[21]])/100);
 						if(playerSprite.currentHP>(playerSprite.currentMAXHP/2)){
 							playerSprite.buff[i]=false;
 							playerSprite.baseAttack=Factory.getSpriteManager().calculateWeaponLevelUpAttribute(0);
@@ -1078,7 +1078,7 @@ public class AttackManager implements Config{
 						// Buff 1 heals 10% of baseAttack per check (80 heals 8) until HP reaches
 						// the row 26 percent of max HP.
 						playerSprite.currentHP+=((playerSprite.baseAttack*10)/100);
-						if(playerSprite.currentHP>=((playerSprite.currentMAXHP*SkillDamageData[26].getDamageLevel()[playerSprite.skillDamageLevel[26]])/100)){
+						if(playerSprite.currentHP>=((playerSprite.currentMAXHP*skillDamageData[26].getDamageLevel()[playerSprite.skillDamageLevel[26]])/100)){
 							playerSprite.buff[i]=false;
 						}
 						break;
@@ -1101,7 +1101,7 @@ public class AttackManager implements Config{
 					case 1:
 						if(Factory.getSpriteManager().player.player_type==1){
 						    if(playerSprite.skillDamageLevel[26]>0){
-							    if(playerSprite.currentHP<((playerSprite.currentMAXHP*SkillDamageData[26].getDamageLevel()[playerSprite.skillDamageLevel[26]])/100)){
+							    if(playerSprite.currentHP<((playerSprite.currentMAXHP*skillDamageData[26].getDamageLevel()[playerSprite.skillDamageLevel[26]])/100)){
 								    playerSprite.buff[i]=true;
 							    }
 						    }
@@ -1537,13 +1537,13 @@ public class AttackManager implements Config{
 					// rows are 15 later. baseAttack 50 with 150 gives 75. Power is the row's
 					// attack power minus the monster's weight.
 					damageLevel=playerSprite.skillDamageLevel[playerSprite.attackActionNO];
-					damageData[0]=(int)(playerSprite.baseAttack*((SkillDamageData[playerSprite.attackActionNO].getDamageLevel()[1])/100f));
-					damageData[1]=SkillDamageData[playerSprite.attackActionNO].getAttackPower()-monsterSprite.monsterHeavy;
+					damageData[0]=(int)(playerSprite.baseAttack*((skillDamageData[playerSprite.attackActionNO].getDamageLevel()[1])/100f));
+					damageData[1]=skillDamageData[playerSprite.attackActionNO].getAttackPower()-monsterSprite.monsterHeavy;
 					break;
 				case 1://仙族
 					damageLevel=playerSprite.skillDamageLevel[playerSprite.attackActionNO+15];
-					damageData[0]=(int)(playerSprite.baseAttack*((SkillDamageData[playerSprite.attackActionNO+15].getDamageLevel()[1])/100f));
-					damageData[1]=SkillDamageData[playerSprite.attackActionNO+15].getAttackPower()-monsterSprite.monsterHeavy;
+					damageData[0]=(int)(playerSprite.baseAttack*((skillDamageData[playerSprite.attackActionNO+15].getDamageLevel()[1])/100f));
+					damageData[1]=skillDamageData[playerSprite.attackActionNO+15].getAttackPower()-monsterSprite.monsterHeavy;
 					break;
 				}
 				break;
@@ -1551,33 +1551,33 @@ public class AttackManager implements Config{
 				switch(playerSprite.skill){
 				case 0:
 					damageLevel=playerSprite.skillDamageLevel[4];
-					damageData[0]=(int)(playerSprite.baseAttack*((SkillDamageData[4].getDamageLevel()[damageLevel])/100f));
-					damageData[1]=SkillDamageData[4].getAttackPower()-monsterSprite.monsterHeavy;
+					damageData[0]=(int)(playerSprite.baseAttack*((skillDamageData[4].getDamageLevel()[damageLevel])/100f));
+					damageData[1]=skillDamageData[4].getAttackPower()-monsterSprite.monsterHeavy;
 					break;
 				case 1://火焰重击
 					damageLevel=playerSprite.skillDamageLevel[6];
-					damageData[0]=(int)(playerSprite.baseAttack*((SkillDamageData[playerSprite.skillAttackActionNo].getDamageLevel()[damageLevel])/100f));
-					damageData[1]=SkillDamageData[playerSprite.skillAttackActionNo].getAttackPower()-monsterSprite.monsterHeavy;
+					damageData[0]=(int)(playerSprite.baseAttack*((skillDamageData[playerSprite.skillAttackActionNo].getDamageLevel()[damageLevel])/100f));
+					damageData[1]=skillDamageData[playerSprite.skillAttackActionNo].getAttackPower()-monsterSprite.monsterHeavy;
 					break;
 				case 2://旋风天警
 					damageLevel=playerSprite.skillDamageLevel[8];
-					damageData[0]=(int)(playerSprite.baseAttack*((SkillDamageData[playerSprite.skillAttackActionNo].getDamageLevel()[damageLevel])/100f));
-					damageData[1]=SkillDamageData[playerSprite.skillAttackActionNo].getAttackPower()-monsterSprite.monsterHeavy;
+					damageData[0]=(int)(playerSprite.baseAttack*((skillDamageData[playerSprite.skillAttackActionNo].getDamageLevel()[damageLevel])/100f));
+					damageData[1]=skillDamageData[playerSprite.skillAttackActionNo].getAttackPower()-monsterSprite.monsterHeavy;
 					break;
 				case 3://狂暴斩
 					damageLevel=playerSprite.skillDamageLevel[5];
-					damageData[0]=(int)(playerSprite.baseAttack*((SkillDamageData[5].getDamageLevel()[damageLevel])/100f));
-					damageData[1]=SkillDamageData[5].getAttackPower()-monsterSprite.monsterHeavy;
+					damageData[0]=(int)(playerSprite.baseAttack*((skillDamageData[5].getDamageLevel()[damageLevel])/100f));
+					damageData[1]=skillDamageData[5].getAttackPower()-monsterSprite.monsterHeavy;
 					break;
 				case 4:
 					damageLevel=playerSprite.skillDamageLevel[24];
-					damageData[0]=(int)(playerSprite.baseAttack*((SkillDamageData[24].getDamageLevel()[damageLevel])/100f));
-					damageData[1]=SkillDamageData[24].getAttackPower()-monsterSprite.monsterHeavy;
+					damageData[0]=(int)(playerSprite.baseAttack*((skillDamageData[24].getDamageLevel()[damageLevel])/100f));
+					damageData[1]=skillDamageData[24].getAttackPower()-monsterSprite.monsterHeavy;
 					break;
 				case 5://乾坤瞬闪
 					damageLevel=playerSprite.skillDamageLevel[playerSprite.skillAttackActionNo];
-					damageData[0]=(int)(playerSprite.baseAttack*((SkillDamageData[playerSprite.skillAttackActionNo].getDamageLevel()[damageLevel])/100f));
-					damageData[1]=SkillDamageData[playerSprite.skillAttackActionNo].getAttackPower()-monsterSprite.monsterHeavy;
+					damageData[0]=(int)(playerSprite.baseAttack*((skillDamageData[playerSprite.skillAttackActionNo].getDamageLevel()[damageLevel])/100f));
+					damageData[1]=skillDamageData[playerSprite.skillAttackActionNo].getAttackPower()-monsterSprite.monsterHeavy;
 					break;
 				}
 			    break;
@@ -1589,7 +1589,7 @@ public class AttackManager implements Config{
 				switch(i){
 				case 0:
 					damageLevel=playerSprite.skillDamageLevel[19];
-					damageData[0]=(int)(damageData[0]*((SkillDamageData[19].getDamageLevel()[damageLevel])/100f));
+					damageData[0]=(int)(damageData[0]*((skillDamageData[19].getDamageLevel()[damageLevel])/100f));
 					break;
 				}
 			}
@@ -1627,8 +1627,8 @@ public class AttackManager implements Config{
 		// Only skillId 3 is filled in. Other ids return zeros.
 		case 3://狂暴斩的武器技能
 			damageLevel=playerSprite.skillDamageLevel[5];
-			damageData[0]=(int)(playerSprite.baseAttack*((SkillDamageData[5].getDamageLevel()[damageLevel])/100f));
-			damageData[1]=SkillDamageData[5].getAttackPower()-monsterSprite.monsterHeavy;
+			damageData[0]=(int)(playerSprite.baseAttack*((skillDamageData[5].getDamageLevel()[damageLevel])/100f));
+			damageData[1]=skillDamageData[5].getAttackPower()-monsterSprite.monsterHeavy;
 			break;
 		}
 		if(playerSprite.baseAttack!=0&&damageData[0]/playerSprite.baseAttack>=2){
@@ -1774,7 +1774,7 @@ public class AttackManager implements Config{
 			if(playerSprite.skillDamageLevel[25]>0){
 				// Dodge for player type 1: nextInt(100) <= entry, so an entry of 20 gives a 21 in
 				// 100 chance. Damage becomes 0, but the knockback fields set above stay.
-				if(Tool.rnd.nextInt(100)<=SkillDamageData[25].getDamageLevel()[playerSprite.skillDamageLevel[25]]){
+				if(Tool.rnd.nextInt(100)<=skillDamageData[25].getDamageLevel()[playerSprite.skillDamageLevel[25]]){
 					if(monsterSprite.isLeft){
 						//显示效果
 					    Factory.getSpriteManager().showEffect(26, playerSprite.footX, playerSprite.footY, 3, -1);
@@ -1802,7 +1802,7 @@ public class AttackManager implements Config{
 		DataInputStream din=new DataInputStream(in);
 		int num=din.readInt();
 		// Each load replaces the whole table.
-		SkillDamageData=new SkillDamageData[num];
+		skillDamageData=new SkillDamageData[num];
 		for (int t_i=0; t_i<num; t_i++){
 			short t_id = din.readShort(); //编号
 			String t_name =din.readUTF(); //名字
@@ -1814,7 +1814,7 @@ public class AttackManager implements Config{
 			// A trailing 0 pads the level-up values to four entries.
 			int[] t_damage_level_up={din.readInt(),din.readInt(),din.readInt(),0};//加点升级的利益值
 			String descript=din.readUTF();
-			SkillDamageData[t_i]=new com.action.client.spriteManager.SkillDamageData(t_id, t_name, t_damageLevel, t_attackPower, t_xiaohao,t_damage_level_up,descript);
+			skillDamageData[t_i]=new com.action.client.spriteManager.SkillDamageData(t_id, t_name, t_damageLevel, t_attackPower, t_xiaohao,t_damage_level_up,descript);
 
 		}
 		din.close();

@@ -1577,7 +1577,7 @@ public class SpriteManager implements Config {
 				// For example, a baseAttack of 28 with a table value of 150 gives 28*150/100 = 42.
 				// The sprite is removed after 15 s or once attackCount reaches attackTotal.
 				effectSprite.skillDamage = player.baseAttack
-						* Factory.getAttackManager().SkillDamageData[20].damageLevel[player.skillDamageLevel[20]]
+						* Factory.getAttackManager().skillDamageData[20].damageLevel[player.skillDamageLevel[20]]
 						/ 100;
 				effectSprite.b_CurrentFrame = 0;
 				effectSprite.currentTime = System.currentTimeMillis();
@@ -4008,54 +4008,54 @@ public class SpriteManager implements Config {
 		int skillDamage = 0;
 		switch (touchId) {
 		case 7:
-			skillDamage = Factory.getAttackManager().SkillDamageData[4]
+			skillDamage = Factory.getAttackManager().skillDamageData[4]
 					.getDamageLevel()[getPlayerSkillLevel(touchId) + level];
 			break;
 		// Damage is read from row 7 using the level of skill 6. The upgrade path raises 6 and 7
 		// together, so their levels match. The same pairing applies to touchId 16 with rows 22 and
 		// 23.
 		case 8:
-			skillDamage = Factory.getAttackManager().SkillDamageData[7]
+			skillDamage = Factory.getAttackManager().skillDamageData[7]
 					.getDamageLevel()[getPlayerSkillLevel(touchId) + level];
 			break;
 		case 9:
-			skillDamage = Factory.getAttackManager().SkillDamageData[8]
+			skillDamage = Factory.getAttackManager().skillDamageData[8]
 					.getDamageLevel()[getPlayerSkillLevel(touchId) + level];
 			break;
 		case 10:
-			skillDamage = Factory.getAttackManager().SkillDamageData[19]
+			skillDamage = Factory.getAttackManager().skillDamageData[19]
 					.getDamageLevel()[getPlayerSkillLevel(touchId) + level];
 			break;
 		case 11:
-			skillDamage = Factory.getAttackManager().SkillDamageData[20]
+			skillDamage = Factory.getAttackManager().skillDamageData[20]
 					.getDamageLevel()[getPlayerSkillLevel(touchId) + level];
 			break;
 		case 12:
-			skillDamage = Factory.getAttackManager().SkillDamageData[21]
+			skillDamage = Factory.getAttackManager().skillDamageData[21]
 					.getDamageLevel()[getPlayerSkillLevel(touchId) + level];
 			break;
 		case 14:
-			skillDamage = Factory.getAttackManager().SkillDamageData[5]
+			skillDamage = Factory.getAttackManager().skillDamageData[5]
 					.getDamageLevel()[getPlayerSkillLevel(touchId) + level];
 			break;
 		case 15:
-			skillDamage = Factory.getAttackManager().SkillDamageData[24]
+			skillDamage = Factory.getAttackManager().skillDamageData[24]
 					.getDamageLevel()[getPlayerSkillLevel(touchId) + level];
 			break;
 		case 16:
-			skillDamage = Factory.getAttackManager().SkillDamageData[23]
+			skillDamage = Factory.getAttackManager().skillDamageData[23]
 					.getDamageLevel()[getPlayerSkillLevel(touchId) + level];
 			break;
 		case 17:
-			skillDamage = Factory.getAttackManager().SkillDamageData[25]
+			skillDamage = Factory.getAttackManager().skillDamageData[25]
 					.getDamageLevel()[getPlayerSkillLevel(touchId) + level];
 			break;
 		case 18:
-			skillDamage = Factory.getAttackManager().SkillDamageData[26]
+			skillDamage = Factory.getAttackManager().skillDamageData[26]
 					.getDamageLevel()[getPlayerSkillLevel(touchId) + level];
 			break;
 		case 19:
-			skillDamage = Factory.getAttackManager().SkillDamageData[27]
+			skillDamage = Factory.getAttackManager().skillDamageData[27]
 					.getDamageLevel()[getPlayerSkillLevel(touchId) + level];
 			break;
 		}
@@ -4072,40 +4072,40 @@ public class SpriteManager implements Config {
 		String decript = "";
 		switch (touchId) {
 		case 7:
-			decript = Factory.getAttackManager().SkillDamageData[4].getDescript();
+			decript = Factory.getAttackManager().skillDamageData[4].getDescript();
 			break;
 		case 8:
-			decript = Factory.getAttackManager().SkillDamageData[6].getDescript();
+			decript = Factory.getAttackManager().skillDamageData[6].getDescript();
 			break;
 		case 9:
-			decript = Factory.getAttackManager().SkillDamageData[8].getDescript();
+			decript = Factory.getAttackManager().skillDamageData[8].getDescript();
 			break;
 		case 10:
-			decript = Factory.getAttackManager().SkillDamageData[19].getDescript();
+			decript = Factory.getAttackManager().skillDamageData[19].getDescript();
 			break;
 		case 11:
-			decript = Factory.getAttackManager().SkillDamageData[20].getDescript();
+			decript = Factory.getAttackManager().skillDamageData[20].getDescript();
 			break;
 		case 12:
-			decript = Factory.getAttackManager().SkillDamageData[21].getDescript();
+			decript = Factory.getAttackManager().skillDamageData[21].getDescript();
 			break;
 		case 14:
-			decript = Factory.getAttackManager().SkillDamageData[5].getDescript();
+			decript = Factory.getAttackManager().skillDamageData[5].getDescript();
 			break;
 		case 15:
-			decript = Factory.getAttackManager().SkillDamageData[24].getDescript();
+			decript = Factory.getAttackManager().skillDamageData[24].getDescript();
 			break;
 		case 16:
-			decript = Factory.getAttackManager().SkillDamageData[22].getDescript();
+			decript = Factory.getAttackManager().skillDamageData[22].getDescript();
 			break;
 		case 17:
-			decript = Factory.getAttackManager().SkillDamageData[25].getDescript();
+			decript = Factory.getAttackManager().skillDamageData[25].getDescript();
 			break;
 		case 18:
-			decript = Factory.getAttackManager().SkillDamageData[26].getDescript();
+			decript = Factory.getAttackManager().skillDamageData[26].getDescript();
 			break;
 		case 19:
-			decript = Factory.getAttackManager().SkillDamageData[27].getDescript();
+			decript = Factory.getAttackManager().skillDamageData[27].getDescript();
 			break;
 		}
 		return decript;
@@ -4202,51 +4202,51 @@ public class SpriteManager implements Config {
 		int mohun = 0;
 		switch (touchId) {
 		case 7:
-			mohun = Factory.getAttackManager().SkillDamageData[4]
+			mohun = Factory.getAttackManager().skillDamageData[4]
 					.getDamageLevelUp()[getPlayerSkillLevel(touchId)];
 			break;
 		case 8:
-			mohun = Factory.getAttackManager().SkillDamageData[6]
+			mohun = Factory.getAttackManager().skillDamageData[6]
 					.getDamageLevelUp()[getPlayerSkillLevel(touchId)];
 			break;
 		case 9:
-			mohun = Factory.getAttackManager().SkillDamageData[8]
+			mohun = Factory.getAttackManager().skillDamageData[8]
 					.getDamageLevelUp()[getPlayerSkillLevel(touchId)];
 			break;
 		case 10:
-			mohun = Factory.getAttackManager().SkillDamageData[19]
+			mohun = Factory.getAttackManager().skillDamageData[19]
 					.getDamageLevelUp()[getPlayerSkillLevel(touchId)];
 			break;
 		case 11:
-			mohun = Factory.getAttackManager().SkillDamageData[20]
+			mohun = Factory.getAttackManager().skillDamageData[20]
 					.getDamageLevelUp()[getPlayerSkillLevel(touchId)];
 			break;
 		case 12:
-			mohun = Factory.getAttackManager().SkillDamageData[21]
+			mohun = Factory.getAttackManager().skillDamageData[21]
 					.getDamageLevelUp()[getPlayerSkillLevel(touchId)];
 			break;
 		case 14:
-			mohun = Factory.getAttackManager().SkillDamageData[5]
+			mohun = Factory.getAttackManager().skillDamageData[5]
 					.getDamageLevelUp()[getPlayerSkillLevel(touchId)];
 			break;
 		case 15:
-			mohun = Factory.getAttackManager().SkillDamageData[24]
+			mohun = Factory.getAttackManager().skillDamageData[24]
 					.getDamageLevelUp()[getPlayerSkillLevel(touchId)];
 			break;
 		case 16:
-			mohun = Factory.getAttackManager().SkillDamageData[22]
+			mohun = Factory.getAttackManager().skillDamageData[22]
 					.getDamageLevelUp()[getPlayerSkillLevel(touchId)];
 			break;
 		case 17:
-			mohun = Factory.getAttackManager().SkillDamageData[25]
+			mohun = Factory.getAttackManager().skillDamageData[25]
 					.getDamageLevelUp()[getPlayerSkillLevel(touchId)];
 			break;
 		case 18:
-			mohun = Factory.getAttackManager().SkillDamageData[26]
+			mohun = Factory.getAttackManager().skillDamageData[26]
 					.getDamageLevelUp()[getPlayerSkillLevel(touchId)];
 			break;
 		case 19:
-			mohun = Factory.getAttackManager().SkillDamageData[27]
+			mohun = Factory.getAttackManager().skillDamageData[27]
 					.getDamageLevelUp()[getPlayerSkillLevel(touchId)];
 			break;
 		}
