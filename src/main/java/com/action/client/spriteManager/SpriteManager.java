@@ -94,7 +94,7 @@ public class SpriteManager implements Config {
 	public long levelUpTime = 1500;
 
 	/** NPC・モンスターの基本データ */
-	public NpcSpriteData[] NpcSpriteData;
+	public NpcSpriteData[] npcSpriteData;
 	public MonsterSpriteData[] MonsterSpriteData;
 
 	/**
@@ -2041,7 +2041,7 @@ public class SpriteManager implements Config {
 		InputStream in = this.getClass().getResourceAsStream(fileName);
 		DataInputStream din = new DataInputStream(in);
 		int num = din.readInt();
-		NpcSpriteData = new NpcSpriteData[num];
+		npcSpriteData = new NpcSpriteData[num];
 
 		for (int t_i = 0; t_i < num; t_i++) {
 			short t_id = din.readShort();
@@ -2051,7 +2051,7 @@ public class SpriteManager implements Config {
 			byte t_type = din.readByte();
 			// The file stores the action name before the resource, but the constructor takes the
 			// resource first.
-			NpcSpriteData[t_i] = new NpcSpriteData(t_id, t_name, t_res,
+			npcSpriteData[t_i] = new NpcSpriteData(t_id, t_name, t_res,
 					t_actionName, t_type);
 		}
 		din.close();
@@ -2211,7 +2211,7 @@ public class SpriteManager implements Config {
 	 */
 	public NpcSprite getNpcSprite(int id, int npcId, String dir, int x, int y) {
 		NpcSprite npcSprite = null;
-		for (NpcSpriteData element : NpcSpriteData) {
+		for (NpcSpriteData element : npcSpriteData) {
 
 			if (npcId == element.getNpcId()) {
 				String resNameStr = element.getNpcResName();
