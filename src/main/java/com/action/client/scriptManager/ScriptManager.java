@@ -200,12 +200,12 @@ public class ScriptManager implements Config{
 		int maxCount = gameScript.getIntParam(ScriptString, 5);
 		int mapNum = gameScript.getIntParam(ScriptString, 6);
 		int refreshId = gameScript.getIntParam(ScriptString, 7);
-		if(Factory.getSpriteManager().MonsterSpriteData[id]!=null){
+		if(Factory.getSpriteManager().monsterSpriteData[id]!=null){
 			for(int j=0;j<maxCount;j++){
-				Factory.getGradeManager().missionMohun += Factory.getSpriteManager().MonsterSpriteData[id].getMonsterMohun();
+				Factory.getGradeManager().missionMohun += Factory.getSpriteManager().monsterSpriteData[id].getMonsterMohun();
 			}
-			if(Factory.getSpriteManager().MonsterSpriteData[id].getMonsterSkill()!="" && !Factory.getSpriteManager().MonsterSpriteData[id].getMonsterSkill().equals("")){
-				Factory.getSpriteManager().addEffectSpriteById(Factory.getSkillManager().getEffectSpriteId(Integer.valueOf(Factory.getSpriteManager().MonsterSpriteData[id].getMonsterSkill())));
+			if(Factory.getSpriteManager().monsterSpriteData[id].getMonsterSkill()!="" && !Factory.getSpriteManager().monsterSpriteData[id].getMonsterSkill().equals("")){
+				Factory.getSpriteManager().addEffectSpriteById(Factory.getSkillManager().getEffectSpriteId(Integer.valueOf(Factory.getSpriteManager().monsterSpriteData[id].getMonsterSkill())));
 			}
 		}
 		Factory.getSpriteManager().addNextMonster(mapNum, refreshId);

@@ -95,7 +95,7 @@ public class SpriteManager implements Config {
 
 	/** NPC・モンスターの基本データ */
 	public NpcSpriteData[] npcSpriteData;
-	public MonsterSpriteData[] MonsterSpriteData;
+	public MonsterSpriteData[] monsterSpriteData;
 
 	/**
 	 * ゲーム画面の表示
@@ -2072,7 +2072,7 @@ public class SpriteManager implements Config {
 		// return null, and reading from it then fails.
 		int num = din.readInt();
 		System.out.println("怪物总个数：" + num);
-		MonsterSpriteData = new MonsterSpriteData[num];
+		monsterSpriteData = new MonsterSpriteData[num];
 
 		for (int t_i = 0; t_i < num; t_i++) {
 			short monsterId = din.readShort();
@@ -2098,7 +2098,7 @@ public class SpriteManager implements Config {
 			// 使用しない項目を読み飛ばす
 			din.readInt();
 
-			MonsterSpriteData[t_i] = new MonsterSpriteData(monsterId,
+			monsterSpriteData[t_i] = new MonsterSpriteData(monsterId,
 					monsterName, monsterResName, monsterActionName, monsterAI,
 					monsterLevel, monsterHp, monsterFixHp, monsterBaseAttack,
 					monsterFixAttack, monsterBaseDefence, monsetrMoveSpeed,
@@ -2120,7 +2120,7 @@ public class SpriteManager implements Config {
 	public MonsterSprite getMonsterSprite(short monsterId, String dir, int x,
 			int y) {
 		MonsterSprite monsterSprite = null;
-		for (MonsterSpriteData element : MonsterSpriteData) {
+		for (MonsterSpriteData element : monsterSpriteData) {
 			if (monsterId == element.getMonsterId()) {
 				String resNameStr = element.getMonsterResName();
 				String skillStr = element.getMonsterSkill();
