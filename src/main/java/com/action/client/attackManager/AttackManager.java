@@ -27,14 +27,14 @@ public class AttackManager implements Config{
 	 * Single shared instance, built when the class loads. skillDamageData stays null until
 	 * loadSkillDamageDatas runs, so every method that indexes it fails before then.
 	 */
-	static AttackManager AttackManager=new AttackManager();
+	static AttackManager attackManager=new AttackManager();
 	//技能伤害数据的数组
 	public SkillDamageData[] skillDamageData;
 	/**
 	 * 功能：获得攻击管理器的实例
 	 * **/
 	public static AttackManager getAttackManagerInstance(){
-		return AttackManager;
+		return attackManager;
 	}
 	/**
 	 * 功能：管理玩家不与怪物碰撞的攻击
