@@ -876,7 +876,7 @@ public class AttackManager implements Config{
 		switch(playerSprite.player_type){
 		case 0:
 			if(playerSprite.isRecoverMagic){
-				sp=(int)(skillDamageData[playerSprite.attackActionNO].getXiaohaoMp());
+				sp=skillDamageData[playerSprite.attackActionNO].getXiaohaoMp();
 			    playerSprite.isRecoverMagic=false;
 				}
 			break;

@@ -2481,7 +2481,7 @@ public class SpriteManager implements Config {
 		}
 			for(int i = 0;i<sprites.length;i++){
 				if(sprites[i]!=null){
-					if (sprites[i].getType() == 1&&(MonsterSprite)sprites[i] == monster&& sprites[i].getMapNum() == player.currentMapNum){
+					if (sprites[i].getType() == 1&&sprites[i] == monster&& sprites[i].getMapNum() == player.currentMapNum){
 						sprites[i] =null;
 						break;}
 				}
@@ -2851,7 +2851,7 @@ public class SpriteManager implements Config {
 		// Skill 0 reaches 150 px ahead within 40 px vertically. Skill 4 reaches 150 px on both
 		// sides within 100 px. Skill 5 reaches 300 px ahead within 60 px. All bounds are
 		// exclusive. Skills 1 to 3 use the normal attack box.
-		switch (((PlayerSprite) player).skill) {
+		switch (player.skill) {
 		case 0:
 			int destance = 150;// 横幅
 			if (player.isLeft) {
@@ -3353,7 +3353,7 @@ public class SpriteManager implements Config {
 		if (!Game.isMissionFinished) {
 			Iterator<Integer> iterator = monsterTypes.keySet().iterator();
 			while (iterator.hasNext()) {
-				Integer key = (Integer) iterator.next();
+				Integer key = iterator.next();
 				String str = monsterTypes.get(key);
 				// カンマの位置
 				int[] index = new int[6];
