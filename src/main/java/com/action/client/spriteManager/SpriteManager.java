@@ -2302,15 +2302,13 @@ public class SpriteManager implements Config {
 		if (Factory.getMapManager().map == null) {
 			return false;
 		} else {
-			boolean isCollide = false;
 			DoMap map = Factory.getMapManager().map;
 			// Pixels map to 16-px cells by integer division. For example, x=37 and y=50 gives cell
 			// (2, 3). The caller probes 3 px below the foot. With no map loaded this returns
 			// false, so every movable sprite is reverted.
 			int cellX = x / 16;
 			int cellY = y / 16;
-			isCollide = map.canBlockPass(cellX, cellY);
-			return isCollide;
+			return map.canBlockPass(cellX, cellY);
 		}
 
 	}
