@@ -113,7 +113,7 @@ public class SpriteManager implements Config {
 		drawGo(g, offx);// マップの終点の表示
 		for (ISprite sprite : sprites) {
 			if (sprite != null) {
-				if (sprite.getType() == 1) {
+				if (sprite.getType() == MONSTER) {
 					MonsterSprite monster = (MonsterSprite) sprite;
 					// ボスエフェクトの表示
 					drawMonsterBossEffect(g, monster);
@@ -124,7 +124,7 @@ public class SpriteManager implements Config {
 				sprite.drawSelf(g, offx, offy);
 			}
 			if (sprite != null) {
-				if (sprite.getType() == 1) {
+				if (sprite.getType() == MONSTER) {
 					MonsterSprite monster = (MonsterSprite) sprite;
 					// 怪物のHPバーを表示
 					drawMonsterHP(g, monster);
@@ -137,7 +137,7 @@ public class SpriteManager implements Config {
 				}
 			}
 			if (sprite != null) {
-				if (sprite.getType() == 0) {
+				if (sprite.getType() == PLAYER) {
 					// SP不足を表示
 					if (player.isNotMagic) {
 						// The SP warning rises 1 px per frame for magicTipTime frames and then
@@ -297,7 +297,7 @@ public class SpriteManager implements Config {
 	private void drawAllMonsterDamagerNumber(Graphics g, int offx, int offy) {
 		for (ISprite sprite : sprites) {
 			if (sprite != null) {
-				if (sprite.getType() == 1) {
+				if (sprite.getType() == MONSTER) {
 					MonsterSprite monster = (MonsterSprite) sprite;
 					if (!monster.isEmpty()) {
 						drawMonsterDamageNumbers(g, monster);
@@ -337,14 +337,14 @@ public class SpriteManager implements Config {
 			for (ISprite sprite : sprites) {
 				if (sprite != null) {
 					// 同じマップのスプライトとトラップだけを処理する
-					if ((sprite.getMapNum() == player.currentMapNum)||sprite.getType() == 5){
+					if ((sprite.getMapNum() == player.currentMapNum)||sprite.getType() == TRAP){
 						// Only sprites on the player's map are processed, plus traps on every map.
 						sprite.stopFrame(false);
 						// The position is captured before the AI and logic() move the sprite, so a
 						// move into a blocked cell can be undone further down.
 						int lastX = sprite.getX();
 						int lastY = sprite.getY();
-						if (sprite.getType() == 1) {
+						if (sprite.getType() == MONSTER) {
 							MonsterSprite monster = (MonsterSprite) sprite;
 							// モンスターAIを処理する
 							this.dealWithMonsterAi(monster);
@@ -409,14 +409,14 @@ public class SpriteManager implements Config {
 						}
 
 						// モンスターがいない時のトラップの処理
-						if (sprite.getType() == 5) {
+						if (sprite.getType() == TRAP) {
 							if (currentMapNumMonsterNum[player.currentMapNum] == 0) {
 								dealWithAllEffectSpriteForMonster(null);
 							}
 						}
 
 						// プレイヤーAIを処理する
-						if (sprite.getType() == 0) {
+						if (sprite.getType() == PLAYER) {
 							attackManager.checkPlayerBack(player);
 							attackManager.checkPlayerBuff(player, 0);
 						}
@@ -425,7 +425,7 @@ public class SpriteManager implements Config {
 						sprite.logic();
 
 						// マップと衝突したら元の位置に戻す
-						if (sprite.getType() == 3 || sprite.getType() == 5
+						if (sprite.getType() == 3 || sprite.getType() == TRAP
 								|| checkSpriteWithMap(sprite.getX(), sprite.getY() + 3))
 						{
 						} else {
@@ -433,8 +433,8 @@ public class SpriteManager implements Config {
 							// and the player in state 2, get the per-axis rollback from
 							// checkPlayerRunWithMap. Every other sprite has both coordinates
 							// restored.
-							if ((sprite.getType() == 1)
-									|| (sprite.getType() == 0 && player.state == 2)) {
+							if ((sprite.getType() == MONSTER)
+									|| (sprite.getType() == PLAYER && player.state == 2)) {
 								switch (checkPlayerRunWithMap(sprite.getX(), sprite.getY() + 3, sprite.getDir())) {
 								// Cases 0 and 1 have no break, so they fall into default and both
 								// X and Y are restored. Only 2 and 3 restore Y alone, which lets a
@@ -507,7 +507,7 @@ public class SpriteManager implements Config {
 		// 3000 ms for fire, and otherwise stay in state 0.
 		for (ISprite isprite : sprites) {
 			if (isprite != null) {
-				if (isprite.getType() == 5) {
+				if (isprite.getType() == TRAP) {
 					EffectSprite effect = (EffectSprite) isprite;
 					switch (effect.sprite_type) {
 					case 30:
@@ -1427,7 +1427,7 @@ public class SpriteManager implements Config {
 		// スキル・トラップスプライトの攻撃
 		for (ISprite sprite : sprites) {
 			if (sprite != null) {
-				if (sprite.getType() == 3 || sprite.getType() == 5) {
+				if (sprite.getType() == 3 || sprite.getType() == TRAP) {
 					EffectSprite effect = (EffectSprite) sprite;
 					switch (effect.sprite_type) {
 					case 10:
@@ -1773,7 +1773,7 @@ public class SpriteManager implements Config {
 				EffectSprite effectSprite = new EffectSprite(30, "trap_spike",
 						"trap_spike", new String[] { "trap_spike" }, -1, 30);
 				effectSprite.is_show = true;
-				effectSprite.type = 5;
+				effectSprite.type = TRAP;
 				effectSprite.footX = x;
 				effectSprite.footY = y;
 				effectSprite.time = 2000;
@@ -1788,7 +1788,7 @@ public class SpriteManager implements Config {
 				EffectSprite effectSprite = new EffectSprite(31, "trap_fallingstone",
 						"trap_fallingstone", new String[] { "trap_fallingstone" }, -1, 31);
 				effectSprite.is_show = true;
-				effectSprite.type = 5;
+				effectSprite.type = TRAP;
 				effectSprite.footX = x;
 				effectSprite.footY = y;
 				effectSprite.skillDamage = (Game.currentMapAllMonsterLevel - 1) * 5 + 30;
@@ -1800,7 +1800,7 @@ public class SpriteManager implements Config {
 				EffectSprite effectSprite = new EffectSprite(32, "trap_rollingstone",
 						"trap_rollingstone", new String[] { "trap_rollingstone" }, -1, 32);
 				effectSprite.is_show = true;
-				effectSprite.type = 5;
+				effectSprite.type = TRAP;
 				// The rolling stone always starts at x = -50, whatever x is passed.
 				// dealWithTrapSpriteAi repositions it.
 				effectSprite.footX = -50;
@@ -1817,7 +1817,7 @@ public class SpriteManager implements Config {
 				EffectSprite effectSprite = new EffectSprite(33, "trap_tengwan",
 						"trap_tengwan", new String[] { "trap_tengwan" }, -1, 33);
 				effectSprite.is_show = true;
-				effectSprite.type = 5;
+				effectSprite.type = TRAP;
 				effectSprite.footX = x;
 				effectSprite.footY = y;
 				effectSprite.time = 3000;
@@ -1831,7 +1831,7 @@ public class SpriteManager implements Config {
 				EffectSprite effectSprite = new EffectSprite(34, "trap_fire",
 						"trap_fire", new String[] { "trap_fire" }, -1, 34);
 				effectSprite.is_show = true;
-				effectSprite.type = 5;
+				effectSprite.type = TRAP;
 				effectSprite.footX = x;
 				effectSprite.footY = y;
 				effectSprite.time = 3000;
@@ -2446,7 +2446,7 @@ public class SpriteManager implements Config {
 
 		for (int i = 0; i < sprites.length; i++) {
 			if (sprites[i] != null) {
-				if (sprites[i].getType() == 1
+				if (sprites[i].getType() == MONSTER
 						&& sprites[i].getMapNum() == player.currentMapNum) {
 					sprites[i] = null;
 				}
@@ -2479,7 +2479,7 @@ public class SpriteManager implements Config {
 		}
 			for(int i = 0;i<sprites.length;i++){
 				if(sprites[i]!=null){
-					if (sprites[i].getType() == 1&&sprites[i] == monster&& sprites[i].getMapNum() == player.currentMapNum){
+					if (sprites[i].getType() == MONSTER&&sprites[i] == monster&& sprites[i].getMapNum() == player.currentMapNum){
 						sprites[i] =null;
 						break;}
 				}
