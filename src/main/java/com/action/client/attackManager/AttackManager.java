@@ -50,10 +50,10 @@ public class AttackManager implements Config{
 				playerSprite.isLeftBack=false;
 			}
 			switch(playerSprite.state){
-			case 4:
+			case ATTACK:
 				soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_ATTACK1, playerSprite.isPlayEnd);
 				break;
-			case 6:
+			case SKILLATTACK:
 				switch(playerSprite.skill){
 				case 0://突进
 					soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_TUJING, playerSprite.isPlayEnd);
@@ -94,7 +94,7 @@ public class AttackManager implements Config{
 			monsterSprite.hurtCurrentTime=System.currentTimeMillis();
 			monsterSprite.buffStateChange=true;
 			switch(playerSprite.state){
-			case 4:
+			case ATTACK:
 				// A normal swing re-checks buff 1 and applies this swing's SP change before any
 				// damage is worked out.
 				this.checkPlayerBuff(playerSprite, 1);
@@ -124,7 +124,7 @@ public class AttackManager implements Config{
 					break;
 				default:
 					switch(monsterSprite.state){
-					case 4:
+					case ATTACK:
 						if(playerSprite.isHit){
 							playerSprite.hit_num++;
 							playerSprite.isHit=false;
@@ -142,7 +142,7 @@ public class AttackManager implements Config{
 						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
 					    soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK2, monsterSprite.isPlayEnd);
 						break;
-					case 6:
+					case SKILLATTACK:
 						// A monster in skill state 6 only takes damage while magicState is 2.
 						if(monsterSprite.magicState==2){
 							if(playerSprite.isHit){
@@ -180,7 +180,7 @@ public class AttackManager implements Config{
 				}
 				soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_ATTACK1, playerSprite.isPlayEnd);
 				break;
-			case 6:	
+			case SKILLATTACK:	
 					switch(playerSprite.skill){
 					case 0://突进
 						if(playerSprite.isHit){
@@ -333,16 +333,16 @@ public class AttackManager implements Config{
 			SoundManager soundManager=Factory.getSoundManager();
 			playerSprite.isPlayEnd=true;
 			switch(monsterSprite.state){
-			case 4:
+			case ATTACK:
 				// Damage and power are computed once, before the branches. For a normal attack,
 				// monsterAttackCalculateDamage also sets the player's facing and knockback fields.
 				damageData=this.monsterAttackCalculateDamage(monsterSprite, playerSprite, null);
 				switch(monsterSprite.monsterId){
 				case 5:
 					switch(playerSprite.state){
-					case 0:
-					case 1:
-					case 2:
+					case STAND:
+					case MOVE:
+					case RUN:
 						if(monsterSprite.isLeft){
 							playerSprite.dir=2;
 						}else{
@@ -351,7 +351,7 @@ public class AttackManager implements Config{
 						playerSprite.isDamage(damageData[0], damageData[1],-1,100);
 						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
 						break;
-					case 4:
+					case ATTACK:
 						playerSprite.isDamage(damageData[0], damageData[1],-1,100);
 						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
 						break;
@@ -359,18 +359,18 @@ public class AttackManager implements Config{
 					break;
 				default:
 					switch(playerSprite.state){
-					case 0:
-					case 1:
-					case 2:
+					case STAND:
+					case MOVE:
+					case RUN:
 						System.out.println("玩家受到的攻击力度:"+damageData[1]);
 						playerSprite.isDamage(damageData[0], damageData[1],-1,100);
 						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
 						break;
-					case 4:
+					case ATTACK:
 						playerSprite.isDamage(damageData[0], damageData[1],-1,100);
 						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
 						break;
-					case 6:
+					case SKILLATTACK:
 						// A player in state 6 takes the damage but gets -1 as the power.
 						playerSprite.isDamage(damageData[0],-1,-1,100);
 						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
@@ -379,7 +379,7 @@ public class AttackManager implements Config{
 					break;
 				}
 				break;
-			case 6:
+			case SKILLATTACK:
 				System.out.println("怪物技能攻击");
 				for(Skill skill:monsterSprite.monsterSkills){
 					if(skill!=null){
@@ -422,7 +422,7 @@ public class AttackManager implements Config{
 					}
 				}
 				break;
-			case 7:
+			case DEAD:
 				System.out.println("爆炸了？死亡受伤？");
 				for(int i=0;i<monsterSprite.debuff.length;i++){
 					if(monsterSprite.debuff[i]){
@@ -442,7 +442,7 @@ public class AttackManager implements Config{
 					}
 				}
 				break;
-			case 13:
+			case BISHAJI:
 				// The stored skillDamage is passed as the skill, so a null value falls through to
 				// normal-attack damage and knockback.
 				damageData=this.monsterAttackCalculateDamage(monsterSprite, playerSprite, monsterSprite.skillDamage);
@@ -463,7 +463,7 @@ public class AttackManager implements Config{
 		// Every non-null slot of the monster array gets the effect, the caster included.
 		MonsterSprite[] monsterSprites=Factory.getSpriteManager().monsterSprites;
 		switch(monsterSprite.state){
-		case 6://技能怪物施放技能
+		case SKILLATTACK://技能怪物施放技能
 			if(monsterSprite.isSkillAttack){
 				for(Skill skill:monsterSprite.monsterSkills){
 					if(skill!=null&&skill.isCurrentSkill){
@@ -550,7 +550,7 @@ public class AttackManager implements Config{
 				if(System.currentTimeMillis()-effectSprite.currentTime>=effectSprite.time){
 					effectSprite.currentTime=System.currentTimeMillis();
 					switch(playerSprite.state){
-					case 11:
+					case HUIBI:
 						break;
 					default :
 						playerSprite.isDamage(effectSprite.skillDamage, 0, -1,1000);
@@ -580,9 +580,9 @@ public class AttackManager implements Config{
 				// player faces left, 2 otherwise.
 				if(effectSprite.isFirst){
 					if(playerSprite.isLeft){
-						effectSprite.changeState(7, 3, -1);
+						effectSprite.changeState(DEAD, 3, -1);
 					}else{
-						effectSprite.changeState(7, 2, -1);
+						effectSprite.changeState(DEAD, 2, -1);
 					}
 					playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
 					effectSprite.isFirst=false;
@@ -599,9 +599,9 @@ public class AttackManager implements Config{
 			case 29:
 				if(effectSprite.isFirst){
 					if(playerSprite.isLeft){
-						effectSprite.changeState(7, 3, -1);
+						effectSprite.changeState(DEAD, 3, -1);
 					}else{
-						effectSprite.changeState(7, 2, -1);
+						effectSprite.changeState(DEAD, 2, -1);
 					}
 					playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
 					effectSprite.isFirst=false;
@@ -626,7 +626,7 @@ public class AttackManager implements Config{
 				// Only hits while shown. A player in state 11 is spared, but the hit is still used
 				// up.
 				if(effectSprite.isAttack&&effectSprite.is_show){
-					if(playerSprite.state!=11){
+					if(playerSprite.state!=HUIBI){
 				        Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 					    playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
 					}
@@ -644,7 +644,7 @@ public class AttackManager implements Config{
 					if(System.currentTimeMillis()-effectSprite.currentTime>=effectSprite.time){
 						playerSprite.isCanMove=true;
 						effectSprite.isNotChangeAction=false;
-						effectSprite.changeState(0, -1, -1);
+						effectSprite.changeState(STAND, -1, -1);
 					}
 				}
 				break;
@@ -760,16 +760,16 @@ public class AttackManager implements Config{
 		if(monsterSprite.backDestance>0&&!monsterSprite.is_dying){
 			monsterSprite.isAi=false;
 			switch(monsterSprite.backState){
-				case 4:
+				case ATTACK:
 					switch(monsterSprite.monsterId){
 					case 4:
 					case 12:
 					case 25:
 					case 27:
 						if(monsterSprite.isLeftBack){
-                            monsterSprite.changeState(4, 3, -1);
+                            monsterSprite.changeState(ATTACK, 3, -1);
                         }else{
-                            monsterSprite.changeState(4, 2, -1);
+                            monsterSprite.changeState(ATTACK, 2, -1);
                         }
 						break;
 					// Monster 100 stops its knockback when it collides with another sprite.
@@ -788,15 +788,15 @@ public class AttackManager implements Config{
 						break;
 					}
 					break;
-				case 5:
-                    monsterSprite.changeState(5, -1, -1);
+				case UNDERATTACK:
+                    monsterSprite.changeState(UNDERATTACK, -1, -1);
 				    // Hurt and knockdown poses freeze on frame 2 until the knockback ends.
 				    if(monsterSprite.isRunActionFrame(2)){
 				    	monsterSprite.isPauseFrame=true;
 				    }
                     break;
-				case 8:
-                    monsterSprite.changeState(8, -1, -1);
+				case DAODI:
+                    monsterSprite.changeState(DAODI, -1, -1);
 				    if(monsterSprite.isRunActionFrame(2)){
 				    	monsterSprite.isPauseFrame=true;
 				    }
@@ -818,7 +818,7 @@ public class AttackManager implements Config{
 			}
 			// Vertical drift applies only when backState is not 4: randY 1 moves down, 2 up, 0 not
 			// at all.
-			if(monsterSprite.backState!=4){
+			if(monsterSprite.backState!=ATTACK){
 			    switch(monsterSprite.randY){
 			    case 1:
 				    monsterSprite.footY+=monsterSprite.y_runSpeed;
@@ -857,7 +857,7 @@ public class AttackManager implements Config{
 					if(!Factory.getSpriteManager().isColliedSprite(monsterSprite, false)){
 						monsterSprite.isNotChangeAction=false;
 						monsterSprite.bishaji=0;
-						monsterSprite.changeState(0, monsterSprite.dir, -1);
+						monsterSprite.changeState(STAND, monsterSprite.dir, -1);
 					}
 					break;
 				}
@@ -973,11 +973,11 @@ public class AttackManager implements Config{
 		// end step below, which gives keys and lock back.
 		if(!playerSprite.isCanMove){
 			switch(playerSprite.state){
-			case 5:
-			case 11:
+			case UNDERATTACK:
+			case HUIBI:
 				if(playerSprite.isRunCurrentActionAllFrame()){
 					playerSprite.isNotChangeAction=false;
-					playerSprite.changeState(0, playerSprite.dir, -1);
+					playerSprite.changeState(STAND, playerSprite.dir, -1);
 				}
 				break;
 			}
@@ -1000,11 +1000,11 @@ public class AttackManager implements Config{
 				}
 			}
 			switch(playerSprite.backState){
-			    case 5:
-				    playerSprite.changeState(5, playerSprite.dir, -1);
+			    case UNDERATTACK:
+				    playerSprite.changeState(UNDERATTACK, playerSprite.dir, -1);
 				    break;
-				case 8:
-					playerSprite.changeState(8, playerSprite.dir, -1);
+				case DAODI:
+					playerSprite.changeState(DAODI, playerSprite.dir, -1);
 				    break;
 			}
 			if(playerSprite.isLeftBack){
@@ -1028,7 +1028,7 @@ public class AttackManager implements Config{
 			    playerSprite.isLock=false;
 			    // During skill 0 the end only marks the skill finished. Otherwise the player
 			    // returns to idle.
-			    if(playerSprite.state==6){
+			    if(playerSprite.state==SKILLATTACK){
 			    	switch(playerSprite.skill){
 			    	case 0:
 			    		playerSprite.isNotChangeAction=false;
@@ -1038,7 +1038,7 @@ public class AttackManager implements Config{
 			    }else{
 			    	System.out.println("玩家后退结束");
 			    	playerSprite.isNotChangeAction=false;
-				    playerSprite.changeState(0, playerSprite.dir, -1);
+				    playerSprite.changeState(STAND, playerSprite.dir, -1);
 			    }
 			}else{
 				// The player stays locked during the knockback, except for skills 0 and 1.
@@ -1206,7 +1206,7 @@ public class AttackManager implements Config{
 		// Sets up the monster's knockback from the damage power. h and underAttack_height are
 		// cleared first so an earlier arc does not carry over.
 		switch(playerSprite.state){
-		case 4:
+		case ATTACK:
 		switch(damagePower){
 		    case -1://没有后退力
 		    	break;
@@ -1239,7 +1239,7 @@ public class AttackManager implements Config{
 				destance=0;
 				back_destance=100;
 				monsterSprite.backSpeed=monsterSprite.defaultBackSpeed;
-				monsterSprite.backState=8;
+				monsterSprite.backState=DAODI;
 				if(monsterSprite.footX>playerSprite.footX+destance&&!playerSprite.isLeft){
 				    monsterSprite.isLeftBack=true;
 				    monsterSprite.backDestance=back_destance;
@@ -1255,7 +1255,7 @@ public class AttackManager implements Config{
 					destance=0;
 					back_destance=Game.width/2;
 					monsterSprite.backSpeed=monsterSprite.defaultBackSpeed;
-					monsterSprite.backState=8;
+					monsterSprite.backState=DAODI;
 					if(monsterSprite.footX>playerSprite.footX+destance&&!playerSprite.isLeft){
 						// Power 2 or more sends the monster to half a screen from the player.
 						// Width 480, player at 100, monster at 150 and footWidth 20 give
@@ -1276,7 +1276,7 @@ public class AttackManager implements Config{
 				break;
 			}
 			break;
-		case 6:
+		case SKILLATTACK:
 			if(playerSprite.isLeft){
 				playerSprite.isLeftBack=true;
 			}else{
@@ -1286,7 +1286,7 @@ public class AttackManager implements Config{
 			case 1://火焰重击
 				// Skill 1 also pushes the player back at speed 10: 40 on action 6, 60 otherwise.
 				playerSprite.backSpeed=10;
-				playerSprite.backState=6;
+				playerSprite.backState=SKILLATTACK;
 				if(playerSprite.skillAttackActionNo==6){
 					playerSprite.backDestance=40;
 					destance=0;
@@ -1316,7 +1316,7 @@ public class AttackManager implements Config{
 						monsterSprite.backSpeed=50;
 						break;
 					}
-					monsterSprite.backState=8;
+					monsterSprite.backState=DAODI;
 					// randY is 0, 1 or 2 and picks the vertical drift in checkMonsterBack.
 					monsterSprite.randY=Tool.rnd.nextInt(3);
 					if(monsterSprite.footX>playerSprite.footX+destance&&!playerSprite.isLeft){
@@ -1481,7 +1481,7 @@ public class AttackManager implements Config{
 					}
 					if(monsterSprite.zibaoTime==0){
 						 monsterSprite.is_dying=true;
-						 monsterSprite.changeState(7, -1, -1);
+						 monsterSprite.changeState(DEAD, -1, -1);
 					 }
 					 break;
 				}
@@ -1530,7 +1530,7 @@ public class AttackManager implements Config{
 		int[] damageData=new int[3];
 		damageData[2]=0;
 		switch(playerSprite.state){
-			case 4:
+			case ATTACK:
 			    switch(playerSprite.player_type){
 				case 0://魔族
 					// Normal swings always use level column 1, not the learned level, and type 1
@@ -1547,7 +1547,7 @@ public class AttackManager implements Config{
 					break;
 				}
 				break;
-			case 6://技能攻击
+			case SKILLATTACK://技能攻击
 				switch(playerSprite.skill){
 				case 0:
 					damageLevel=playerSprite.skillDamageLevel[4];
@@ -1687,7 +1687,7 @@ public class AttackManager implements Config{
 				}
 				break;
 			case 100:
-				if(monsterSprite.state==13){
+				if(monsterSprite.state==BISHAJI){
 					// In state 13, monster 100 deals 5 on frames 3 to 7 when bishaji is 0, and
 					// level*5/2 otherwise (level 9 gives 22).
 					if(monsterSprite.bishaji==0&&(monsterSprite.b_CurrentFrame>=3&&monsterSprite.b_CurrentFrame<=7)){
@@ -1747,13 +1747,13 @@ public class AttackManager implements Config{
 				case 0:
 					break;
 				case 1:
-					playerSprite.backState=5;
+					playerSprite.backState=UNDERATTACK;
 				    playerSprite.backSpeed=30;
 				    playerSprite.backDestance=100;
 					break;
 				default :
 					if(damageData[1]>=2){
-						playerSprite.backState=5;
+						playerSprite.backState=UNDERATTACK;
 					    playerSprite.backSpeed=playerSprite.defaultBackSpeed;
 					    playerSprite.backDestance=Game.width/2;
 					}
