@@ -344,9 +344,9 @@ public class AttackManager implements Config{
 					case MOVE:
 					case RUN:
 						if(monsterSprite.isLeft){
-							playerSprite.dir=2;
+							playerSprite.dir=LEFT;
 						}else{
-							playerSprite.dir=3;
+							playerSprite.dir=RIGHT;
 						}
 						playerSprite.isDamage(damageData[0], damageData[1],-1,100);
 						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
@@ -580,9 +580,9 @@ public class AttackManager implements Config{
 				// player faces left, 2 otherwise.
 				if(effectSprite.isFirst){
 					if(playerSprite.isLeft){
-						effectSprite.changeState(DEAD, 3, -1);
+						effectSprite.changeState(DEAD, RIGHT, -1);
 					}else{
-						effectSprite.changeState(DEAD, 2, -1);
+						effectSprite.changeState(DEAD, LEFT, -1);
 					}
 					playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
 					effectSprite.isFirst=false;
@@ -599,9 +599,9 @@ public class AttackManager implements Config{
 			case 29:
 				if(effectSprite.isFirst){
 					if(playerSprite.isLeft){
-						effectSprite.changeState(DEAD, 3, -1);
+						effectSprite.changeState(DEAD, RIGHT, -1);
 					}else{
-						effectSprite.changeState(DEAD, 2, -1);
+						effectSprite.changeState(DEAD, LEFT, -1);
 					}
 					playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
 					effectSprite.isFirst=false;
@@ -767,9 +767,9 @@ public class AttackManager implements Config{
 					case 25:
 					case 27:
 						if(monsterSprite.isLeftBack){
-                            monsterSprite.changeState(ATTACK, 3, -1);
+                            monsterSprite.changeState(ATTACK, RIGHT, -1);
                         }else{
-                            monsterSprite.changeState(ATTACK, 2, -1);
+                            monsterSprite.changeState(ATTACK, LEFT, -1);
                         }
 						break;
 					// Monster 100 stops its knockback when it collides with another sprite.
@@ -1674,13 +1674,13 @@ public class AttackManager implements Config{
 			case 25:
 			case 34:
 				if(monsterSprite.isLeft){
-					playerSprite.dir=3;
+					playerSprite.dir=RIGHT;
 					// isLeftBack only changes when no knockback is running.
 					if(playerSprite.backDestance==0){
 						playerSprite.isLeftBack=true;
 					}
 				}else{
-					playerSprite.dir=2;
+					playerSprite.dir=LEFT;
 					if(playerSprite.backDestance==0){
 						playerSprite.isLeftBack=false;
 					}
@@ -1714,12 +1714,12 @@ public class AttackManager implements Config{
 					}
 				}
 				if(monsterSprite.isLeft){
-					playerSprite.dir=3;
+					playerSprite.dir=RIGHT;
 					if(playerSprite.backDestance==0){
 						playerSprite.isLeftBack=true;
 					}
 				}else{
-					playerSprite.dir=2;
+					playerSprite.dir=LEFT;
 					if(playerSprite.backDestance==0){
 						playerSprite.isLeftBack=false;
 					}
@@ -1727,12 +1727,12 @@ public class AttackManager implements Config{
 				break;
 			default:
 				if(this.isLeftOrRight(monsterSprite.footX,playerSprite.footX)){
-					playerSprite.dir=2;
+					playerSprite.dir=LEFT;
 				    if(playerSprite.backDestance==0){
 				        playerSprite.isLeftBack=false;
 				    }
 				}else{
-					playerSprite.dir=3;
+					playerSprite.dir=RIGHT;
 				    if(playerSprite.backDestance==0){
 				        playerSprite.isLeftBack=true;
 				    }
@@ -1777,10 +1777,10 @@ public class AttackManager implements Config{
 				if(Tool.rnd.nextInt(100)<=skillDamageData[25].getDamageLevel()[playerSprite.skillDamageLevel[25]]){
 					if(monsterSprite.isLeft){
 						//显示效果
-					    Factory.getSpriteManager().showEffect(26, playerSprite.footX, playerSprite.footY, 3, -1);
+					    Factory.getSpriteManager().showEffect(26, playerSprite.footX, playerSprite.footY, RIGHT, -1);
 					}else{
 						//显示效果
-					    Factory.getSpriteManager().showEffect(26, playerSprite.footX, playerSprite.footY, 2, -1);
+					    Factory.getSpriteManager().showEffect(26, playerSprite.footX, playerSprite.footY, LEFT, -1);
 					}
 					damageData[0]=0;
 				}
