@@ -350,7 +350,7 @@ public class SpriteManager implements Config {
 							this.dealWithMonsterAi(monster);
 
 							// プレイヤーがモンスターにダメージを与えるかどうかを算出する
-							if (player.state != 6) { // 通常攻撃
+							if (player.state != SKILLATTACK) { // 通常攻撃
 
 								if (this.isColliedSprite(monster, true)) {
 									attackManager.PlayerAttackMonster(player,
@@ -372,7 +372,7 @@ public class SpriteManager implements Config {
 							// スキルエフェクトとモンスターの処理
 							dealWithAllEffectSpriteForMonster(monster);
 							// 怪物の攻撃を算出
-							if (monster.state != 6) {
+							if (monster.state != SKILLATTACK) {
 								if (this.isColliedSprite(monster, false)) {
 									attackManager.monsterAttackPlayer(monster,
 											player);
@@ -434,7 +434,7 @@ public class SpriteManager implements Config {
 							// checkPlayerRunWithMap. Every other sprite has both coordinates
 							// restored.
 							if ((sprite.getType() == MONSTER)
-									|| (sprite.getType() == PLAYER && player.state == 2)) {
+									|| (sprite.getType() == PLAYER && player.state == RUN)) {
 								switch (checkPlayerRunWithMap(sprite.getX(), sprite.getY() + 3, sprite.getDir())) {
 								// Cases 0 and 1 have no break, so they fall into default and both
 								// X and Y are restored. Only 2 and 3 restore Y alone, which lets a
@@ -513,18 +513,18 @@ public class SpriteManager implements Config {
 					case 30:
 						if (System.currentTimeMillis() - effect.currentTime >= effect.time) {
 							effect.currentTime = System.currentTimeMillis();
-							effect.changeState(4, -1, -1);
+							effect.changeState(ATTACK, -1, -1);
 						} else {
-							effect.changeState(0, -1, -1);
+							effect.changeState(STAND, -1, -1);
 						}
 						break;
 					case 31:
 						// Falling stones trigger on contact with the player and return to state 0
 						// as soon as contact ends.
 						if (isColliedSkilEffectSprite(null, effect, true)) {
-							effect.changeState(4, -1, -1);
+							effect.changeState(ATTACK, -1, -1);
 						} else {
-							effect.changeState(0, -1, -1);
+							effect.changeState(STAND, -1, -1);
 						}
 						break;
 					case 32:
@@ -533,9 +533,9 @@ public class SpriteManager implements Config {
 						if (System.currentTimeMillis() - effect.currentTime >= effect.time) {
 							effect.currentTime = System.currentTimeMillis();
 							if (effect.footX > player.footX) {
-								effect.changeState(1, 2, -1);
+								effect.changeState(MOVE, 2, -1);
 							} else {
-								effect.changeState(1, 3, -1);
+								effect.changeState(MOVE, 3, -1);
 							}
 						} else {
 							// While hidden, it is parked one screen width beyond the player on its
@@ -547,7 +547,7 @@ public class SpriteManager implements Config {
 									effect.footX = player.footX - Game.width;
 								}
 							}
-							effect.changeState(0, -1, -1);
+							effect.changeState(STAND, -1, -1);
 						}
 						break;
 					case 33:
@@ -557,16 +557,16 @@ public class SpriteManager implements Config {
 							if (System.currentTimeMillis() - effect.currentTime >= effect.time + 500) {
 								effect.currentTime = System.currentTimeMillis();
 								effect.isFirst = true;
-								effect.changeState(4, -1, -1);
+								effect.changeState(ATTACK, -1, -1);
 							}
 						}
 						break;
 					case 34:
 						if (System.currentTimeMillis() - effect.currentTime >= effect.time) {
 							effect.currentTime = System.currentTimeMillis();
-							effect.changeState(4, -1, -1);
+							effect.changeState(ATTACK, -1, -1);
 						} else {
-							effect.changeState(0, -1, -1);
+							effect.changeState(STAND, -1, -1);
 						}
 
 						break;
@@ -591,21 +591,21 @@ public class SpriteManager implements Config {
 						if (this.isColliedSkilEffectSprite(null, effect, true)) {
 							// State 7 marks the pickup as collected. removeEffectSpriteFormSprites
 							// deletes it once it is no longer shown.
-							effect.changeState(7, -1, -1);
+							effect.changeState(DEAD, -1, -1);
 							Factory.getAttackManager().skillSpriteAttackMonsterOrPlayer(
 									player, effect, null);
 						}
 						break;
 					case 35:// SP上昇
 						if (this.isColliedSkilEffectSprite(null, effect, true)) {
-							effect.changeState(7, -1, -1);
+							effect.changeState(DEAD, -1, -1);
 							Factory.getAttackManager().skillSpriteAttackMonsterOrPlayer(
 									player, effect, null);
 						}
 						break;
 					case 36:// 攻撃スピード上昇
 						if (this.isColliedSkilEffectSprite(null, effect, true)) {
-							effect.changeState(7, -1, -1);
+							effect.changeState(DEAD, -1, -1);
 							Factory.getAttackManager().skillSpriteAttackMonsterOrPlayer(
 									player, effect, null);
 						}
@@ -614,7 +614,7 @@ public class SpriteManager implements Config {
 						if (this.isColliedSkilEffectSprite(null, effect, true)) {
 							if (this.isColliedSkilEffectSprite(null, effect,
 									true)) {
-								effect.changeState(7, -1, -1);
+								effect.changeState(DEAD, -1, -1);
 								Factory.getAttackManager()
 										.skillSpriteAttackMonsterOrPlayer(
 												player, effect, null);
@@ -820,10 +820,10 @@ public class SpriteManager implements Config {
 			if (!monster.isAi) {
 				switch (monster.monsterId) {
 				case 4:
-					if (monster.state != 1) {
+					if (monster.state != MOVE) {
 						switch (monster.state) {
-						case 0:
-						case 7:
+						case STAND:
+						case DEAD:
 							break;
 						default:
 							break;
@@ -832,12 +832,12 @@ public class SpriteManager implements Config {
 					break;
 				case 5:
 				case 43:// 肉食タイプモンスター
-					if (monster.state == 1 || monster.state == 4) {
+					if (monster.state == MOVE || monster.state == ATTACK) {
 						if (isColliedSprite(monster, false)) {
 							if (monster.isLeft) {
-								monster.changeState(4, 2, -1);
+								monster.changeState(ATTACK, 2, -1);
 							} else {
-								monster.changeState(4, 3, -1);
+								monster.changeState(ATTACK, 3, -1);
 							}
 
 						}
@@ -868,10 +868,10 @@ public class SpriteManager implements Config {
 									.nextInt(15)) {
 						switch (rand.nextInt(3)) {
 						case 0:
-							monster.currentState = 0;
+							monster.currentState = STAND;
 							break;
 						case 1:
-							monster.currentState = 1;
+							monster.currentState = MOVE;
 							break;
 						case 2:
 							if ((System.currentTimeMillis() - monster.currentAttackTime) >= Tool
@@ -879,7 +879,7 @@ public class SpriteManager implements Config {
 											monster.attackTime)) {
 								monster.currentAttackTime = System
 										.currentTimeMillis();
-								monster.currentState = 4;
+								monster.currentState = ATTACK;
 								monster.isNoWait = true;
 								monster.backDestance = 120;
 								monster.backSpeed = 20;
@@ -898,10 +898,10 @@ public class SpriteManager implements Config {
 					} else {
 						switch (rand.nextInt(2)) {
 						case 0:
-							monster.currentState = 0;
+							monster.currentState = STAND;
 							break;
 						case 1:
-							monster.currentState = 1;
+							monster.currentState = MOVE;
 							break;
 						}
 					}
@@ -915,7 +915,7 @@ public class SpriteManager implements Config {
 							&& (Math.abs(monster.footY - player.footY)) >= 0
 							&& (Math.abs(monster.footY - player.footY)) <= Tool.rnd
 									.nextInt(10)) {
-						monster.currentState = 4;
+						monster.currentState = ATTACK;
 						monster.backDestance = 250;
 						monster.backSpeed = 20;
 						monster.backState = 4;
@@ -928,7 +928,7 @@ public class SpriteManager implements Config {
 							monster.dir = 2;
 						}
 					} else {
-						monster.currentState = 1;
+						monster.currentState = MOVE;
 					}
 					break;
 				case 6:
@@ -962,28 +962,28 @@ public class SpriteManager implements Config {
 							//随机状态
 							switch (rand.nextInt(2)) {
 							case 0:
-								monster.currentState = 0;
+								monster.currentState = STAND;
 								break;
 							case 1:
-								monster.currentState = 1;
+								monster.currentState = MOVE;
 								break;
 							}
 						} else {
-							monster.currentState = 4;
+							monster.currentState = ATTACK;
 						}
 					} else {
 						if (monster.isRand) {
 							//随机状态
 							switch (rand.nextInt(2)) {
 							case 0:
-								monster.currentState = 0;
+								monster.currentState = STAND;
 								break;
 							case 1:
-								monster.currentState = 1;
+								monster.currentState = MOVE;
 								break;
 							}
 						} else {
-							monster.currentState = 1;
+							monster.currentState = MOVE;
 						}
 					}
 
@@ -1000,14 +1000,14 @@ public class SpriteManager implements Config {
 											monster.attackTime)) {
 								monster.currentAttackTime = System
 										.currentTimeMillis();
-								monster.currentState = 4;
+								monster.currentState = ATTACK;
 								monster.isNoWait = true;
 							}
 						} else {
 							if ((System.currentTimeMillis() - monster.currentAttackTime) >= monster.attackTime) {
 								monster.currentAttackTime = System
 										.currentTimeMillis();
-								monster.currentState = 4;
+								monster.currentState = ATTACK;
 								monster.isNoWait = true;
 							}
 						}
@@ -1027,10 +1027,10 @@ public class SpriteManager implements Config {
 						// AIは3つの動作
 						switch (rand.nextInt(3)) {
 						case 0:
-							monster.currentState = 0;
+							monster.currentState = STAND;
 							break;
 						case 1:
-							monster.currentState = 1;
+							monster.currentState = MOVE;
 							break;
 						case 2:
 							if ((System.currentTimeMillis() - monster.currentAttackTime) >= Tool
@@ -1038,7 +1038,7 @@ public class SpriteManager implements Config {
 											monster.attackTime)) {
 								monster.currentAttackTime = System
 										.currentTimeMillis();
-								monster.currentState = 4;
+								monster.currentState = ATTACK;
 								monster.isNoWait = true;
 								monster.backDestance = 150;
 								monster.backSpeed = 25;
@@ -1058,10 +1058,10 @@ public class SpriteManager implements Config {
 						// AIは2つの動作だけ
 						switch (rand.nextInt(2)) {
 						case 0:
-							monster.currentState = 0;
+							monster.currentState = STAND;
 							break;
 						case 1:
-							monster.currentState = 1;
+							monster.currentState = MOVE;
 							break;
 						}
 					}
@@ -1086,14 +1086,14 @@ public class SpriteManager implements Config {
 							&& (Math.abs(monster.footY - player.footY)) >= 0
 							&& (Math.abs(monster.footY - player.footY)) <= Tool.rnd
 									.nextInt(10)) {
-						monster.currentState = 4;
+						monster.currentState = ATTACK;
 					} else {
 						switch (rand.nextInt(2)) {
 						case 0:
-							monster.currentState = 0;
+							monster.currentState = STAND;
 							break;
 						case 1:
-							monster.currentState = 1;
+							monster.currentState = MOVE;
 							break;
 						}
 					}
@@ -1105,7 +1105,7 @@ public class SpriteManager implements Config {
 					monster.attackTime = 1000;
 
 					if (isColliedSprite(monster, false)) {
-						monster.currentState = 4;
+						monster.currentState = ATTACK;
 					} else {
 						if ((Math.abs(monster.footX - player.footX)) >= 0
 								&& (Math.abs(monster.footX - player.footX)) <= Tool.rnd
@@ -1116,21 +1116,21 @@ public class SpriteManager implements Config {
 
 							switch (rand.nextInt(2)) {
 							case 0:
-								monster.currentState = 6;
+								monster.currentState = SKILLATTACK;
 								break;
 							case 1:
-								monster.currentState = 13;
+								monster.currentState = BISHAJI;
 								break;
 							default:
-								monster.currentState = 1;
+								monster.currentState = MOVE;
 							}
 						} else {
 							switch (rand.nextInt(2)) {
 							case 0:
-								monster.currentState = 0;
+								monster.currentState = STAND;
 								break;
 							case 1:
-								monster.currentState = 1;
+								monster.currentState = MOVE;
 								break;
 							}
 
@@ -1154,72 +1154,72 @@ public class SpriteManager implements Config {
 						|| (System.currentTimeMillis() - monster.currentRandActionTime) >= monster.randActionTime) {
 					monster.currentRandActionTime = System.currentTimeMillis();
 					switch (monster.currentState) {
-					case 0:
+					case STAND:
 						// Direction 3 faces right, toward a player on the right, and 2 faces left,
 						// the same values toDir produces. State -1 from the skill logic matches no
 						// case, so the monster keeps its current action.
 						if (monster.footX < player.footX) {
-							monster.changeState(0, 3, -1);
+							monster.changeState(STAND, 3, -1);
 						} else {
-							monster.changeState(0, 2, -1);
+							monster.changeState(STAND, 2, -1);
 						}
 						break;
-					case 1:
+					case MOVE:
 						// プレイヤーとの位置関係で移動方向を決める
 						switch (checkPositionRelation(monster.footX,
 								monster.footY, player.footX, player.footY)) {
 						case 1:
-							monster.changeState(1, 2, -1);
+							monster.changeState(MOVE, 2, -1);
 							break;
 						case 2:
-							monster.changeState(1, 3, -1);
+							monster.changeState(MOVE, 3, -1);
 							break;
 						case 3:
-							monster.changeState(1, 0, -1);
+							monster.changeState(MOVE, 0, -1);
 							break;
 						case 4:
-							monster.changeState(1, 1, -1);
+							monster.changeState(MOVE, 1, -1);
 							break;
 						case 5:
-							monster.changeState(1, 4, -1);
+							monster.changeState(MOVE, 4, -1);
 							break;
 						case 6:
-							monster.changeState(1, 5, -1);
+							monster.changeState(MOVE, 5, -1);
 							break;
 						case 7:
-							monster.changeState(1, 6, -1);
+							monster.changeState(MOVE, 6, -1);
 							break;
 						case 8:
-							monster.changeState(1, 7, -1);
+							monster.changeState(MOVE, 7, -1);
 							break;
 						}
 						break;
-					case 4:
+					case ATTACK:
 						if (monster.footX < player.footX) {
-							monster.changeState(4, 3, -1);
+							monster.changeState(ATTACK, 3, -1);
 						} else {
-							monster.changeState(4, 2, -1);
+							monster.changeState(ATTACK, 2, -1);
 						}
 						break;
-					case 6:
+					case SKILLATTACK:
 						if (monster.footX < player.footX) {
-							monster.changeState(6, 3, -1);
+							monster.changeState(SKILLATTACK, 3, -1);
 						} else {
-							monster.changeState(6, 2, -1);
+							monster.changeState(SKILLATTACK, 2, -1);
 						}
 						break;
-					case 7:
+					case DEAD:
 						if (monster.isLeft) {
-							monster.changeState(7, 2, -1);
+							monster.changeState(DEAD, 2, -1);
 						} else {
-							monster.changeState(7, 3, -1);
+							monster.changeState(DEAD, 3, -1);
 						}
 						break;
-					case 13:
+					case BISHAJI:
 						if (monster.footX < player.footX) {
-							monster.changeState(13, 3, -1);
+							monster.changeState(BISHAJI, 3, -1);
 						} else {
-							monster.changeState(13, 2, -1);
+							monster.changeState(BISHAJI, 2, -1);
 						}
 						break;
 					}
@@ -1264,7 +1264,7 @@ public class SpriteManager implements Config {
 										skill.currentSkillTime = System
 												.currentTimeMillis();
 										skill.isCurrentSkill = true;
-										monster.currentState = 6;
+										monster.currentState = SKILLATTACK;
 										monster.isNoWait = true;
 										System.out.println("AI中技能施放2:"
 												+ skill.effectSpriteId);
@@ -1324,7 +1324,7 @@ public class SpriteManager implements Config {
 									skill.currentSkillTime = System
 											.currentTimeMillis();
 									skill.isCurrentSkill = true;
-									monster.currentState = 6;
+									monster.currentState = SKILLATTACK;
 									monster.isNoWait = true;
 									switch (skill.effectSpriteId) {
 									case 11:
@@ -1519,7 +1519,7 @@ public class SpriteManager implements Config {
 				effectSprite.footY = y;
 				effectSprite.skillDamage = skillDamage;
 				effectSprite.b_CurrentFrame = 0;
-				effectSprite.changeState(0, dir, -1);
+				effectSprite.changeState(STAND, dir, -1);
 				addSpriteToAllSprites(effectSprite);
 			}
 			break;
@@ -1555,7 +1555,7 @@ public class SpriteManager implements Config {
 					effectSprite.skillDamage = skillDamage;
 					effectSprite.moveMaxDestance = Game.width;
 					effectSprite.time = 1200;
-					effectSprite.changeState(1, dir, -1);
+					effectSprite.changeState(MOVE, dir, -1);
 					// The four thunder sprites are stacked 28 px apart: y, y+28, y+56 and y+84.
 					// They all start at the X from getSkillInitPosition, not at the x argument.
 					y += 28;
@@ -1582,7 +1582,7 @@ public class SpriteManager implements Config {
 				effectSprite.b_CurrentFrame = 0;
 				effectSprite.currentTime = System.currentTimeMillis();
 				effectSprite.time = 15000;
-				effectSprite.changeState(0, dir, -1);
+				effectSprite.changeState(STAND, dir, -1);
 				addSpriteToAllSprites(effectSprite);
 			}
 			break;
@@ -1595,7 +1595,7 @@ public class SpriteManager implements Config {
 				effectSprite.skillDamage = skillDamage;
 				effectSprite.currentMapNum = player.currentMapNum;
 				effectSprite.moveSpeed = 16;
-				effectSprite.changeState(1, dir, -1);
+				effectSprite.changeState(MOVE, dir, -1);
 				addSpriteToAllSprites(effectSprite);
 			}
 			break;
@@ -1608,7 +1608,7 @@ public class SpriteManager implements Config {
 				effectSprite.skillDamage = skillDamage;
 				effectSprite.currentMapNum = player.currentMapNum;
 				effectSprite.moveSpeed = 16;
-				effectSprite.changeState(1, dir, -1);
+				effectSprite.changeState(MOVE, dir, -1);
 				addSpriteToAllSprites(effectSprite);
 			}
 			break;
@@ -1623,7 +1623,7 @@ public class SpriteManager implements Config {
 				// For the freeze effect, skillDamage carries a duration in milliseconds, not
 				// damage.
 				effectSprite.time = skillDamage;
-				effectSprite.changeState(0, dir, -1);
+				effectSprite.changeState(STAND, dir, -1);
 				addSpriteToAllSprites(effectSprite);
 			}
 			break;
@@ -1638,7 +1638,7 @@ public class SpriteManager implements Config {
 				effectSprite.currentMapNum = player.currentMapNum;
 				effectSprite.moveSpeed = 15;
 				effectSprite.moveMaxDestance = 350;
-				effectSprite.changeState(1, dir, -1);
+				effectSprite.changeState(MOVE, dir, -1);
 				addSpriteToAllSprites(effectSprite);
 			}
 			break;
@@ -1661,7 +1661,7 @@ public class SpriteManager implements Config {
 								effect.colideMonsterHeavyNum = 0;
 								effect.moveSpeed = effect.defaultMoveSpeed;
 								effect.footY = y;
-								effect.changeState(1, dir, -1);
+								effect.changeState(MOVE, dir, -1);
 							}
 							break;
 						case 6:
@@ -1671,7 +1671,7 @@ public class SpriteManager implements Config {
 								effect.footX = x;
 								effect.footY = y;
 								effect.skillDamage = skillDamage;
-								effect.changeState(0, dir, -1);
+								effect.changeState(STAND, dir, -1);
 							}
 							break;
 						case 26:
@@ -1684,7 +1684,7 @@ public class SpriteManager implements Config {
 									effect.footX = x + 15;
 								}
 								effect.footY = y - player.height / 2;
-								effect.changeState(0, dir, -1);
+								effect.changeState(STAND, dir, -1);
 							}
 							break;
 						}
@@ -2392,7 +2392,7 @@ public class SpriteManager implements Config {
 					if (effectSprites[4].b_CurrentAction == 1) {
 						if (effectSprites[4].isRunCurrentActionAllFrame()) {
 							player.footX += 64;
-							player.changeState(0, player.dir, -1);
+							player.changeState(STAND, player.dir, -1);
 							// Pushes the camera forward by about one screen: Game.width minus a
 							// 16-px cell and the player's foot width. The player itself moves 64
 							// px.
@@ -2533,13 +2533,13 @@ public class SpriteManager implements Config {
 					switch (effect.sprite_type) {
 					case 10:
 						//冥府地火
-						if (effect.state == 7) {
+						if (effect.state == DEAD) {
 							sprites[i] = null;
 						}
 						break;
 					case 12:
 						//滾雷
-						if (effect.state == 7) {
+						if (effect.state == DEAD) {
 							sprites[i] = null;
 						}
 						break;
@@ -2557,7 +2557,7 @@ public class SpriteManager implements Config {
 					case 29:
 					case 23:
 						// 矢
-						if ((effect.state == 7 && !effect.is_show)
+						if ((effect.state == DEAD && !effect.is_show)
 								|| effect.currentMapNum != player.currentMapNum) {
 							sprites[i] = null;
 						}
@@ -2569,7 +2569,7 @@ public class SpriteManager implements Config {
 					case 24:
 					case 37:
 					case 38:// 精石
-						if ((effect.state == 7 && !effect.is_show)
+						if ((effect.state == DEAD && !effect.is_show)
 								|| effect.currentMapNum != player.currentMapNum) {
 							sprites[i] = null;
 						}
@@ -2577,14 +2577,14 @@ public class SpriteManager implements Config {
 					case 35:// SP
 						// The SP and speed pickups apply their bonus flag and pause the game only
 						// when they are removed.
-						if (effect.state == 7 && !effect.is_show) {
+						if (effect.state == DEAD && !effect.is_show) {
 							sprites[i] = null;
 							player.isSpUp = true;
 							Game.isTipGamePause = true;
 						}
 						break;
 					case 36:// 攻撃スピード
-						if (effect.state == 7 && !effect.is_show) {
+						if (effect.state == DEAD && !effect.is_show) {
 							sprites[i] = null;
 							player.isAttackSpeedUp = true;
 							Game.isTipGamePause = true;
@@ -2699,7 +2699,7 @@ public class SpriteManager implements Config {
 			switch (monster.state) {
 			// In state 7 the monster uses a fixed 60x50 box with no rectangle test. If that test
 			// fails, the normal check below still runs.
-			case 7:
+			case DEAD:
 				x_destance = 60;
 				y_destance = 50;
 				if ((Math.abs(monster.footX - player.footX)) <= x_destance
@@ -3116,7 +3116,7 @@ public class SpriteManager implements Config {
 		int offx = Factory.getMapManager().iCameraX;
 		int offy = Factory.getMapManager().iCameraY;
 		switch (monster.state) {
-		case 9:// 気絶
+		case XUANYUN:// 気絶
 			effectSprites[5].draw(g, monster.footX - offx, monster.footY - offy
 					- monster.height);
 			break;
@@ -3312,7 +3312,7 @@ public class SpriteManager implements Config {
 	private void dealWithGo() {
 		// The goal arrow plays action 1 while the player is idle or in state 2, and action 0
 		// otherwise. screenPoistionLogic waits on action 1 finishing.
-		if (player.state == 2 || player.state == 0) {
+		if (player.state == RUN || player.state == STAND) {
 			effectSprites[4].change_CurrentAction_with_frame((byte) 1, (byte) 0);
 			effectSprites[4].setCurrentFrameTime(3);
 		} else {
@@ -3932,7 +3932,7 @@ public class SpriteManager implements Config {
 				effectSprite.coin *= 2;
 			}
 			effectSprite.currentMapNum = monster.currentMapNum;
-			effectSprite.changeState(0, -1, -1);
+			effectSprite.changeState(STAND, -1, -1);
 			addSpriteToAllSprites(effectSprite);
 			// 新手副本
 			if (Game.gameCurrentMission == 2) {
