@@ -232,7 +232,7 @@ public class AttackManager implements Config{
 							// are never passed.
 							if(playerSprite.skillAttackActionNo==6){
 								if(monsterSprite.magicState!=0){
-									monsterSprite.isDamage(damageData[0], damageData[1],damageData[2],9, 2000);
+									monsterSprite.isDamage(damageData[0], damageData[1],damageData[2],XUANYUN, 2000);
 								}
 								soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_HUOYANZHONGJI1, playerSprite.isPlayEnd);
 							}else{
@@ -287,7 +287,7 @@ public class AttackManager implements Config{
 						    Game.scaleGame(250);
 						    damageData=this.playerAttackCalculateDamage(playerSprite,monsterSprite);
 						    this.playerSkillDestance(playerSprite, monsterSprite, damageData[1]);
-							monsterSprite.isDamage(damageData[0], damageData[1],damageData[2],12, 6000);
+							monsterSprite.isDamage(damageData[0], damageData[1],damageData[2],BINGDONG, 6000);
 						}
 						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, monsterSprite.isPlayEnd);
 					    soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK2, monsterSprite.isPlayEnd);
