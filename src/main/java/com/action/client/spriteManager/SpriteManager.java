@@ -533,9 +533,9 @@ public class SpriteManager implements Config {
 						if (System.currentTimeMillis() - effect.currentTime >= effect.time) {
 							effect.currentTime = System.currentTimeMillis();
 							if (effect.footX > player.footX) {
-								effect.changeState(MOVE, 2, -1);
+								effect.changeState(MOVE, LEFT, -1);
 							} else {
-								effect.changeState(MOVE, 3, -1);
+								effect.changeState(MOVE, RIGHT, -1);
 							}
 						} else {
 							// While hidden, it is parked one screen width beyond the player on its
@@ -835,9 +835,9 @@ public class SpriteManager implements Config {
 					if (monster.state == MOVE || monster.state == ATTACK) {
 						if (isColliedSprite(monster, false)) {
 							if (monster.isLeft) {
-								monster.changeState(ATTACK, 2, -1);
+								monster.changeState(ATTACK, LEFT, -1);
 							} else {
-								monster.changeState(ATTACK, 3, -1);
+								monster.changeState(ATTACK, RIGHT, -1);
 							}
 
 						}
@@ -887,10 +887,10 @@ public class SpriteManager implements Config {
 								// プレイヤーの方向へ攻撃する
 								if (monster.footX < player.footX) {
 									monster.isLeftBack = true;
-									monster.dir = 3;
+									monster.dir = RIGHT;
 								} else {
 									monster.isLeftBack = false;
-									monster.dir = 2;
+									monster.dir = LEFT;
 								}
 							}
 							break;
@@ -922,10 +922,10 @@ public class SpriteManager implements Config {
 						// プレイヤーの方向へ攻撃する
 						if (monster.footX < player.footX) {
 							monster.isLeftBack = true;
-							monster.dir = 3;
+							monster.dir = RIGHT;
 						} else {
 							monster.isLeftBack = false;
-							monster.dir = 2;
+							monster.dir = LEFT;
 						}
 					} else {
 						monster.currentState = MOVE;
@@ -1046,10 +1046,10 @@ public class SpriteManager implements Config {
 								// モンスター左右攻撃処理
 								if (monster.footX < player.footX) {
 									monster.isLeftBack = true;
-									monster.dir = 3;
+									monster.dir = RIGHT;
 								} else {
 									monster.isLeftBack = false;
-									monster.dir = 2;
+									monster.dir = LEFT;
 								}
 							}
 							break;
@@ -1159,9 +1159,9 @@ public class SpriteManager implements Config {
 						// the same values toDir produces. State -1 from the skill logic matches no
 						// case, so the monster keeps its current action.
 						if (monster.footX < player.footX) {
-							monster.changeState(STAND, 3, -1);
+							monster.changeState(STAND, RIGHT, -1);
 						} else {
-							monster.changeState(STAND, 2, -1);
+							monster.changeState(STAND, LEFT, -1);
 						}
 						break;
 					case MOVE:
@@ -1169,57 +1169,57 @@ public class SpriteManager implements Config {
 						switch (checkPositionRelation(monster.footX,
 								monster.footY, player.footX, player.footY)) {
 						case 1:
-							monster.changeState(MOVE, 2, -1);
+							monster.changeState(MOVE, LEFT, -1);
 							break;
 						case 2:
-							monster.changeState(MOVE, 3, -1);
+							monster.changeState(MOVE, RIGHT, -1);
 							break;
 						case 3:
-							monster.changeState(MOVE, 0, -1);
+							monster.changeState(MOVE, UP, -1);
 							break;
 						case 4:
-							monster.changeState(MOVE, 1, -1);
+							monster.changeState(MOVE, DOWN, -1);
 							break;
 						case 5:
-							monster.changeState(MOVE, 4, -1);
+							monster.changeState(MOVE, LEFT_UP, -1);
 							break;
 						case 6:
-							monster.changeState(MOVE, 5, -1);
+							monster.changeState(MOVE, RIGHT_UP, -1);
 							break;
 						case 7:
-							monster.changeState(MOVE, 6, -1);
+							monster.changeState(MOVE, LEFT_DOWN, -1);
 							break;
 						case 8:
-							monster.changeState(MOVE, 7, -1);
+							monster.changeState(MOVE, RIGHT_DOWN, -1);
 							break;
 						}
 						break;
 					case ATTACK:
 						if (monster.footX < player.footX) {
-							monster.changeState(ATTACK, 3, -1);
+							monster.changeState(ATTACK, RIGHT, -1);
 						} else {
-							monster.changeState(ATTACK, 2, -1);
+							monster.changeState(ATTACK, LEFT, -1);
 						}
 						break;
 					case SKILLATTACK:
 						if (monster.footX < player.footX) {
-							monster.changeState(SKILLATTACK, 3, -1);
+							monster.changeState(SKILLATTACK, RIGHT, -1);
 						} else {
-							monster.changeState(SKILLATTACK, 2, -1);
+							monster.changeState(SKILLATTACK, LEFT, -1);
 						}
 						break;
 					case DEAD:
 						if (monster.isLeft) {
-							monster.changeState(DEAD, 2, -1);
+							monster.changeState(DEAD, LEFT, -1);
 						} else {
-							monster.changeState(DEAD, 3, -1);
+							monster.changeState(DEAD, RIGHT, -1);
 						}
 						break;
 					case BISHAJI:
 						if (monster.footX < player.footX) {
-							monster.changeState(BISHAJI, 3, -1);
+							monster.changeState(BISHAJI, RIGHT, -1);
 						} else {
-							monster.changeState(BISHAJI, 2, -1);
+							monster.changeState(BISHAJI, LEFT, -1);
 						}
 						break;
 					}
@@ -1653,7 +1653,7 @@ public class SpriteManager implements Config {
 							// weight total is reset only when it restarts.
 							if (!effect.is_show) {
 								effect.currentMapNum = player.currentMapNum;
-								if (dir == 2) {
+								if (dir == LEFT) {
 									effect.footX = x - 20;
 								} else {
 									effect.footX = x + 20;
@@ -1678,7 +1678,7 @@ public class SpriteManager implements Config {
 							//氷盾エフェクト
 							if (!effect.is_show) {
 								effect.currentMapNum = player.currentMapNum;
-								if (dir == 2) {
+								if (dir == LEFT) {
 									effect.footX = x - 15;
 								} else {
 									effect.footX = x + 15;
@@ -2292,7 +2292,7 @@ public class SpriteManager implements Config {
 	 */
 	public int toDir(String dir) {
 		// "u" in any case gives 2. Every other string gives 3.
-		return (dir.equalsIgnoreCase("u") ? 2 : 3);
+		return (dir.equalsIgnoreCase("u") ? LEFT : RIGHT);
 	}
 
 	/**
@@ -2327,7 +2327,7 @@ public class SpriteManager implements Config {
 		int cellX = x / 16;
 		int cellY = y / 16;
 		switch (dir) {
-		case 4:
+		case LEFT_UP:
 			if (map.canBlockPass(cellX, cellY + 1)) {
 				//Y座標固定
 				return 2;
@@ -2336,7 +2336,7 @@ public class SpriteManager implements Config {
 				return 0;
 			}
 			break;
-		case 5:
+		case RIGHT_UP:
 			if (map.canBlockPass(cellX, cellY + 1)) {
 				//Y座標固定
 				return 3;
@@ -2345,7 +2345,7 @@ public class SpriteManager implements Config {
 				return 0;
 			}
 			break;
-		case 6:
+		case LEFT_DOWN:
 			if (map.canBlockPass(cellX, cellY - 1)) {
 				//Y座標固定
 				return 2;
@@ -2354,7 +2354,7 @@ public class SpriteManager implements Config {
 				return 1;
 			}
 			break;
-		case 7:
+		case RIGHT_DOWN:
 			if (map.canBlockPass(cellX, cellY - 1)) {
 				//Y座標固定
 				return 3;
