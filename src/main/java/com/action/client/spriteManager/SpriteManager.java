@@ -1168,28 +1168,28 @@ public class SpriteManager implements Config {
 						// プレイヤーとの位置関係で移動方向を決める
 						switch (checkPositionRelation(monster.footX,
 								monster.footY, player.footX, player.footY)) {
-						case 1:
+						case POSITION_RELATION_LEFT:
 							monster.changeState(MOVE, LEFT, -1);
 							break;
-						case 2:
+						case POSITION_RELATION_RIGHT:
 							monster.changeState(MOVE, RIGHT, -1);
 							break;
-						case 3:
+						case POSITION_RELATION_UP:
 							monster.changeState(MOVE, UP, -1);
 							break;
-						case 4:
+						case POSITION_RELATION_DOWN:
 							monster.changeState(MOVE, DOWN, -1);
 							break;
-						case 5:
+						case POSITION_RELATION_LEFT_UP:
 							monster.changeState(MOVE, LEFT_UP, -1);
 							break;
-						case 6:
+						case POSITION_RELATION_RIGHT_UP:
 							monster.changeState(MOVE, RIGHT_UP, -1);
 							break;
-						case 7:
+						case POSITION_RELATION_LEFT_DOWN:
 							monster.changeState(MOVE, LEFT_DOWN, -1);
 							break;
-						case 8:
+						case POSITION_RELATION_RIGHT_DOWN:
 							monster.changeState(MOVE, RIGHT_DOWN, -1);
 							break;
 						}
