@@ -99,7 +99,7 @@ public class AttackManager implements Config{
 				// damage is worked out.
 				this.checkPlayerBuff(playerSprite, 1);
 			    this.attackRecoverySp(playerSprite);
-			    playerSprite.showEffect(21, monsterSprite.footX, monsterSprite.footY, -1);
+			    playerSprite.showEffect(EFFECT_SPRITE_TYPE_YUJING, monsterSprite.footX, monsterSprite.footY, -1);
 				switch(monsterSprite.monsterId){
 				case 5:
 					int state=monsterSprite.state;
@@ -389,33 +389,33 @@ public class AttackManager implements Config{
 							// turns into 10 HP per call.
 							monsterSprite.magicContinueTime=0;
 							switch(skill.effectSpriteId){
-							case 6:
+							case EFFECT_SPRITE_TYPE_ZHILIAOFUWEN:
 								System.out.println("治疗技能攻击");
 								damageData=this.monsterAttackCalculateDamage(monsterSprite, playerSprite, skill);
-								Factory.getSpriteManager().showEffect(6,  monsterSprite.footX, monsterSprite.footY, -1, damageData[0]);
+								Factory.getSpriteManager().showEffect(EFFECT_SPRITE_TYPE_ZHILIAOFUWEN,  monsterSprite.footX, monsterSprite.footY, -1, damageData[0]);
 								break;
-							case 7:
+							case EFFECT_SPRITE_TYPE_HUICHUN:
 								monsterSprite.magicContinueTime=5000;
 								monsterSprite.buff[0]=true;
 								break;
-							case 10:
+							case EFFECT_SPRITE_TYPE_MINGFUDIHUO:
 								damageData=this.monsterAttackCalculateDamage(monsterSprite, playerSprite, skill);
-								Factory.getSpriteManager().showEffect(10, playerSprite.footX, playerSprite.footY, -1,damageData[0]);
+								Factory.getSpriteManager().showEffect(EFFECT_SPRITE_TYPE_MINGFUDIHUO, playerSprite.footX, playerSprite.footY, -1,damageData[0]);
 								break;
-							case 11:
+							case EFFECT_SPRITE_TYPE_HUOXIMIANYI:
 								System.out.println("火系免疫技能");
 								monsterSprite.buff[2]=true;
 								break;
-							case 12:
+							case EFFECT_SPRITE_TYPE_GUNLEI:
 								System.out.println("滚雷技能");
 								damageData=this.monsterAttackCalculateDamage(monsterSprite, playerSprite, skill);
 								// The effect starts at the monster's X but at a fixed height of
 								// half the screen plus 10, moving in the monster's direction.
-								Factory.getSpriteManager().showEffect(12, monsterSprite.footX, Game.height/2+10, monsterSprite.dir,damageData[0]);
+								Factory.getSpriteManager().showEffect(EFFECT_SPRITE_TYPE_GUNLEI, monsterSprite.footX, Game.height/2+10, monsterSprite.dir,damageData[0]);
 								break;
-							case 29:
+							case EFFECT_SPRITE_TYPE_BASHENG:
 								damageData=this.monsterAttackCalculateDamage(monsterSprite, playerSprite, skill);
-								Factory.getSpriteManager().showEffect(29, monsterSprite.footX, monsterSprite.footY, monsterSprite.dir,damageData[0]);
+								Factory.getSpriteManager().showEffect(EFFECT_SPRITE_TYPE_BASHENG, monsterSprite.footX, monsterSprite.footY, monsterSprite.dir,damageData[0]);
 								break;
 							}
 						}
@@ -470,11 +470,11 @@ public class AttackManager implements Config{
 						for(MonsterSprite monsterSprite2:monsterSprites){
 							if(monsterSprite2!=null){
 						        switch(skill.effectSpriteId){
-								case 8:
+								case EFFECT_SPRITE_TYPE_SIWANGBAOZHA:
 									monsterSprite2.skillDamage=skill;
 									monsterSprite2.debuff[1]=true;
 								    break;
-								case 9://狂暴技能
+								case EFFECT_SPRITE_TYPE_KUANGBAO://狂暴技能
 									// The sound is requested once per monster in the array.
 									Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_KUANGBAO, true);
 									monsterSprite2.buff[1]=true;
@@ -505,7 +505,7 @@ public class AttackManager implements Config{
 	public void skillSpriteAttackMonsterOrPlayer(PlayerSprite playerSprite,EffectSprite effectSprite,MonsterSprite monsterSprite){
 		SoundManager soundManager=Factory.getSoundManager();
 		switch(effectSprite.sprite_type){
-			case 0://武器技能特效
+			case EFFECT_SPRITE_TYPE_SKILL_DAOGUANG://武器技能特效
 				playerSprite.hit_current_time=System.currentTimeMillis();
 				// Weapon effect hits land only on even frames and never while the frame is paused.
 				if(effectSprite.b_CurrentFrame%2==0&&!effectSprite.isPauseFrame){
@@ -525,7 +525,7 @@ public class AttackManager implements Config{
 					soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_DAOGUANG, monsterSprite.isPlayEnd);
 				}
 				break;
-			case 6://给予怪物治疗
+			case EFFECT_SPRITE_TYPE_ZHILIAOFUWEN://给予怪物治疗
 				// Healing ticks once per buffTime. skillDamage is a percent of max HP, so 10 on
 				// 500 HP heals 50, capped at max.
 				if(System.currentTimeMillis()-monsterSprite.currentBuffTime>=monsterSprite.buffTime){
@@ -537,14 +537,14 @@ public class AttackManager implements Config{
 					}
 				}
 				break;
-			case 10:
+			case EFFECT_SPRITE_TYPE_MINGFUDIHUO:
 				if(effectSprite.isAttack){
 					playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
 					effectSprite.isAttack=false;
 					soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 				}
 				break;
-			case 12:
+			case EFFECT_SPRITE_TYPE_GUNLEI:
 				// Damage ticks once per effectSprite.time. A player in state 11 takes no damage,
 				// but the timer still advances.
 				if(System.currentTimeMillis()-effectSprite.currentTime>=effectSprite.time){
@@ -558,7 +558,7 @@ public class AttackManager implements Config{
 					}
 				}
 				break;
-			case 19://魔魂
+			case EFFECT_SPRITE_TYPE_MOHUN://魔魂
 				// isAttack and isFirst make the pickups and single hits below apply once per
 				// effect sprite.
 				if(effectSprite.isAttack){
@@ -568,14 +568,14 @@ public class AttackManager implements Config{
 					effectSprite.isAttack=false;
 				}
 				break;
-			case 21://攻击击中效果
+			case EFFECT_SPRITE_TYPE_YUJING://攻击击中效果
 				if(effectSprite.isAttack){
 					monsterSprite.isDamage(effectSprite.skillDamage, -1, -1, -1, 1000);
 					effectSprite.attackCount++;//技能效果精灵攻击次数
 					effectSprite.isAttack=false;
 				}
 				break;
-			case 22:
+			case EFFECT_SPRITE_TYPE_HUOQIU:
 				// On first contact the effect turns to the player's side: direction 3 when the
 				// player faces left, 2 otherwise.
 				if(effectSprite.isFirst){
@@ -589,14 +589,14 @@ public class AttackManager implements Config{
 					soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 				}
 				break;
-			case 23:
+			case EFFECT_SPRITE_TYPE_JIAN:
 				if(effectSprite.isFirst){
 					playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
 					effectSprite.isFirst=false;
 					soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 				}
 				break;
-			case 29:
+			case EFFECT_SPRITE_TYPE_BASHENG:
 				if(effectSprite.isFirst){
 					if(playerSprite.isLeft){
 						effectSprite.changeState(DEAD, RIGHT, -1);
@@ -608,21 +608,21 @@ public class AttackManager implements Config{
 					soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 				}
 				break;
-			case 30:
+			case EFFECT_SPRITE_TYPE_DICHI:
 				if(effectSprite.isAttack){
 					Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 					playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
 					effectSprite.isAttack=false;
 				}
 				break;
-			case 31:
+			case EFFECT_SPRITE_TYPE_LUOSHI:
 				if(effectSprite.isAttack){
 					Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 					playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
 					effectSprite.isAttack=false;
 				}
 				break;
-			case 32:
+			case EFFECT_SPRITE_TYPE_GUNSHI:
 				// Only hits while shown. A player in state 11 is spared, but the hit is still used
 				// up.
 				if(effectSprite.isAttack&&effectSprite.is_show){
@@ -633,7 +633,7 @@ public class AttackManager implements Config{
 					effectSprite.isAttack=false;
 				}
 				break;
-			case 33://使玩家暂时无法移动
+			case EFFECT_SPRITE_TYPE_SHUTENG://使玩家暂时无法移动
 				// First contact freezes the player. Movement returns once time has passed since
 				// effectSprite.currentTime, which is not set here, and the effect then goes back
 				// to state 0.
@@ -648,7 +648,7 @@ public class AttackManager implements Config{
 					}
 				}
 				break;
-			case 34://拉怪
+			case EFFECT_SPRITE_TYPE_FIRE://拉怪
 				if(effectSprite.isAttack){
 					Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 			        playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
@@ -664,7 +664,7 @@ public class AttackManager implements Config{
 			        effectSprite.isAttack=false;
 				}
 				break;
-			case 35:
+			case EFFECT_SPRITE_TYPE_SP_UP:
 				if(effectSprite.isFirst){
 					// Raises max SP, capped at 200, and refills SP to the new maximum.
 					playerSprite.currentMAXSP+=effectSprite.skillDamage;
@@ -675,7 +675,7 @@ public class AttackManager implements Config{
 					effectSprite.isFirst=false;
 				}
 				break;
-			case 36:
+			case EFFECT_SPRITE_TYPE_ATTACKSPEED_UP:
 				if(effectSprite.isFirst){
 					// Attack speed rises by one per pickup, up to 9.
 					playerSprite.attackSpeed++;
@@ -685,14 +685,14 @@ public class AttackManager implements Config{
 					effectSprite.isFirst=false;
 				}
 				break;
-			case 37://金币
+			case EFFECT_SPRITE_TYPE_JINBI://金币
 				if(effectSprite.isAttack){
 					Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_MOHUN, true);
 					playerSprite.coin+=effectSprite.coin;
 				    effectSprite.isAttack=false;
 				}
 				break;
-			case 38://吸取镜式和修炼石
+			case EFFECT_SPRITE_TYPE_JINGSHI://吸取镜式和修炼石
 				if(effectSprite.isAttack){
 					Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_MOHUN, true);
 					playerSprite.xiulianshiNum++;
@@ -1649,18 +1649,18 @@ public class AttackManager implements Config{
 		damageData[1]=0;
 		if(skill!=null){
 			switch(skill.effectSpriteId){
-			case 6:
+			case EFFECT_SPRITE_TYPE_ZHILIAOFUWEN:
 				damageData[0]=skill.skillData[0];
 				System.out.println("治疗计算："+damageData[0]);
 				break;
-			case 8:
+			case EFFECT_SPRITE_TYPE_SIWANGBAOZHA:
 				damageData[0]=skill.skillData[0]+(Game.currentMapAllMonsterLevel-1)*skill.skillData[1];
 				break;
-			case 10:
-			case 12://滚雷的计算
+			case EFFECT_SPRITE_TYPE_MINGFUDIHUO:
+			case EFFECT_SPRITE_TYPE_GUNLEI://滚雷的计算
 				damageData[0]=skill.skillData[0]+(Game.currentMapAllMonsterLevel-1)*skill.skillData[1];
 				break;
-			case 29:
+			case EFFECT_SPRITE_TYPE_BASHENG:
 				damageData[0]=10;
 				break;
 			}
@@ -1777,10 +1777,10 @@ public class AttackManager implements Config{
 				if(Tool.rnd.nextInt(100)<=skillDamageData[25].getDamageLevel()[playerSprite.skillDamageLevel[25]]){
 					if(monsterSprite.isLeft){
 						//显示效果
-					    Factory.getSpriteManager().showEffect(26, playerSprite.footX, playerSprite.footY, RIGHT, -1);
+					    Factory.getSpriteManager().showEffect(EFFECT_SPRITE_TYPE_BINGDUN, playerSprite.footX, playerSprite.footY, RIGHT, -1);
 					}else{
 						//显示效果
-					    Factory.getSpriteManager().showEffect(26, playerSprite.footX, playerSprite.footY, LEFT, -1);
+					    Factory.getSpriteManager().showEffect(EFFECT_SPRITE_TYPE_BINGDUN, playerSprite.footX, playerSprite.footY, LEFT, -1);
 					}
 					damageData[0]=0;
 				}
