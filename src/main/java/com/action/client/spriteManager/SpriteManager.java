@@ -36,7 +36,7 @@ public class SpriteManager implements Config {
 	public NpcSprite[] npcSprites = new NpcSprite[MAX_NPC_SPRITE_NUM];
 
 	/** エフェクトスプライトの配列 */
-	public EffectSprite[] effectSprites = new EffectSprite[39];
+	public EffectSprite[] effectSprites = new EffectSprite[EFFECT_SPRITE_TYPE_MAX_NUM];
 
 	private int MAX_MONSTER_SPRITE_NUM = 100;
 	/** モンスタースプライトの配列 */
