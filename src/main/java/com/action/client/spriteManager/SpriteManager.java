@@ -2306,8 +2306,8 @@ public class SpriteManager implements Config {
 			// Pixels map to 16-px cells by integer division. For example, x=37 and y=50 gives cell
 			// (2, 3). The caller probes 3 px below the foot. With no map loaded this returns
 			// false, so every movable sprite is reverted.
-			int cellX = x / 16;
-			int cellY = y / 16;
+			int cellX = x / CELL_WIDTH;
+			int cellY = y / CELL_HEIGHT;
 			return map.canBlockPass(cellX, cellY);
 		}
 
@@ -2324,8 +2324,8 @@ public class SpriteManager implements Config {
 		// the horizontal one, and returns -1 for straight directions or when neither neighbour
 		// passes.
 		DoMap map = Factory.getMapManager().map;
-		int cellX = x / 16;
-		int cellY = y / 16;
+		int cellX = x / CELL_WIDTH;
+		int cellY = y / CELL_HEIGHT;
 		switch (dir) {
 		case LEFT_UP:
 			if (map.canBlockPass(cellX, cellY + 1)) {
