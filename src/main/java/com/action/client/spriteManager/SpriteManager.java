@@ -2968,14 +2968,14 @@ public class SpriteManager implements Config {
 						Factory.getUIManager().drawNumber(
 								g,
 								damage.damageValue * xnum,
-								6,
+								DARK_RED_BIG_NUM,
 								damage.x - offx, damage.y
 								- offy);
 					} else {
 						Factory.getUIManager().drawNumber(
 								g,
 								damage.damageValue * xnum,
-								1,
+								YELLOW_BIG_NUM,
 								damage.x - offx, damage.y
 								- offy);
 					}
@@ -2986,14 +2986,14 @@ public class SpriteManager implements Config {
 						Factory.getUIManager().drawNumber(
 								g,
 								damage.damageValue * xnum,
-								7,
+								DARK_RED_SMALL_NUM,
 								damage.x - offx, damage.y
 								- offy);
 					} else {
 						Factory.getUIManager().drawNumber(
 								g,
 								damage.damageValue * xnum,
-								2,
+								YELLOW_SMALL_NUM,
 								damage.x - offx, damage.y
 								- offy);
 					}
@@ -3007,14 +3007,14 @@ public class SpriteManager implements Config {
 						Factory.getUIManager().drawNumber(
 								g,
 								damage.damageValue * xnum,
-								8,
+								DARK_RED_SMALL_TRANSPARENT1_NUM,
 								damage.x - offx,
 								damage.y - damage.showY - offy);
 					} else {
 						Factory.getUIManager().drawNumber(
 								g,
 								damage.damageValue * xnum,
-								3,
+								YELLOW_SMALL_TRANSPARENT1_NUM,
 								damage.x - offx,
 								damage.y - damage.showY - offy);
 					}
@@ -3024,14 +3024,14 @@ public class SpriteManager implements Config {
 						Factory.getUIManager().drawNumber(
 								g,
 								damage.damageValue * xnum,
-								9,
+								DARK_RED_SMALL_TRANSPARENT2_NUM,
 								damage.x - offx,
 								damage.y - damage.showY - offy);
 					} else {
 						Factory.getUIManager().drawNumber(
 								g,
 								damage.damageValue * xnum,
-								4,
+								YELLOW_SMALL_TRANSPARENT2_NUM,
 								damage.x - offx,
 								damage.y - damage.showY - offy);
 					}
@@ -3040,14 +3040,14 @@ public class SpriteManager implements Config {
 						Factory.getUIManager().drawNumber(
 								g,
 								damage.damageValue * xnum,
-								10,
+								DARK_RED_SMALL_TRANSPARENT3_NUM,
 								damage.x - offx,
 								damage.y - damage.showY - offy);
 					} else {
 						Factory.getUIManager().drawNumber(
 								g,
 								damage.damageValue * xnum,
-								5,
+								YELLOW_SMALL_TRANSPARENT3_NUM,
 								damage.x - offx,
 								damage.y - damage.showY - offy);
 					}
@@ -3078,7 +3078,7 @@ public class SpriteManager implements Config {
 	 */
 	private boolean drawPlayerDamageNumber(Graphics g, int num, int x, int y) {
 		boolean isEnd = false;
-		Factory.getUIManager().drawNumber(g, num, 11, x, y);
+		Factory.getUIManager().drawNumber(g, num, RED_BIG_NUM, x, y);
 		// The player's damage number stays for 6 frames (showNumY 0 to 5) and is then cleared.
 		if (showNumY >= 5) {
 			isEnd = true;
@@ -3190,7 +3190,7 @@ public class SpriteManager implements Config {
 							}
 							Factory.getUIManager().drawNumber(g,
 									monster.zibaoTime,
-									7, monster_hp_x,
+									DARK_RED_SMALL_NUM, monster_hp_x,
 									monster_hp_y);
 						}
 						break;
