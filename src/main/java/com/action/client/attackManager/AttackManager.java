@@ -24,17 +24,17 @@ import java.io.InputStream;
 **/
 public class AttackManager implements Config{
 	/**
-	 * Single shared instance, built when the class loads. SkillDamageData stays null until
+	 * Single shared instance, built when the class loads. skillDamageData stays null until
 	 * loadSkillDamageDatas runs, so every method that indexes it fails before then.
 	 */
-	static AttackManager AttackManager=new AttackManager();
+	static AttackManager attackManager=new AttackManager();
 	//技能伤害数据的数组
-	public SkillDamageData[] SkillDamageData;
+	public SkillDamageData[] skillDamageData;
 	/**
 	 * 功能：获得攻击管理器的实例
 	 * **/
 	public static AttackManager getAttackManagerInstance(){
-		return AttackManager;
+		return attackManager;
 	}
 	/**
 	 * 功能：管理玩家不与怪物碰撞的攻击
@@ -50,10 +50,10 @@ public class AttackManager implements Config{
 				playerSprite.isLeftBack=false;
 			}
 			switch(playerSprite.state){
-			case 4:
+			case ATTACK:
 				soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_ATTACK1, playerSprite.isPlayEnd);
 				break;
-			case 6:
+			case SKILLATTACK:
 				switch(playerSprite.skill){
 				case 0://突进
 					soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_TUJING, playerSprite.isPlayEnd);
@@ -94,12 +94,12 @@ public class AttackManager implements Config{
 			monsterSprite.hurtCurrentTime=System.currentTimeMillis();
 			monsterSprite.buffStateChange=true;
 			switch(playerSprite.state){
-			case 4:
+			case ATTACK:
 				// A normal swing re-checks buff 1 and applies this swing's SP change before any
 				// damage is worked out.
 				this.checkPlayerBuff(playerSprite, 1);
 			    this.attackRecoverySp(playerSprite);
-			    playerSprite.showEffect(21, monsterSprite.footX, monsterSprite.footY, -1);
+			    playerSprite.showEffect(EFFECT_SPRITE_TYPE_YUJING, monsterSprite.footX, monsterSprite.footY, -1);
 				switch(monsterSprite.monsterId){
 				case 5:
 					int state=monsterSprite.state;
@@ -124,7 +124,7 @@ public class AttackManager implements Config{
 					break;
 				default:
 					switch(monsterSprite.state){
-					case 4:
+					case ATTACK:
 						if(playerSprite.isHit){
 							playerSprite.hit_num++;
 							playerSprite.isHit=false;
@@ -142,7 +142,7 @@ public class AttackManager implements Config{
 						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
 					    soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK2, monsterSprite.isPlayEnd);
 						break;
-					case 6:
+					case SKILLATTACK:
 						// A monster in skill state 6 only takes damage while magicState is 2.
 						if(monsterSprite.magicState==2){
 							if(playerSprite.isHit){
@@ -180,7 +180,7 @@ public class AttackManager implements Config{
 				}
 				soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_ATTACK1, playerSprite.isPlayEnd);
 				break;
-			case 6:	
+			case SKILLATTACK:	
 					switch(playerSprite.skill){
 					case 0://突进
 						if(playerSprite.isHit){
@@ -232,7 +232,7 @@ public class AttackManager implements Config{
 							// are never passed.
 							if(playerSprite.skillAttackActionNo==6){
 								if(monsterSprite.magicState!=0){
-									monsterSprite.isDamage(damageData[0], damageData[1],damageData[2],9, 2000);
+									monsterSprite.isDamage(damageData[0], damageData[1],damageData[2],XUANYUN, 2000);
 								}
 								soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_HUOYANZHONGJI1, playerSprite.isPlayEnd);
 							}else{
@@ -287,7 +287,7 @@ public class AttackManager implements Config{
 						    Game.scaleGame(250);
 						    damageData=this.playerAttackCalculateDamage(playerSprite,monsterSprite);
 						    this.playerSkillDestance(playerSprite, monsterSprite, damageData[1]);
-							monsterSprite.isDamage(damageData[0], damageData[1],damageData[2],12, 6000);
+							monsterSprite.isDamage(damageData[0], damageData[1],damageData[2],BINGDONG, 6000);
 						}
 						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, monsterSprite.isPlayEnd);
 					    soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK2, monsterSprite.isPlayEnd);
@@ -333,25 +333,25 @@ public class AttackManager implements Config{
 			SoundManager soundManager=Factory.getSoundManager();
 			playerSprite.isPlayEnd=true;
 			switch(monsterSprite.state){
-			case 4:
+			case ATTACK:
 				// Damage and power are computed once, before the branches. For a normal attack,
 				// monsterAttackCalculateDamage also sets the player's facing and knockback fields.
 				damageData=this.monsterAttackCalculateDamage(monsterSprite, playerSprite, null);
 				switch(monsterSprite.monsterId){
 				case 5:
 					switch(playerSprite.state){
-					case 0:
-					case 1:
-					case 2:
+					case STAND:
+					case MOVE:
+					case RUN:
 						if(monsterSprite.isLeft){
-							playerSprite.dir=2;
+							playerSprite.dir=LEFT;
 						}else{
-							playerSprite.dir=3;
+							playerSprite.dir=RIGHT;
 						}
 						playerSprite.isDamage(damageData[0], damageData[1],-1,100);
 						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
 						break;
-					case 4:
+					case ATTACK:
 						playerSprite.isDamage(damageData[0], damageData[1],-1,100);
 						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
 						break;
@@ -359,18 +359,18 @@ public class AttackManager implements Config{
 					break;
 				default:
 					switch(playerSprite.state){
-					case 0:
-					case 1:
-					case 2:
+					case STAND:
+					case MOVE:
+					case RUN:
 						System.out.println("玩家受到的攻击力度:"+damageData[1]);
 						playerSprite.isDamage(damageData[0], damageData[1],-1,100);
 						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
 						break;
-					case 4:
+					case ATTACK:
 						playerSprite.isDamage(damageData[0], damageData[1],-1,100);
 						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
 						break;
-					case 6:
+					case SKILLATTACK:
 						// A player in state 6 takes the damage but gets -1 as the power.
 						playerSprite.isDamage(damageData[0],-1,-1,100);
 						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
@@ -379,7 +379,7 @@ public class AttackManager implements Config{
 					break;
 				}
 				break;
-			case 6:
+			case SKILLATTACK:
 				System.out.println("怪物技能攻击");
 				for(Skill skill:monsterSprite.monsterSkills){
 					if(skill!=null){
@@ -389,40 +389,40 @@ public class AttackManager implements Config{
 							// turns into 10 HP per call.
 							monsterSprite.magicContinueTime=0;
 							switch(skill.effectSpriteId){
-							case 6:
+							case EFFECT_SPRITE_TYPE_ZHILIAOFUWEN:
 								System.out.println("治疗技能攻击");
 								damageData=this.monsterAttackCalculateDamage(monsterSprite, playerSprite, skill);
-								Factory.getSpriteManager().showEffect(6,  monsterSprite.footX, monsterSprite.footY, -1, damageData[0]);
+								Factory.getSpriteManager().showEffect(EFFECT_SPRITE_TYPE_ZHILIAOFUWEN,  monsterSprite.footX, monsterSprite.footY, -1, damageData[0]);
 								break;
-							case 7:
+							case EFFECT_SPRITE_TYPE_HUICHUN:
 								monsterSprite.magicContinueTime=5000;
 								monsterSprite.buff[0]=true;
 								break;
-							case 10:
+							case EFFECT_SPRITE_TYPE_MINGFUDIHUO:
 								damageData=this.monsterAttackCalculateDamage(monsterSprite, playerSprite, skill);
-								Factory.getSpriteManager().showEffect(10, playerSprite.footX, playerSprite.footY, -1,damageData[0]);
+								Factory.getSpriteManager().showEffect(EFFECT_SPRITE_TYPE_MINGFUDIHUO, playerSprite.footX, playerSprite.footY, -1,damageData[0]);
 								break;
-							case 11:
+							case EFFECT_SPRITE_TYPE_HUOXIMIANYI:
 								System.out.println("火系免疫技能");
 								monsterSprite.buff[2]=true;
 								break;
-							case 12:
+							case EFFECT_SPRITE_TYPE_GUNLEI:
 								System.out.println("滚雷技能");
 								damageData=this.monsterAttackCalculateDamage(monsterSprite, playerSprite, skill);
 								// The effect starts at the monster's X but at a fixed height of
 								// half the screen plus 10, moving in the monster's direction.
-								Factory.getSpriteManager().showEffect(12, monsterSprite.footX, Game.height/2+10, monsterSprite.dir,damageData[0]);
+								Factory.getSpriteManager().showEffect(EFFECT_SPRITE_TYPE_GUNLEI, monsterSprite.footX, Game.height/2+10, monsterSprite.dir,damageData[0]);
 								break;
-							case 29:
+							case EFFECT_SPRITE_TYPE_BASHENG:
 								damageData=this.monsterAttackCalculateDamage(monsterSprite, playerSprite, skill);
-								Factory.getSpriteManager().showEffect(29, monsterSprite.footX, monsterSprite.footY, monsterSprite.dir,damageData[0]);
+								Factory.getSpriteManager().showEffect(EFFECT_SPRITE_TYPE_BASHENG, monsterSprite.footX, monsterSprite.footY, monsterSprite.dir,damageData[0]);
 								break;
 							}
 						}
 					}
 				}
 				break;
-			case 7:
+			case DEAD:
 				System.out.println("爆炸了？死亡受伤？");
 				for(int i=0;i<monsterSprite.debuff.length;i++){
 					if(monsterSprite.debuff[i]){
@@ -442,7 +442,7 @@ public class AttackManager implements Config{
 					}
 				}
 				break;
-			case 13:
+			case BISHAJI:
 				// The stored skillDamage is passed as the skill, so a null value falls through to
 				// normal-attack damage and knockback.
 				damageData=this.monsterAttackCalculateDamage(monsterSprite, playerSprite, monsterSprite.skillDamage);
@@ -463,18 +463,18 @@ public class AttackManager implements Config{
 		// Every non-null slot of the monster array gets the effect, the caster included.
 		MonsterSprite[] monsterSprites=Factory.getSpriteManager().monsterSprites;
 		switch(monsterSprite.state){
-		case 6://技能怪物施放技能
+		case SKILLATTACK://技能怪物施放技能
 			if(monsterSprite.isSkillAttack){
 				for(Skill skill:monsterSprite.monsterSkills){
 					if(skill!=null&&skill.isCurrentSkill){
 						for(MonsterSprite monsterSprite2:monsterSprites){
 							if(monsterSprite2!=null){
 						        switch(skill.effectSpriteId){
-								case 8:
+								case EFFECT_SPRITE_TYPE_SIWANGBAOZHA:
 									monsterSprite2.skillDamage=skill;
 									monsterSprite2.debuff[1]=true;
 								    break;
-								case 9://狂暴技能
+								case EFFECT_SPRITE_TYPE_KUANGBAO://狂暴技能
 									// The sound is requested once per monster in the array.
 									Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_KUANGBAO, true);
 									monsterSprite2.buff[1]=true;
@@ -505,7 +505,7 @@ public class AttackManager implements Config{
 	public void skillSpriteAttackMonsterOrPlayer(PlayerSprite playerSprite,EffectSprite effectSprite,MonsterSprite monsterSprite){
 		SoundManager soundManager=Factory.getSoundManager();
 		switch(effectSprite.sprite_type){
-			case 0://武器技能特效
+			case EFFECT_SPRITE_TYPE_SKILL_DAOGUANG://武器技能特效
 				playerSprite.hit_current_time=System.currentTimeMillis();
 				// Weapon effect hits land only on even frames and never while the frame is paused.
 				if(effectSprite.b_CurrentFrame%2==0&&!effectSprite.isPauseFrame){
@@ -525,7 +525,7 @@ public class AttackManager implements Config{
 					soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_DAOGUANG, monsterSprite.isPlayEnd);
 				}
 				break;
-			case 6://给予怪物治疗
+			case EFFECT_SPRITE_TYPE_ZHILIAOFUWEN://给予怪物治疗
 				// Healing ticks once per buffTime. skillDamage is a percent of max HP, so 10 on
 				// 500 HP heals 50, capped at max.
 				if(System.currentTimeMillis()-monsterSprite.currentBuffTime>=monsterSprite.buffTime){
@@ -537,20 +537,20 @@ public class AttackManager implements Config{
 					}
 				}
 				break;
-			case 10:
+			case EFFECT_SPRITE_TYPE_MINGFUDIHUO:
 				if(effectSprite.isAttack){
 					playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
 					effectSprite.isAttack=false;
 					soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 				}
 				break;
-			case 12:
+			case EFFECT_SPRITE_TYPE_GUNLEI:
 				// Damage ticks once per effectSprite.time. A player in state 11 takes no damage,
 				// but the timer still advances.
 				if(System.currentTimeMillis()-effectSprite.currentTime>=effectSprite.time){
 					effectSprite.currentTime=System.currentTimeMillis();
 					switch(playerSprite.state){
-					case 11:
+					case HUIBI:
 						break;
 					default :
 						playerSprite.isDamage(effectSprite.skillDamage, 0, -1,1000);
@@ -558,7 +558,7 @@ public class AttackManager implements Config{
 					}
 				}
 				break;
-			case 19://魔魂
+			case EFFECT_SPRITE_TYPE_MOHUN://魔魂
 				// isAttack and isFirst make the pickups and single hits below apply once per
 				// effect sprite.
 				if(effectSprite.isAttack){
@@ -568,72 +568,72 @@ public class AttackManager implements Config{
 					effectSprite.isAttack=false;
 				}
 				break;
-			case 21://攻击击中效果
+			case EFFECT_SPRITE_TYPE_YUJING://攻击击中效果
 				if(effectSprite.isAttack){
 					monsterSprite.isDamage(effectSprite.skillDamage, -1, -1, -1, 1000);
 					effectSprite.attackCount++;//技能效果精灵攻击次数
 					effectSprite.isAttack=false;
 				}
 				break;
-			case 22:
+			case EFFECT_SPRITE_TYPE_HUOQIU:
 				// On first contact the effect turns to the player's side: direction 3 when the
 				// player faces left, 2 otherwise.
 				if(effectSprite.isFirst){
 					if(playerSprite.isLeft){
-						effectSprite.changeState(7, 3, -1);
+						effectSprite.changeState(DEAD, RIGHT, -1);
 					}else{
-						effectSprite.changeState(7, 2, -1);
+						effectSprite.changeState(DEAD, LEFT, -1);
 					}
 					playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
 					effectSprite.isFirst=false;
 					soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 				}
 				break;
-			case 23:
+			case EFFECT_SPRITE_TYPE_JIAN:
 				if(effectSprite.isFirst){
 					playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
 					effectSprite.isFirst=false;
 					soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 				}
 				break;
-			case 29:
+			case EFFECT_SPRITE_TYPE_BASHENG:
 				if(effectSprite.isFirst){
 					if(playerSprite.isLeft){
-						effectSprite.changeState(7, 3, -1);
+						effectSprite.changeState(DEAD, RIGHT, -1);
 					}else{
-						effectSprite.changeState(7, 2, -1);
+						effectSprite.changeState(DEAD, LEFT, -1);
 					}
 					playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
 					effectSprite.isFirst=false;
 					soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 				}
 				break;
-			case 30:
+			case EFFECT_SPRITE_TYPE_DICHI:
 				if(effectSprite.isAttack){
 					Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 					playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
 					effectSprite.isAttack=false;
 				}
 				break;
-			case 31:
+			case EFFECT_SPRITE_TYPE_LUOSHI:
 				if(effectSprite.isAttack){
 					Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 					playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
 					effectSprite.isAttack=false;
 				}
 				break;
-			case 32:
+			case EFFECT_SPRITE_TYPE_GUNSHI:
 				// Only hits while shown. A player in state 11 is spared, but the hit is still used
 				// up.
 				if(effectSprite.isAttack&&effectSprite.is_show){
-					if(playerSprite.state!=11){
+					if(playerSprite.state!=HUIBI){
 				        Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 					    playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
 					}
 					effectSprite.isAttack=false;
 				}
 				break;
-			case 33://使玩家暂时无法移动
+			case EFFECT_SPRITE_TYPE_SHUTENG://使玩家暂时无法移动
 				// First contact freezes the player. Movement returns once time has passed since
 				// effectSprite.currentTime, which is not set here, and the effect then goes back
 				// to state 0.
@@ -644,11 +644,11 @@ public class AttackManager implements Config{
 					if(System.currentTimeMillis()-effectSprite.currentTime>=effectSprite.time){
 						playerSprite.isCanMove=true;
 						effectSprite.isNotChangeAction=false;
-						effectSprite.changeState(0, -1, -1);
+						effectSprite.changeState(STAND, -1, -1);
 					}
 				}
 				break;
-			case 34://拉怪
+			case EFFECT_SPRITE_TYPE_FIRE://拉怪
 				if(effectSprite.isAttack){
 					Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 			        playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
@@ -664,7 +664,7 @@ public class AttackManager implements Config{
 			        effectSprite.isAttack=false;
 				}
 				break;
-			case 35:
+			case EFFECT_SPRITE_TYPE_SP_UP:
 				if(effectSprite.isFirst){
 					// Raises max SP, capped at 200, and refills SP to the new maximum.
 					playerSprite.currentMAXSP+=effectSprite.skillDamage;
@@ -675,7 +675,7 @@ public class AttackManager implements Config{
 					effectSprite.isFirst=false;
 				}
 				break;
-			case 36:
+			case EFFECT_SPRITE_TYPE_ATTACKSPEED_UP:
 				if(effectSprite.isFirst){
 					// Attack speed rises by one per pickup, up to 9.
 					playerSprite.attackSpeed++;
@@ -685,14 +685,14 @@ public class AttackManager implements Config{
 					effectSprite.isFirst=false;
 				}
 				break;
-			case 37://金币
+			case EFFECT_SPRITE_TYPE_JINBI://金币
 				if(effectSprite.isAttack){
 					Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_MOHUN, true);
 					playerSprite.coin+=effectSprite.coin;
 				    effectSprite.isAttack=false;
 				}
 				break;
-			case 38://吸取镜式和修炼石
+			case EFFECT_SPRITE_TYPE_JINGSHI://吸取镜式和修炼石
 				if(effectSprite.isAttack){
 					Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_MOHUN, true);
 					playerSprite.xiulianshiNum++;
@@ -760,16 +760,16 @@ public class AttackManager implements Config{
 		if(monsterSprite.backDestance>0&&!monsterSprite.is_dying){
 			monsterSprite.isAi=false;
 			switch(monsterSprite.backState){
-				case 4:
+				case ATTACK:
 					switch(monsterSprite.monsterId){
 					case 4:
 					case 12:
 					case 25:
 					case 27:
 						if(monsterSprite.isLeftBack){
-                            monsterSprite.changeState(4, 3, -1);
+                            monsterSprite.changeState(ATTACK, RIGHT, -1);
                         }else{
-                            monsterSprite.changeState(4, 2, -1);
+                            monsterSprite.changeState(ATTACK, LEFT, -1);
                         }
 						break;
 					// Monster 100 stops its knockback when it collides with another sprite.
@@ -788,15 +788,15 @@ public class AttackManager implements Config{
 						break;
 					}
 					break;
-				case 5:
-                    monsterSprite.changeState(5, -1, -1);
+				case UNDERATTACK:
+                    monsterSprite.changeState(UNDERATTACK, -1, -1);
 				    // Hurt and knockdown poses freeze on frame 2 until the knockback ends.
 				    if(monsterSprite.isRunActionFrame(2)){
 				    	monsterSprite.isPauseFrame=true;
 				    }
                     break;
-				case 8:
-                    monsterSprite.changeState(8, -1, -1);
+				case DAODI:
+                    monsterSprite.changeState(DAODI, -1, -1);
 				    if(monsterSprite.isRunActionFrame(2)){
 				    	monsterSprite.isPauseFrame=true;
 				    }
@@ -818,7 +818,7 @@ public class AttackManager implements Config{
 			}
 			// Vertical drift applies only when backState is not 4: randY 1 moves down, 2 up, 0 not
 			// at all.
-			if(monsterSprite.backState!=4){
+			if(monsterSprite.backState!=ATTACK){
 			    switch(monsterSprite.randY){
 			    case 1:
 				    monsterSprite.footY+=monsterSprite.y_runSpeed;
@@ -857,7 +857,7 @@ public class AttackManager implements Config{
 					if(!Factory.getSpriteManager().isColliedSprite(monsterSprite, false)){
 						monsterSprite.isNotChangeAction=false;
 						monsterSprite.bishaji=0;
-						monsterSprite.changeState(0, monsterSprite.dir, -1);
+						monsterSprite.changeState(STAND, monsterSprite.dir, -1);
 					}
 					break;
 				}
@@ -876,13 +876,13 @@ public class AttackManager implements Config{
 		switch(playerSprite.player_type){
 		case 0:
 			if(playerSprite.isRecoverMagic){
-				sp=(int)(SkillDamageData[playerSprite.attackActionNO].getXiaohaoMp());
+				sp=skillDamageData[playerSprite.attackActionNO].getXiaohaoMp();
 			    playerSprite.isRecoverMagic=false;
 				}
 			break;
 		case 1:
 			if(playerSprite.isRecoverMagic){
-				sp=SkillDamageData[playerSprite.attackActionNO+15].getXiaohaoMp();
+				sp=skillDamageData[playerSprite.attackActionNO+15].getXiaohaoMp();
 			    playerSprite.isRecoverMagic=false;
 				}
 			break;
@@ -907,26 +907,26 @@ public class AttackManager implements Config{
 		case 0:
 			switch(skill){
 			case 0:
-				sp=SkillDamageData[4].getXiaohaoMp();
+				sp=skillDamageData[4].getXiaohaoMp();
 				break;
 			case 1:
-				sp=SkillDamageData[6].getXiaohaoMp();
+				sp=skillDamageData[6].getXiaohaoMp();
 				break;
 			case 2:
-				sp=SkillDamageData[8].getXiaohaoMp();
+				sp=skillDamageData[8].getXiaohaoMp();
 				break;
 			}
 			break;
 		case 1:
 			switch(skill){
 			case 3:
-				sp=SkillDamageData[5].getXiaohaoMp();
+				sp=skillDamageData[5].getXiaohaoMp();
 				break;
 			case 4:
-				sp=SkillDamageData[24].getXiaohaoMp();
+				sp=skillDamageData[24].getXiaohaoMp();
 				break;
 			case 5:
-				sp=SkillDamageData[22].getXiaohaoMp();
+				sp=skillDamageData[22].getXiaohaoMp();
 				break;
 			}
 			break;
@@ -934,7 +934,7 @@ public class AttackManager implements Config{
 		// Row 27 cuts the cost by a percent: 40 SP with an entry of 25 becomes 30.
 		if(playerSprite.player_type==1){
 			if(playerSprite.skillDamageLevel[27]>0){
-				sp-=(sp*SkillDamageData[27].getDamageLevel()[playerSprite.skillDamageLevel[27]])/100;
+				sp-=(sp*skillDamageData[27].getDamageLevel()[playerSprite.skillDamageLevel[27]])/100;
 			}
 		}
 		// Mission type 1 makes every skill free.
@@ -973,11 +973,11 @@ public class AttackManager implements Config{
 		// end step below, which gives keys and lock back.
 		if(!playerSprite.isCanMove){
 			switch(playerSprite.state){
-			case 5:
-			case 11:
+			case UNDERATTACK:
+			case HUIBI:
 				if(playerSprite.isRunCurrentActionAllFrame()){
 					playerSprite.isNotChangeAction=false;
-					playerSprite.changeState(0, playerSprite.dir, -1);
+					playerSprite.changeState(STAND, playerSprite.dir, -1);
 				}
 				break;
 			}
@@ -1000,11 +1000,11 @@ public class AttackManager implements Config{
 				}
 			}
 			switch(playerSprite.backState){
-			    case 5:
-				    playerSprite.changeState(5, playerSprite.dir, -1);
+			    case UNDERATTACK:
+				    playerSprite.changeState(UNDERATTACK, playerSprite.dir, -1);
 				    break;
-				case 8:
-					playerSprite.changeState(8, playerSprite.dir, -1);
+				case DAODI:
+					playerSprite.changeState(DAODI, playerSprite.dir, -1);
 				    break;
 			}
 			if(playerSprite.isLeftBack){
@@ -1028,7 +1028,7 @@ public class AttackManager implements Config{
 			    playerSprite.isLock=false;
 			    // During skill 0 the end only marks the skill finished. Otherwise the player
 			    // returns to idle.
-			    if(playerSprite.state==6){
+			    if(playerSprite.state==SKILLATTACK){
 			    	switch(playerSprite.skill){
 			    	case 0:
 			    		playerSprite.isNotChangeAction=false;
@@ -1038,7 +1038,7 @@ public class AttackManager implements Config{
 			    }else{
 			    	System.out.println("玩家后退结束");
 			    	playerSprite.isNotChangeAction=false;
-				    playerSprite.changeState(0, playerSprite.dir, -1);
+				    playerSprite.changeState(STAND, playerSprite.dir, -1);
 			    }
 			}else{
 				// The player stays locked during the knockback, except for skills 0 and 1.
@@ -1068,7 +1068,7 @@ public class AttackManager implements Config{
 						// times the row 21 percent (80 with 150 gives 120). Above half the buff
 						// ends and baseAttack goes back to weapon attack.
 						playerSprite.baseAttack=Factory.getSpriteManager().calculateWeaponLevelUpAttribute(0);
-						playerSprite.baseAttack=((playerSprite.baseAttack*SkillDamageData[21].getDamageLevel()[playerSprite.skillDamageLevel[21]])/100);
+						playerSprite.baseAttack=((playerSprite.baseAttack*skillDamageData[21].getDamageLevel()[playerSprite.skillDamageLevel[21]])/100);
 						if(playerSprite.currentHP>(playerSprite.currentMAXHP/2)){
 							playerSprite.buff[i]=false;
 							playerSprite.baseAttack=Factory.getSpriteManager().calculateWeaponLevelUpAttribute(0);
@@ -1078,7 +1078,7 @@ public class AttackManager implements Config{
 						// Buff 1 heals 10% of baseAttack per check (80 heals 8) until HP reaches
 						// the row 26 percent of max HP.
 						playerSprite.currentHP+=((playerSprite.baseAttack*10)/100);
-						if(playerSprite.currentHP>=((playerSprite.currentMAXHP*SkillDamageData[26].getDamageLevel()[playerSprite.skillDamageLevel[26]])/100)){
+						if(playerSprite.currentHP>=((playerSprite.currentMAXHP*skillDamageData[26].getDamageLevel()[playerSprite.skillDamageLevel[26]])/100)){
 							playerSprite.buff[i]=false;
 						}
 						break;
@@ -1101,7 +1101,7 @@ public class AttackManager implements Config{
 					case 1:
 						if(Factory.getSpriteManager().player.player_type==1){
 						    if(playerSprite.skillDamageLevel[26]>0){
-							    if(playerSprite.currentHP<((playerSprite.currentMAXHP*SkillDamageData[26].getDamageLevel()[playerSprite.skillDamageLevel[26]])/100)){
+							    if(playerSprite.currentHP<((playerSprite.currentMAXHP*skillDamageData[26].getDamageLevel()[playerSprite.skillDamageLevel[26]])/100)){
 								    playerSprite.buff[i]=true;
 							    }
 						    }
@@ -1206,7 +1206,7 @@ public class AttackManager implements Config{
 		// Sets up the monster's knockback from the damage power. h and underAttack_height are
 		// cleared first so an earlier arc does not carry over.
 		switch(playerSprite.state){
-		case 4:
+		case ATTACK:
 		switch(damagePower){
 		    case -1://没有后退力
 		    	break;
@@ -1239,7 +1239,7 @@ public class AttackManager implements Config{
 				destance=0;
 				back_destance=100;
 				monsterSprite.backSpeed=monsterSprite.defaultBackSpeed;
-				monsterSprite.backState=8;
+				monsterSprite.backState=DAODI;
 				if(monsterSprite.footX>playerSprite.footX+destance&&!playerSprite.isLeft){
 				    monsterSprite.isLeftBack=true;
 				    monsterSprite.backDestance=back_destance;
@@ -1255,7 +1255,7 @@ public class AttackManager implements Config{
 					destance=0;
 					back_destance=Game.width/2;
 					monsterSprite.backSpeed=monsterSprite.defaultBackSpeed;
-					monsterSprite.backState=8;
+					monsterSprite.backState=DAODI;
 					if(monsterSprite.footX>playerSprite.footX+destance&&!playerSprite.isLeft){
 						// Power 2 or more sends the monster to half a screen from the player.
 						// Width 480, player at 100, monster at 150 and footWidth 20 give
@@ -1276,7 +1276,7 @@ public class AttackManager implements Config{
 				break;
 			}
 			break;
-		case 6:
+		case SKILLATTACK:
 			if(playerSprite.isLeft){
 				playerSprite.isLeftBack=true;
 			}else{
@@ -1286,7 +1286,7 @@ public class AttackManager implements Config{
 			case 1://火焰重击
 				// Skill 1 also pushes the player back at speed 10: 40 on action 6, 60 otherwise.
 				playerSprite.backSpeed=10;
-				playerSprite.backState=6;
+				playerSprite.backState=SKILLATTACK;
 				if(playerSprite.skillAttackActionNo==6){
 					playerSprite.backDestance=40;
 					destance=0;
@@ -1316,7 +1316,7 @@ public class AttackManager implements Config{
 						monsterSprite.backSpeed=50;
 						break;
 					}
-					monsterSprite.backState=8;
+					monsterSprite.backState=DAODI;
 					// randY is 0, 1 or 2 and picks the vertical drift in checkMonsterBack.
 					monsterSprite.randY=Tool.rnd.nextInt(3);
 					if(monsterSprite.footX>playerSprite.footX+destance&&!playerSprite.isLeft){
@@ -1481,7 +1481,7 @@ public class AttackManager implements Config{
 					}
 					if(monsterSprite.zibaoTime==0){
 						 monsterSprite.is_dying=true;
-						 monsterSprite.changeState(7, -1, -1);
+						 monsterSprite.changeState(DEAD, -1, -1);
 					 }
 					 break;
 				}
@@ -1530,54 +1530,54 @@ public class AttackManager implements Config{
 		int[] damageData=new int[3];
 		damageData[2]=0;
 		switch(playerSprite.state){
-			case 4:
+			case ATTACK:
 			    switch(playerSprite.player_type){
 				case 0://魔族
 					// Normal swings always use level column 1, not the learned level, and type 1
 					// rows are 15 later. baseAttack 50 with 150 gives 75. Power is the row's
 					// attack power minus the monster's weight.
 					damageLevel=playerSprite.skillDamageLevel[playerSprite.attackActionNO];
-					damageData[0]=(int)(playerSprite.baseAttack*((SkillDamageData[playerSprite.attackActionNO].getDamageLevel()[1])/100f));
-					damageData[1]=SkillDamageData[playerSprite.attackActionNO].getAttackPower()-monsterSprite.monsterHeavy;
+					damageData[0]=(int)(playerSprite.baseAttack*((skillDamageData[playerSprite.attackActionNO].getDamageLevel()[1])/100f));
+					damageData[1]=skillDamageData[playerSprite.attackActionNO].getAttackPower()-monsterSprite.monsterHeavy;
 					break;
 				case 1://仙族
 					damageLevel=playerSprite.skillDamageLevel[playerSprite.attackActionNO+15];
-					damageData[0]=(int)(playerSprite.baseAttack*((SkillDamageData[playerSprite.attackActionNO+15].getDamageLevel()[1])/100f));
-					damageData[1]=SkillDamageData[playerSprite.attackActionNO+15].getAttackPower()-monsterSprite.monsterHeavy;
+					damageData[0]=(int)(playerSprite.baseAttack*((skillDamageData[playerSprite.attackActionNO+15].getDamageLevel()[1])/100f));
+					damageData[1]=skillDamageData[playerSprite.attackActionNO+15].getAttackPower()-monsterSprite.monsterHeavy;
 					break;
 				}
 				break;
-			case 6://技能攻击
+			case SKILLATTACK://技能攻击
 				switch(playerSprite.skill){
 				case 0:
 					damageLevel=playerSprite.skillDamageLevel[4];
-					damageData[0]=(int)(playerSprite.baseAttack*((SkillDamageData[4].getDamageLevel()[damageLevel])/100f));
-					damageData[1]=SkillDamageData[4].getAttackPower()-monsterSprite.monsterHeavy;
+					damageData[0]=(int)(playerSprite.baseAttack*((skillDamageData[4].getDamageLevel()[damageLevel])/100f));
+					damageData[1]=skillDamageData[4].getAttackPower()-monsterSprite.monsterHeavy;
 					break;
 				case 1://火焰重击
 					damageLevel=playerSprite.skillDamageLevel[6];
-					damageData[0]=(int)(playerSprite.baseAttack*((SkillDamageData[playerSprite.skillAttackActionNo].getDamageLevel()[damageLevel])/100f));
-					damageData[1]=SkillDamageData[playerSprite.skillAttackActionNo].getAttackPower()-monsterSprite.monsterHeavy;
+					damageData[0]=(int)(playerSprite.baseAttack*((skillDamageData[playerSprite.skillAttackActionNo].getDamageLevel()[damageLevel])/100f));
+					damageData[1]=skillDamageData[playerSprite.skillAttackActionNo].getAttackPower()-monsterSprite.monsterHeavy;
 					break;
 				case 2://旋风天警
 					damageLevel=playerSprite.skillDamageLevel[8];
-					damageData[0]=(int)(playerSprite.baseAttack*((SkillDamageData[playerSprite.skillAttackActionNo].getDamageLevel()[damageLevel])/100f));
-					damageData[1]=SkillDamageData[playerSprite.skillAttackActionNo].getAttackPower()-monsterSprite.monsterHeavy;
+					damageData[0]=(int)(playerSprite.baseAttack*((skillDamageData[playerSprite.skillAttackActionNo].getDamageLevel()[damageLevel])/100f));
+					damageData[1]=skillDamageData[playerSprite.skillAttackActionNo].getAttackPower()-monsterSprite.monsterHeavy;
 					break;
 				case 3://狂暴斩
 					damageLevel=playerSprite.skillDamageLevel[5];
-					damageData[0]=(int)(playerSprite.baseAttack*((SkillDamageData[5].getDamageLevel()[damageLevel])/100f));
-					damageData[1]=SkillDamageData[5].getAttackPower()-monsterSprite.monsterHeavy;
+					damageData[0]=(int)(playerSprite.baseAttack*((skillDamageData[5].getDamageLevel()[damageLevel])/100f));
+					damageData[1]=skillDamageData[5].getAttackPower()-monsterSprite.monsterHeavy;
 					break;
 				case 4:
 					damageLevel=playerSprite.skillDamageLevel[24];
-					damageData[0]=(int)(playerSprite.baseAttack*((SkillDamageData[24].getDamageLevel()[damageLevel])/100f));
-					damageData[1]=SkillDamageData[24].getAttackPower()-monsterSprite.monsterHeavy;
+					damageData[0]=(int)(playerSprite.baseAttack*((skillDamageData[24].getDamageLevel()[damageLevel])/100f));
+					damageData[1]=skillDamageData[24].getAttackPower()-monsterSprite.monsterHeavy;
 					break;
 				case 5://乾坤瞬闪
 					damageLevel=playerSprite.skillDamageLevel[playerSprite.skillAttackActionNo];
-					damageData[0]=(int)(playerSprite.baseAttack*((SkillDamageData[playerSprite.skillAttackActionNo].getDamageLevel()[damageLevel])/100f));
-					damageData[1]=SkillDamageData[playerSprite.skillAttackActionNo].getAttackPower()-monsterSprite.monsterHeavy;
+					damageData[0]=(int)(playerSprite.baseAttack*((skillDamageData[playerSprite.skillAttackActionNo].getDamageLevel()[damageLevel])/100f));
+					damageData[1]=skillDamageData[playerSprite.skillAttackActionNo].getAttackPower()-monsterSprite.monsterHeavy;
 					break;
 				}
 			    break;
@@ -1589,7 +1589,7 @@ public class AttackManager implements Config{
 				switch(i){
 				case 0:
 					damageLevel=playerSprite.skillDamageLevel[19];
-					damageData[0]=(int)(damageData[0]*((SkillDamageData[19].getDamageLevel()[damageLevel])/100f));
+					damageData[0]=(int)(damageData[0]*((skillDamageData[19].getDamageLevel()[damageLevel])/100f));
 					break;
 				}
 			}
@@ -1627,8 +1627,8 @@ public class AttackManager implements Config{
 		// Only skillId 3 is filled in. Other ids return zeros.
 		case 3://狂暴斩的武器技能
 			damageLevel=playerSprite.skillDamageLevel[5];
-			damageData[0]=(int)(playerSprite.baseAttack*((SkillDamageData[5].getDamageLevel()[damageLevel])/100f));
-			damageData[1]=SkillDamageData[5].getAttackPower()-monsterSprite.monsterHeavy;
+			damageData[0]=(int)(playerSprite.baseAttack*((skillDamageData[5].getDamageLevel()[damageLevel])/100f));
+			damageData[1]=skillDamageData[5].getAttackPower()-monsterSprite.monsterHeavy;
 			break;
 		}
 		if(playerSprite.baseAttack!=0&&damageData[0]/playerSprite.baseAttack>=2){
@@ -1649,18 +1649,18 @@ public class AttackManager implements Config{
 		damageData[1]=0;
 		if(skill!=null){
 			switch(skill.effectSpriteId){
-			case 6:
+			case EFFECT_SPRITE_TYPE_ZHILIAOFUWEN:
 				damageData[0]=skill.skillData[0];
 				System.out.println("治疗计算："+damageData[0]);
 				break;
-			case 8:
+			case EFFECT_SPRITE_TYPE_SIWANGBAOZHA:
 				damageData[0]=skill.skillData[0]+(Game.currentMapAllMonsterLevel-1)*skill.skillData[1];
 				break;
-			case 10:
-			case 12://滚雷的计算
+			case EFFECT_SPRITE_TYPE_MINGFUDIHUO:
+			case EFFECT_SPRITE_TYPE_GUNLEI://滚雷的计算
 				damageData[0]=skill.skillData[0]+(Game.currentMapAllMonsterLevel-1)*skill.skillData[1];
 				break;
-			case 29:
+			case EFFECT_SPRITE_TYPE_BASHENG:
 				damageData[0]=10;
 				break;
 			}
@@ -1674,20 +1674,20 @@ public class AttackManager implements Config{
 			case 25:
 			case 34:
 				if(monsterSprite.isLeft){
-					playerSprite.dir=3;
+					playerSprite.dir=RIGHT;
 					// isLeftBack only changes when no knockback is running.
 					if(playerSprite.backDestance==0){
 						playerSprite.isLeftBack=true;
 					}
 				}else{
-					playerSprite.dir=2;
+					playerSprite.dir=LEFT;
 					if(playerSprite.backDestance==0){
 						playerSprite.isLeftBack=false;
 					}
 				}
 				break;
 			case 100:
-				if(monsterSprite.state==13){
+				if(monsterSprite.state==BISHAJI){
 					// In state 13, monster 100 deals 5 on frames 3 to 7 when bishaji is 0, and
 					// level*5/2 otherwise (level 9 gives 22).
 					if(monsterSprite.bishaji==0&&(monsterSprite.b_CurrentFrame>=3&&monsterSprite.b_CurrentFrame<=7)){
@@ -1714,12 +1714,12 @@ public class AttackManager implements Config{
 					}
 				}
 				if(monsterSprite.isLeft){
-					playerSprite.dir=3;
+					playerSprite.dir=RIGHT;
 					if(playerSprite.backDestance==0){
 						playerSprite.isLeftBack=true;
 					}
 				}else{
-					playerSprite.dir=2;
+					playerSprite.dir=LEFT;
 					if(playerSprite.backDestance==0){
 						playerSprite.isLeftBack=false;
 					}
@@ -1727,12 +1727,12 @@ public class AttackManager implements Config{
 				break;
 			default:
 				if(this.isLeftOrRight(monsterSprite.footX,playerSprite.footX)){
-					playerSprite.dir=2;
+					playerSprite.dir=LEFT;
 				    if(playerSprite.backDestance==0){
 				        playerSprite.isLeftBack=false;
 				    }
 				}else{
-					playerSprite.dir=3;
+					playerSprite.dir=RIGHT;
 				    if(playerSprite.backDestance==0){
 				        playerSprite.isLeftBack=true;
 				    }
@@ -1747,13 +1747,13 @@ public class AttackManager implements Config{
 				case 0:
 					break;
 				case 1:
-					playerSprite.backState=5;
+					playerSprite.backState=UNDERATTACK;
 				    playerSprite.backSpeed=30;
 				    playerSprite.backDestance=100;
 					break;
 				default :
 					if(damageData[1]>=2){
-						playerSprite.backState=5;
+						playerSprite.backState=UNDERATTACK;
 					    playerSprite.backSpeed=playerSprite.defaultBackSpeed;
 					    playerSprite.backDestance=Game.width/2;
 					}
@@ -1774,13 +1774,13 @@ public class AttackManager implements Config{
 			if(playerSprite.skillDamageLevel[25]>0){
 				// Dodge for player type 1: nextInt(100) <= entry, so an entry of 20 gives a 21 in
 				// 100 chance. Damage becomes 0, but the knockback fields set above stay.
-				if(Tool.rnd.nextInt(100)<=SkillDamageData[25].getDamageLevel()[playerSprite.skillDamageLevel[25]]){
+				if(Tool.rnd.nextInt(100)<=skillDamageData[25].getDamageLevel()[playerSprite.skillDamageLevel[25]]){
 					if(monsterSprite.isLeft){
 						//显示效果
-					    Factory.getSpriteManager().showEffect(26, playerSprite.footX, playerSprite.footY, 3, -1);
+					    Factory.getSpriteManager().showEffect(EFFECT_SPRITE_TYPE_BINGDUN, playerSprite.footX, playerSprite.footY, RIGHT, -1);
 					}else{
 						//显示效果
-					    Factory.getSpriteManager().showEffect(26, playerSprite.footX, playerSprite.footY, 2, -1);
+					    Factory.getSpriteManager().showEffect(EFFECT_SPRITE_TYPE_BINGDUN, playerSprite.footX, playerSprite.footY, LEFT, -1);
 					}
 					damageData[0]=0;
 				}
@@ -1802,7 +1802,7 @@ public class AttackManager implements Config{
 		DataInputStream din=new DataInputStream(in);
 		int num=din.readInt();
 		// Each load replaces the whole table.
-		SkillDamageData=new SkillDamageData[num];
+		skillDamageData=new SkillDamageData[num];
 		for (int t_i=0; t_i<num; t_i++){
 			short t_id = din.readShort(); //编号
 			String t_name =din.readUTF(); //名字
@@ -1814,7 +1814,7 @@ public class AttackManager implements Config{
 			// A trailing 0 pads the level-up values to four entries.
 			int[] t_damage_level_up={din.readInt(),din.readInt(),din.readInt(),0};//加点升级的利益值
 			String descript=din.readUTF();
-			SkillDamageData[t_i]=new com.action.client.spriteManager.SkillDamageData(t_id, t_name, t_damageLevel, t_attackPower, t_xiaohao,t_damage_level_up,descript);
+			skillDamageData[t_i]=new com.action.client.spriteManager.SkillDamageData(t_id, t_name, t_damageLevel, t_attackPower, t_xiaohao,t_damage_level_up,descript);
 
 		}
 		din.close();

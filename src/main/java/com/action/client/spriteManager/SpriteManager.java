@@ -36,7 +36,7 @@ public class SpriteManager implements Config {
 	public NpcSprite[] npcSprites = new NpcSprite[MAX_NPC_SPRITE_NUM];
 
 	/** エフェクトスプライトの配列 */
-	public EffectSprite[] effectSprites = new EffectSprite[39];
+	public EffectSprite[] effectSprites = new EffectSprite[EFFECT_SPRITE_TYPE_MAX_NUM];
 
 	private int MAX_MONSTER_SPRITE_NUM = 100;
 	/** モンスタースプライトの配列 */
@@ -94,8 +94,8 @@ public class SpriteManager implements Config {
 	public long levelUpTime = 1500;
 
 	/** NPC・モンスターの基本データ */
-	public NpcSpriteData[] NpcSpriteData;
-	public MonsterSpriteData[] MonsterSpriteData;
+	public NpcSpriteData[] npcSpriteData;
+	public MonsterSpriteData[] monsterSpriteData;
 
 	/**
 	 * ゲーム画面の表示
@@ -113,7 +113,7 @@ public class SpriteManager implements Config {
 		drawGo(g, offx);// マップの終点の表示
 		for (ISprite sprite : sprites) {
 			if (sprite != null) {
-				if (sprite.getType() == 1) {
+				if (sprite.getType() == MONSTER) {
 					MonsterSprite monster = (MonsterSprite) sprite;
 					// ボスエフェクトの表示
 					drawMonsterBossEffect(g, monster);
@@ -124,7 +124,7 @@ public class SpriteManager implements Config {
 				sprite.drawSelf(g, offx, offy);
 			}
 			if (sprite != null) {
-				if (sprite.getType() == 1) {
+				if (sprite.getType() == MONSTER) {
 					MonsterSprite monster = (MonsterSprite) sprite;
 					// 怪物のHPバーを表示
 					drawMonsterHP(g, monster);
@@ -137,7 +137,7 @@ public class SpriteManager implements Config {
 				}
 			}
 			if (sprite != null) {
-				if (sprite.getType() == 0) {
+				if (sprite.getType() == PLAYER) {
 					// SP不足を表示
 					if (player.isNotMagic) {
 						// The SP warning rises 1 px per frame for magicTipTime frames and then
@@ -297,7 +297,7 @@ public class SpriteManager implements Config {
 	private void drawAllMonsterDamagerNumber(Graphics g, int offx, int offy) {
 		for (ISprite sprite : sprites) {
 			if (sprite != null) {
-				if (sprite.getType() == 1) {
+				if (sprite.getType() == MONSTER) {
 					MonsterSprite monster = (MonsterSprite) sprite;
 					if (!monster.isEmpty()) {
 						drawMonsterDamageNumbers(g, monster);
@@ -337,20 +337,20 @@ public class SpriteManager implements Config {
 			for (ISprite sprite : sprites) {
 				if (sprite != null) {
 					// 同じマップのスプライトとトラップだけを処理する
-					if ((sprite.getMapNum() == player.currentMapNum)||sprite.getType() == 5){
+					if ((sprite.getMapNum() == player.currentMapNum)||sprite.getType() == TRAP){
 						// Only sprites on the player's map are processed, plus traps on every map.
 						sprite.stopFrame(false);
 						// The position is captured before the AI and logic() move the sprite, so a
 						// move into a blocked cell can be undone further down.
 						int lastX = sprite.getX();
 						int lastY = sprite.getY();
-						if (sprite.getType() == 1) {
+						if (sprite.getType() == MONSTER) {
 							MonsterSprite monster = (MonsterSprite) sprite;
 							// モンスターAIを処理する
 							this.dealWithMonsterAi(monster);
 
 							// プレイヤーがモンスターにダメージを与えるかどうかを算出する
-							if (player.state != 6) { // 通常攻撃
+							if (player.state != SKILLATTACK) { // 通常攻撃
 
 								if (this.isColliedSprite(monster, true)) {
 									attackManager.PlayerAttackMonster(player,
@@ -372,7 +372,7 @@ public class SpriteManager implements Config {
 							// スキルエフェクトとモンスターの処理
 							dealWithAllEffectSpriteForMonster(monster);
 							// 怪物の攻撃を算出
-							if (monster.state != 6) {
+							if (monster.state != SKILLATTACK) {
 								if (this.isColliedSprite(monster, false)) {
 									attackManager.monsterAttackPlayer(monster,
 											player);
@@ -409,14 +409,14 @@ public class SpriteManager implements Config {
 						}
 
 						// モンスターがいない時のトラップの処理
-						if (sprite.getType() == 5) {
+						if (sprite.getType() == TRAP) {
 							if (currentMapNumMonsterNum[player.currentMapNum] == 0) {
 								dealWithAllEffectSpriteForMonster(null);
 							}
 						}
 
 						// プレイヤーAIを処理する
-						if (sprite.getType() == 0) {
+						if (sprite.getType() == PLAYER) {
 							attackManager.checkPlayerBack(player);
 							attackManager.checkPlayerBuff(player, 0);
 						}
@@ -425,7 +425,7 @@ public class SpriteManager implements Config {
 						sprite.logic();
 
 						// マップと衝突したら元の位置に戻す
-						if (sprite.getType() == 3 || sprite.getType() == 5
+						if (sprite.getType() == 3 || sprite.getType() == TRAP
 								|| checkSpriteWithMap(sprite.getX(), sprite.getY() + 3))
 						{
 						} else {
@@ -433,8 +433,8 @@ public class SpriteManager implements Config {
 							// and the player in state 2, get the per-axis rollback from
 							// checkPlayerRunWithMap. Every other sprite has both coordinates
 							// restored.
-							if ((sprite.getType() == 1)
-									|| (sprite.getType() == 0 && player.state == 2)) {
+							if ((sprite.getType() == MONSTER)
+									|| (sprite.getType() == PLAYER && player.state == RUN)) {
 								switch (checkPlayerRunWithMap(sprite.getX(), sprite.getY() + 3, sprite.getDir())) {
 								// Cases 0 and 1 have no break, so they fall into default and both
 								// X and Y are restored. Only 2 and 3 restore Y alone, which lets a
@@ -507,24 +507,24 @@ public class SpriteManager implements Config {
 		// 3000 ms for fire, and otherwise stay in state 0.
 		for (ISprite isprite : sprites) {
 			if (isprite != null) {
-				if (isprite.getType() == 5) {
+				if (isprite.getType() == TRAP) {
 					EffectSprite effect = (EffectSprite) isprite;
 					switch (effect.sprite_type) {
 					case 30:
 						if (System.currentTimeMillis() - effect.currentTime >= effect.time) {
 							effect.currentTime = System.currentTimeMillis();
-							effect.changeState(4, -1, -1);
+							effect.changeState(ATTACK, -1, -1);
 						} else {
-							effect.changeState(0, -1, -1);
+							effect.changeState(STAND, -1, -1);
 						}
 						break;
 					case 31:
 						// Falling stones trigger on contact with the player and return to state 0
 						// as soon as contact ends.
 						if (isColliedSkilEffectSprite(null, effect, true)) {
-							effect.changeState(4, -1, -1);
+							effect.changeState(ATTACK, -1, -1);
 						} else {
-							effect.changeState(0, -1, -1);
+							effect.changeState(STAND, -1, -1);
 						}
 						break;
 					case 32:
@@ -533,9 +533,9 @@ public class SpriteManager implements Config {
 						if (System.currentTimeMillis() - effect.currentTime >= effect.time) {
 							effect.currentTime = System.currentTimeMillis();
 							if (effect.footX > player.footX) {
-								effect.changeState(1, 2, -1);
+								effect.changeState(MOVE, LEFT, -1);
 							} else {
-								effect.changeState(1, 3, -1);
+								effect.changeState(MOVE, RIGHT, -1);
 							}
 						} else {
 							// While hidden, it is parked one screen width beyond the player on its
@@ -547,7 +547,7 @@ public class SpriteManager implements Config {
 									effect.footX = player.footX - Game.width;
 								}
 							}
-							effect.changeState(0, -1, -1);
+							effect.changeState(STAND, -1, -1);
 						}
 						break;
 					case 33:
@@ -557,16 +557,16 @@ public class SpriteManager implements Config {
 							if (System.currentTimeMillis() - effect.currentTime >= effect.time + 500) {
 								effect.currentTime = System.currentTimeMillis();
 								effect.isFirst = true;
-								effect.changeState(4, -1, -1);
+								effect.changeState(ATTACK, -1, -1);
 							}
 						}
 						break;
 					case 34:
 						if (System.currentTimeMillis() - effect.currentTime >= effect.time) {
 							effect.currentTime = System.currentTimeMillis();
-							effect.changeState(4, -1, -1);
+							effect.changeState(ATTACK, -1, -1);
 						} else {
-							effect.changeState(0, -1, -1);
+							effect.changeState(STAND, -1, -1);
 						}
 
 						break;
@@ -591,21 +591,21 @@ public class SpriteManager implements Config {
 						if (this.isColliedSkilEffectSprite(null, effect, true)) {
 							// State 7 marks the pickup as collected. removeEffectSpriteFormSprites
 							// deletes it once it is no longer shown.
-							effect.changeState(7, -1, -1);
+							effect.changeState(DEAD, -1, -1);
 							Factory.getAttackManager().skillSpriteAttackMonsterOrPlayer(
 									player, effect, null);
 						}
 						break;
 					case 35:// SP上昇
 						if (this.isColliedSkilEffectSprite(null, effect, true)) {
-							effect.changeState(7, -1, -1);
+							effect.changeState(DEAD, -1, -1);
 							Factory.getAttackManager().skillSpriteAttackMonsterOrPlayer(
 									player, effect, null);
 						}
 						break;
 					case 36:// 攻撃スピード上昇
 						if (this.isColliedSkilEffectSprite(null, effect, true)) {
-							effect.changeState(7, -1, -1);
+							effect.changeState(DEAD, -1, -1);
 							Factory.getAttackManager().skillSpriteAttackMonsterOrPlayer(
 									player, effect, null);
 						}
@@ -614,7 +614,7 @@ public class SpriteManager implements Config {
 						if (this.isColliedSkilEffectSprite(null, effect, true)) {
 							if (this.isColliedSkilEffectSprite(null, effect,
 									true)) {
-								effect.changeState(7, -1, -1);
+								effect.changeState(DEAD, -1, -1);
 								Factory.getAttackManager()
 										.skillSpriteAttackMonsterOrPlayer(
 												player, effect, null);
@@ -820,10 +820,10 @@ public class SpriteManager implements Config {
 			if (!monster.isAi) {
 				switch (monster.monsterId) {
 				case 4:
-					if (monster.state != 1) {
+					if (monster.state != MOVE) {
 						switch (monster.state) {
-						case 0:
-						case 7:
+						case STAND:
+						case DEAD:
 							break;
 						default:
 							break;
@@ -832,12 +832,12 @@ public class SpriteManager implements Config {
 					break;
 				case 5:
 				case 43:// 肉食タイプモンスター
-					if (monster.state == 1 || monster.state == 4) {
+					if (monster.state == MOVE || monster.state == ATTACK) {
 						if (isColliedSprite(monster, false)) {
 							if (monster.isLeft) {
-								monster.changeState(4, 2, -1);
+								monster.changeState(ATTACK, LEFT, -1);
 							} else {
-								monster.changeState(4, 3, -1);
+								monster.changeState(ATTACK, RIGHT, -1);
 							}
 
 						}
@@ -868,10 +868,10 @@ public class SpriteManager implements Config {
 									.nextInt(15)) {
 						switch (rand.nextInt(3)) {
 						case 0:
-							monster.currentState = 0;
+							monster.currentState = STAND;
 							break;
 						case 1:
-							monster.currentState = 1;
+							monster.currentState = MOVE;
 							break;
 						case 2:
 							if ((System.currentTimeMillis() - monster.currentAttackTime) >= Tool
@@ -879,7 +879,7 @@ public class SpriteManager implements Config {
 											monster.attackTime)) {
 								monster.currentAttackTime = System
 										.currentTimeMillis();
-								monster.currentState = 4;
+								monster.currentState = ATTACK;
 								monster.isNoWait = true;
 								monster.backDestance = 120;
 								monster.backSpeed = 20;
@@ -887,10 +887,10 @@ public class SpriteManager implements Config {
 								// プレイヤーの方向へ攻撃する
 								if (monster.footX < player.footX) {
 									monster.isLeftBack = true;
-									monster.dir = 3;
+									monster.dir = RIGHT;
 								} else {
 									monster.isLeftBack = false;
-									monster.dir = 2;
+									monster.dir = LEFT;
 								}
 							}
 							break;
@@ -898,10 +898,10 @@ public class SpriteManager implements Config {
 					} else {
 						switch (rand.nextInt(2)) {
 						case 0:
-							monster.currentState = 0;
+							monster.currentState = STAND;
 							break;
 						case 1:
-							monster.currentState = 1;
+							monster.currentState = MOVE;
 							break;
 						}
 					}
@@ -915,20 +915,20 @@ public class SpriteManager implements Config {
 							&& (Math.abs(monster.footY - player.footY)) >= 0
 							&& (Math.abs(monster.footY - player.footY)) <= Tool.rnd
 									.nextInt(10)) {
-						monster.currentState = 4;
+						monster.currentState = ATTACK;
 						monster.backDestance = 250;
 						monster.backSpeed = 20;
 						monster.backState = 4;
 						// プレイヤーの方向へ攻撃する
 						if (monster.footX < player.footX) {
 							monster.isLeftBack = true;
-							monster.dir = 3;
+							monster.dir = RIGHT;
 						} else {
 							monster.isLeftBack = false;
-							monster.dir = 2;
+							monster.dir = LEFT;
 						}
 					} else {
-						monster.currentState = 1;
+						monster.currentState = MOVE;
 					}
 					break;
 				case 6:
@@ -962,28 +962,28 @@ public class SpriteManager implements Config {
 							//随机状态
 							switch (rand.nextInt(2)) {
 							case 0:
-								monster.currentState = 0;
+								monster.currentState = STAND;
 								break;
 							case 1:
-								monster.currentState = 1;
+								monster.currentState = MOVE;
 								break;
 							}
 						} else {
-							monster.currentState = 4;
+							monster.currentState = ATTACK;
 						}
 					} else {
 						if (monster.isRand) {
 							//随机状态
 							switch (rand.nextInt(2)) {
 							case 0:
-								monster.currentState = 0;
+								monster.currentState = STAND;
 								break;
 							case 1:
-								monster.currentState = 1;
+								monster.currentState = MOVE;
 								break;
 							}
 						} else {
-							monster.currentState = 1;
+							monster.currentState = MOVE;
 						}
 					}
 
@@ -1000,14 +1000,14 @@ public class SpriteManager implements Config {
 											monster.attackTime)) {
 								monster.currentAttackTime = System
 										.currentTimeMillis();
-								monster.currentState = 4;
+								monster.currentState = ATTACK;
 								monster.isNoWait = true;
 							}
 						} else {
 							if ((System.currentTimeMillis() - monster.currentAttackTime) >= monster.attackTime) {
 								monster.currentAttackTime = System
 										.currentTimeMillis();
-								monster.currentState = 4;
+								monster.currentState = ATTACK;
 								monster.isNoWait = true;
 							}
 						}
@@ -1027,10 +1027,10 @@ public class SpriteManager implements Config {
 						// AIは3つの動作
 						switch (rand.nextInt(3)) {
 						case 0:
-							monster.currentState = 0;
+							monster.currentState = STAND;
 							break;
 						case 1:
-							monster.currentState = 1;
+							monster.currentState = MOVE;
 							break;
 						case 2:
 							if ((System.currentTimeMillis() - monster.currentAttackTime) >= Tool
@@ -1038,7 +1038,7 @@ public class SpriteManager implements Config {
 											monster.attackTime)) {
 								monster.currentAttackTime = System
 										.currentTimeMillis();
-								monster.currentState = 4;
+								monster.currentState = ATTACK;
 								monster.isNoWait = true;
 								monster.backDestance = 150;
 								monster.backSpeed = 25;
@@ -1046,10 +1046,10 @@ public class SpriteManager implements Config {
 								// モンスター左右攻撃処理
 								if (monster.footX < player.footX) {
 									monster.isLeftBack = true;
-									monster.dir = 3;
+									monster.dir = RIGHT;
 								} else {
 									monster.isLeftBack = false;
-									monster.dir = 2;
+									monster.dir = LEFT;
 								}
 							}
 							break;
@@ -1058,10 +1058,10 @@ public class SpriteManager implements Config {
 						// AIは2つの動作だけ
 						switch (rand.nextInt(2)) {
 						case 0:
-							monster.currentState = 0;
+							monster.currentState = STAND;
 							break;
 						case 1:
-							monster.currentState = 1;
+							monster.currentState = MOVE;
 							break;
 						}
 					}
@@ -1086,14 +1086,14 @@ public class SpriteManager implements Config {
 							&& (Math.abs(monster.footY - player.footY)) >= 0
 							&& (Math.abs(monster.footY - player.footY)) <= Tool.rnd
 									.nextInt(10)) {
-						monster.currentState = 4;
+						monster.currentState = ATTACK;
 					} else {
 						switch (rand.nextInt(2)) {
 						case 0:
-							monster.currentState = 0;
+							monster.currentState = STAND;
 							break;
 						case 1:
-							monster.currentState = 1;
+							monster.currentState = MOVE;
 							break;
 						}
 					}
@@ -1105,7 +1105,7 @@ public class SpriteManager implements Config {
 					monster.attackTime = 1000;
 
 					if (isColliedSprite(monster, false)) {
-						monster.currentState = 4;
+						monster.currentState = ATTACK;
 					} else {
 						if ((Math.abs(monster.footX - player.footX)) >= 0
 								&& (Math.abs(monster.footX - player.footX)) <= Tool.rnd
@@ -1116,21 +1116,21 @@ public class SpriteManager implements Config {
 
 							switch (rand.nextInt(2)) {
 							case 0:
-								monster.currentState = 6;
+								monster.currentState = SKILLATTACK;
 								break;
 							case 1:
-								monster.currentState = 13;
+								monster.currentState = BISHAJI;
 								break;
 							default:
-								monster.currentState = 1;
+								monster.currentState = MOVE;
 							}
 						} else {
 							switch (rand.nextInt(2)) {
 							case 0:
-								monster.currentState = 0;
+								monster.currentState = STAND;
 								break;
 							case 1:
-								monster.currentState = 1;
+								monster.currentState = MOVE;
 								break;
 							}
 
@@ -1154,72 +1154,72 @@ public class SpriteManager implements Config {
 						|| (System.currentTimeMillis() - monster.currentRandActionTime) >= monster.randActionTime) {
 					monster.currentRandActionTime = System.currentTimeMillis();
 					switch (monster.currentState) {
-					case 0:
+					case STAND:
 						// Direction 3 faces right, toward a player on the right, and 2 faces left,
 						// the same values toDir produces. State -1 from the skill logic matches no
 						// case, so the monster keeps its current action.
 						if (monster.footX < player.footX) {
-							monster.changeState(0, 3, -1);
+							monster.changeState(STAND, RIGHT, -1);
 						} else {
-							monster.changeState(0, 2, -1);
+							monster.changeState(STAND, LEFT, -1);
 						}
 						break;
-					case 1:
+					case MOVE:
 						// プレイヤーとの位置関係で移動方向を決める
 						switch (checkPositionRelation(monster.footX,
 								monster.footY, player.footX, player.footY)) {
-						case 1:
-							monster.changeState(1, 2, -1);
+						case POSITION_RELATION_LEFT:
+							monster.changeState(MOVE, LEFT, -1);
 							break;
-						case 2:
-							monster.changeState(1, 3, -1);
+						case POSITION_RELATION_RIGHT:
+							monster.changeState(MOVE, RIGHT, -1);
 							break;
-						case 3:
-							monster.changeState(1, 0, -1);
+						case POSITION_RELATION_UP:
+							monster.changeState(MOVE, UP, -1);
 							break;
-						case 4:
-							monster.changeState(1, 1, -1);
+						case POSITION_RELATION_DOWN:
+							monster.changeState(MOVE, DOWN, -1);
 							break;
-						case 5:
-							monster.changeState(1, 4, -1);
+						case POSITION_RELATION_LEFT_UP:
+							monster.changeState(MOVE, LEFT_UP, -1);
 							break;
-						case 6:
-							monster.changeState(1, 5, -1);
+						case POSITION_RELATION_RIGHT_UP:
+							monster.changeState(MOVE, RIGHT_UP, -1);
 							break;
-						case 7:
-							monster.changeState(1, 6, -1);
+						case POSITION_RELATION_LEFT_DOWN:
+							monster.changeState(MOVE, LEFT_DOWN, -1);
 							break;
-						case 8:
-							monster.changeState(1, 7, -1);
+						case POSITION_RELATION_RIGHT_DOWN:
+							monster.changeState(MOVE, RIGHT_DOWN, -1);
 							break;
 						}
 						break;
-					case 4:
+					case ATTACK:
 						if (monster.footX < player.footX) {
-							monster.changeState(4, 3, -1);
+							monster.changeState(ATTACK, RIGHT, -1);
 						} else {
-							monster.changeState(4, 2, -1);
+							monster.changeState(ATTACK, LEFT, -1);
 						}
 						break;
-					case 6:
+					case SKILLATTACK:
 						if (monster.footX < player.footX) {
-							monster.changeState(6, 3, -1);
+							monster.changeState(SKILLATTACK, RIGHT, -1);
 						} else {
-							monster.changeState(6, 2, -1);
+							monster.changeState(SKILLATTACK, LEFT, -1);
 						}
 						break;
-					case 7:
+					case DEAD:
 						if (monster.isLeft) {
-							monster.changeState(7, 2, -1);
+							monster.changeState(DEAD, LEFT, -1);
 						} else {
-							monster.changeState(7, 3, -1);
+							monster.changeState(DEAD, RIGHT, -1);
 						}
 						break;
-					case 13:
+					case BISHAJI:
 						if (monster.footX < player.footX) {
-							monster.changeState(13, 3, -1);
+							monster.changeState(BISHAJI, RIGHT, -1);
 						} else {
-							monster.changeState(13, 2, -1);
+							monster.changeState(BISHAJI, LEFT, -1);
 						}
 						break;
 					}
@@ -1264,7 +1264,7 @@ public class SpriteManager implements Config {
 										skill.currentSkillTime = System
 												.currentTimeMillis();
 										skill.isCurrentSkill = true;
-										monster.currentState = 6;
+										monster.currentState = SKILLATTACK;
 										monster.isNoWait = true;
 										System.out.println("AI中技能施放2:"
 												+ skill.effectSpriteId);
@@ -1324,7 +1324,7 @@ public class SpriteManager implements Config {
 									skill.currentSkillTime = System
 											.currentTimeMillis();
 									skill.isCurrentSkill = true;
-									monster.currentState = 6;
+									monster.currentState = SKILLATTACK;
 									monster.isNoWait = true;
 									switch (skill.effectSpriteId) {
 									case 11:
@@ -1427,7 +1427,7 @@ public class SpriteManager implements Config {
 		// スキル・トラップスプライトの攻撃
 		for (ISprite sprite : sprites) {
 			if (sprite != null) {
-				if (sprite.getType() == 3 || sprite.getType() == 5) {
+				if (sprite.getType() == 3 || sprite.getType() == TRAP) {
 					EffectSprite effect = (EffectSprite) sprite;
 					switch (effect.sprite_type) {
 					case 10:
@@ -1519,7 +1519,7 @@ public class SpriteManager implements Config {
 				effectSprite.footY = y;
 				effectSprite.skillDamage = skillDamage;
 				effectSprite.b_CurrentFrame = 0;
-				effectSprite.changeState(0, dir, -1);
+				effectSprite.changeState(STAND, dir, -1);
 				addSpriteToAllSprites(effectSprite);
 			}
 			break;
@@ -1555,7 +1555,7 @@ public class SpriteManager implements Config {
 					effectSprite.skillDamage = skillDamage;
 					effectSprite.moveMaxDestance = Game.width;
 					effectSprite.time = 1200;
-					effectSprite.changeState(1, dir, -1);
+					effectSprite.changeState(MOVE, dir, -1);
 					// The four thunder sprites are stacked 28 px apart: y, y+28, y+56 and y+84.
 					// They all start at the X from getSkillInitPosition, not at the x argument.
 					y += 28;
@@ -1577,12 +1577,12 @@ public class SpriteManager implements Config {
 				// For example, a baseAttack of 28 with a table value of 150 gives 28*150/100 = 42.
 				// The sprite is removed after 15 s or once attackCount reaches attackTotal.
 				effectSprite.skillDamage = player.baseAttack
-						* Factory.getAttackManager().SkillDamageData[20].damageLevel[player.skillDamageLevel[20]]
+						* Factory.getAttackManager().skillDamageData[20].damageLevel[player.skillDamageLevel[20]]
 						/ 100;
 				effectSprite.b_CurrentFrame = 0;
 				effectSprite.currentTime = System.currentTimeMillis();
 				effectSprite.time = 15000;
-				effectSprite.changeState(0, dir, -1);
+				effectSprite.changeState(STAND, dir, -1);
 				addSpriteToAllSprites(effectSprite);
 			}
 			break;
@@ -1595,7 +1595,7 @@ public class SpriteManager implements Config {
 				effectSprite.skillDamage = skillDamage;
 				effectSprite.currentMapNum = player.currentMapNum;
 				effectSprite.moveSpeed = 16;
-				effectSprite.changeState(1, dir, -1);
+				effectSprite.changeState(MOVE, dir, -1);
 				addSpriteToAllSprites(effectSprite);
 			}
 			break;
@@ -1608,7 +1608,7 @@ public class SpriteManager implements Config {
 				effectSprite.skillDamage = skillDamage;
 				effectSprite.currentMapNum = player.currentMapNum;
 				effectSprite.moveSpeed = 16;
-				effectSprite.changeState(1, dir, -1);
+				effectSprite.changeState(MOVE, dir, -1);
 				addSpriteToAllSprites(effectSprite);
 			}
 			break;
@@ -1623,7 +1623,7 @@ public class SpriteManager implements Config {
 				// For the freeze effect, skillDamage carries a duration in milliseconds, not
 				// damage.
 				effectSprite.time = skillDamage;
-				effectSprite.changeState(0, dir, -1);
+				effectSprite.changeState(STAND, dir, -1);
 				addSpriteToAllSprites(effectSprite);
 			}
 			break;
@@ -1638,7 +1638,7 @@ public class SpriteManager implements Config {
 				effectSprite.currentMapNum = player.currentMapNum;
 				effectSprite.moveSpeed = 15;
 				effectSprite.moveMaxDestance = 350;
-				effectSprite.changeState(1, dir, -1);
+				effectSprite.changeState(MOVE, dir, -1);
 				addSpriteToAllSprites(effectSprite);
 			}
 			break;
@@ -1653,7 +1653,7 @@ public class SpriteManager implements Config {
 							// weight total is reset only when it restarts.
 							if (!effect.is_show) {
 								effect.currentMapNum = player.currentMapNum;
-								if (dir == 2) {
+								if (dir == LEFT) {
 									effect.footX = x - 20;
 								} else {
 									effect.footX = x + 20;
@@ -1661,7 +1661,7 @@ public class SpriteManager implements Config {
 								effect.colideMonsterHeavyNum = 0;
 								effect.moveSpeed = effect.defaultMoveSpeed;
 								effect.footY = y;
-								effect.changeState(1, dir, -1);
+								effect.changeState(MOVE, dir, -1);
 							}
 							break;
 						case 6:
@@ -1671,20 +1671,20 @@ public class SpriteManager implements Config {
 								effect.footX = x;
 								effect.footY = y;
 								effect.skillDamage = skillDamage;
-								effect.changeState(0, dir, -1);
+								effect.changeState(STAND, dir, -1);
 							}
 							break;
 						case 26:
 							//氷盾エフェクト
 							if (!effect.is_show) {
 								effect.currentMapNum = player.currentMapNum;
-								if (dir == 2) {
+								if (dir == LEFT) {
 									effect.footX = x - 15;
 								} else {
 									effect.footX = x + 15;
 								}
 								effect.footY = y - player.height / 2;
-								effect.changeState(0, dir, -1);
+								effect.changeState(STAND, dir, -1);
 							}
 							break;
 						}
@@ -1773,7 +1773,7 @@ public class SpriteManager implements Config {
 				EffectSprite effectSprite = new EffectSprite(30, "trap_spike",
 						"trap_spike", new String[] { "trap_spike" }, -1, 30);
 				effectSprite.is_show = true;
-				effectSprite.type = 5;
+				effectSprite.type = TRAP;
 				effectSprite.footX = x;
 				effectSprite.footY = y;
 				effectSprite.time = 2000;
@@ -1788,7 +1788,7 @@ public class SpriteManager implements Config {
 				EffectSprite effectSprite = new EffectSprite(31, "trap_fallingstone",
 						"trap_fallingstone", new String[] { "trap_fallingstone" }, -1, 31);
 				effectSprite.is_show = true;
-				effectSprite.type = 5;
+				effectSprite.type = TRAP;
 				effectSprite.footX = x;
 				effectSprite.footY = y;
 				effectSprite.skillDamage = (Game.currentMapAllMonsterLevel - 1) * 5 + 30;
@@ -1800,7 +1800,7 @@ public class SpriteManager implements Config {
 				EffectSprite effectSprite = new EffectSprite(32, "trap_rollingstone",
 						"trap_rollingstone", new String[] { "trap_rollingstone" }, -1, 32);
 				effectSprite.is_show = true;
-				effectSprite.type = 5;
+				effectSprite.type = TRAP;
 				// The rolling stone always starts at x = -50, whatever x is passed.
 				// dealWithTrapSpriteAi repositions it.
 				effectSprite.footX = -50;
@@ -1817,7 +1817,7 @@ public class SpriteManager implements Config {
 				EffectSprite effectSprite = new EffectSprite(33, "trap_tengwan",
 						"trap_tengwan", new String[] { "trap_tengwan" }, -1, 33);
 				effectSprite.is_show = true;
-				effectSprite.type = 5;
+				effectSprite.type = TRAP;
 				effectSprite.footX = x;
 				effectSprite.footY = y;
 				effectSprite.time = 3000;
@@ -1831,7 +1831,7 @@ public class SpriteManager implements Config {
 				EffectSprite effectSprite = new EffectSprite(34, "trap_fire",
 						"trap_fire", new String[] { "trap_fire" }, -1, 34);
 				effectSprite.is_show = true;
-				effectSprite.type = 5;
+				effectSprite.type = TRAP;
 				effectSprite.footX = x;
 				effectSprite.footY = y;
 				effectSprite.time = 3000;
@@ -2041,7 +2041,7 @@ public class SpriteManager implements Config {
 		InputStream in = this.getClass().getResourceAsStream(fileName);
 		DataInputStream din = new DataInputStream(in);
 		int num = din.readInt();
-		NpcSpriteData = new NpcSpriteData[num];
+		npcSpriteData = new NpcSpriteData[num];
 
 		for (int t_i = 0; t_i < num; t_i++) {
 			short t_id = din.readShort();
@@ -2051,7 +2051,7 @@ public class SpriteManager implements Config {
 			byte t_type = din.readByte();
 			// The file stores the action name before the resource, but the constructor takes the
 			// resource first.
-			NpcSpriteData[t_i] = new NpcSpriteData(t_id, t_name, t_res,
+			npcSpriteData[t_i] = new NpcSpriteData(t_id, t_name, t_res,
 					t_actionName, t_type);
 		}
 		din.close();
@@ -2072,7 +2072,7 @@ public class SpriteManager implements Config {
 		// return null, and reading from it then fails.
 		int num = din.readInt();
 		System.out.println("怪物总个数：" + num);
-		MonsterSpriteData = new MonsterSpriteData[num];
+		monsterSpriteData = new MonsterSpriteData[num];
 
 		for (int t_i = 0; t_i < num; t_i++) {
 			short monsterId = din.readShort();
@@ -2098,7 +2098,7 @@ public class SpriteManager implements Config {
 			// 使用しない項目を読み飛ばす
 			din.readInt();
 
-			MonsterSpriteData[t_i] = new MonsterSpriteData(monsterId,
+			monsterSpriteData[t_i] = new MonsterSpriteData(monsterId,
 					monsterName, monsterResName, monsterActionName, monsterAI,
 					monsterLevel, monsterHp, monsterFixHp, monsterBaseAttack,
 					monsterFixAttack, monsterBaseDefence, monsetrMoveSpeed,
@@ -2120,7 +2120,7 @@ public class SpriteManager implements Config {
 	public MonsterSprite getMonsterSprite(short monsterId, String dir, int x,
 			int y) {
 		MonsterSprite monsterSprite = null;
-		for (MonsterSpriteData element : MonsterSpriteData) {
+		for (MonsterSpriteData element : monsterSpriteData) {
 			if (monsterId == element.getMonsterId()) {
 				String resNameStr = element.getMonsterResName();
 				String skillStr = element.getMonsterSkill();
@@ -2211,7 +2211,7 @@ public class SpriteManager implements Config {
 	 */
 	public NpcSprite getNpcSprite(int id, int npcId, String dir, int x, int y) {
 		NpcSprite npcSprite = null;
-		for (NpcSpriteData element : NpcSpriteData) {
+		for (NpcSpriteData element : npcSpriteData) {
 
 			if (npcId == element.getNpcId()) {
 				String resNameStr = element.getNpcResName();
@@ -2292,7 +2292,7 @@ public class SpriteManager implements Config {
 	 */
 	public int toDir(String dir) {
 		// "u" in any case gives 2. Every other string gives 3.
-		return (dir.equalsIgnoreCase("u") ? 2 : 3);
+		return (dir.equalsIgnoreCase("u") ? LEFT : RIGHT);
 	}
 
 	/**
@@ -2302,15 +2302,13 @@ public class SpriteManager implements Config {
 		if (Factory.getMapManager().map == null) {
 			return false;
 		} else {
-			boolean isCollide = false;
 			DoMap map = Factory.getMapManager().map;
 			// Pixels map to 16-px cells by integer division. For example, x=37 and y=50 gives cell
 			// (2, 3). The caller probes 3 px below the foot. With no map loaded this returns
 			// false, so every movable sprite is reverted.
-			int cellX = x / 16;
-			int cellY = y / 16;
-			isCollide = map.canBlockPass(cellX, cellY);
-			return isCollide;
+			int cellX = x / CELL_WIDTH;
+			int cellY = y / CELL_HEIGHT;
+			return map.canBlockPass(cellX, cellY);
 		}
 
 	}
@@ -2326,10 +2324,10 @@ public class SpriteManager implements Config {
 		// the horizontal one, and returns -1 for straight directions or when neither neighbour
 		// passes.
 		DoMap map = Factory.getMapManager().map;
-		int cellX = x / 16;
-		int cellY = y / 16;
+		int cellX = x / CELL_WIDTH;
+		int cellY = y / CELL_HEIGHT;
 		switch (dir) {
-		case 4:
+		case LEFT_UP:
 			if (map.canBlockPass(cellX, cellY + 1)) {
 				//Y座標固定
 				return 2;
@@ -2338,7 +2336,7 @@ public class SpriteManager implements Config {
 				return 0;
 			}
 			break;
-		case 5:
+		case RIGHT_UP:
 			if (map.canBlockPass(cellX, cellY + 1)) {
 				//Y座標固定
 				return 3;
@@ -2347,7 +2345,7 @@ public class SpriteManager implements Config {
 				return 0;
 			}
 			break;
-		case 6:
+		case LEFT_DOWN:
 			if (map.canBlockPass(cellX, cellY - 1)) {
 				//Y座標固定
 				return 2;
@@ -2356,7 +2354,7 @@ public class SpriteManager implements Config {
 				return 1;
 			}
 			break;
-		case 7:
+		case RIGHT_DOWN:
 			if (map.canBlockPass(cellX, cellY - 1)) {
 				//Y座標固定
 				return 3;
@@ -2394,7 +2392,7 @@ public class SpriteManager implements Config {
 					if (effectSprites[4].b_CurrentAction == 1) {
 						if (effectSprites[4].isRunCurrentActionAllFrame()) {
 							player.footX += 64;
-							player.changeState(0, player.dir, -1);
+							player.changeState(STAND, player.dir, -1);
 							// Pushes the camera forward by about one screen: Game.width minus a
 							// 16-px cell and the player's foot width. The player itself moves 64
 							// px.
@@ -2448,7 +2446,7 @@ public class SpriteManager implements Config {
 
 		for (int i = 0; i < sprites.length; i++) {
 			if (sprites[i] != null) {
-				if (sprites[i].getType() == 1
+				if (sprites[i].getType() == MONSTER
 						&& sprites[i].getMapNum() == player.currentMapNum) {
 					sprites[i] = null;
 				}
@@ -2481,7 +2479,7 @@ public class SpriteManager implements Config {
 		}
 			for(int i = 0;i<sprites.length;i++){
 				if(sprites[i]!=null){
-					if (sprites[i].getType() == 1&&(MonsterSprite)sprites[i] == monster&& sprites[i].getMapNum() == player.currentMapNum){
+					if (sprites[i].getType() == MONSTER&&sprites[i] == monster&& sprites[i].getMapNum() == player.currentMapNum){
 						sprites[i] =null;
 						break;}
 				}
@@ -2535,13 +2533,13 @@ public class SpriteManager implements Config {
 					switch (effect.sprite_type) {
 					case 10:
 						//冥府地火
-						if (effect.state == 7) {
+						if (effect.state == DEAD) {
 							sprites[i] = null;
 						}
 						break;
 					case 12:
 						//滾雷
-						if (effect.state == 7) {
+						if (effect.state == DEAD) {
 							sprites[i] = null;
 						}
 						break;
@@ -2559,7 +2557,7 @@ public class SpriteManager implements Config {
 					case 29:
 					case 23:
 						// 矢
-						if ((effect.state == 7 && !effect.is_show)
+						if ((effect.state == DEAD && !effect.is_show)
 								|| effect.currentMapNum != player.currentMapNum) {
 							sprites[i] = null;
 						}
@@ -2571,7 +2569,7 @@ public class SpriteManager implements Config {
 					case 24:
 					case 37:
 					case 38:// 精石
-						if ((effect.state == 7 && !effect.is_show)
+						if ((effect.state == DEAD && !effect.is_show)
 								|| effect.currentMapNum != player.currentMapNum) {
 							sprites[i] = null;
 						}
@@ -2579,14 +2577,14 @@ public class SpriteManager implements Config {
 					case 35:// SP
 						// The SP and speed pickups apply their bonus flag and pause the game only
 						// when they are removed.
-						if (effect.state == 7 && !effect.is_show) {
+						if (effect.state == DEAD && !effect.is_show) {
 							sprites[i] = null;
 							player.isSpUp = true;
 							Game.isTipGamePause = true;
 						}
 						break;
 					case 36:// 攻撃スピード
-						if (effect.state == 7 && !effect.is_show) {
+						if (effect.state == DEAD && !effect.is_show) {
 							sprites[i] = null;
 							player.isAttackSpeedUp = true;
 							Game.isTipGamePause = true;
@@ -2701,7 +2699,7 @@ public class SpriteManager implements Config {
 			switch (monster.state) {
 			// In state 7 the monster uses a fixed 60x50 box with no rectangle test. If that test
 			// fails, the normal check below still runs.
-			case 7:
+			case DEAD:
 				x_destance = 60;
 				y_destance = 50;
 				if ((Math.abs(monster.footX - player.footX)) <= x_destance
@@ -2851,7 +2849,7 @@ public class SpriteManager implements Config {
 		// Skill 0 reaches 150 px ahead within 40 px vertically. Skill 4 reaches 150 px on both
 		// sides within 100 px. Skill 5 reaches 300 px ahead within 60 px. All bounds are
 		// exclusive. Skills 1 to 3 use the normal attack box.
-		switch (((PlayerSprite) player).skill) {
+		switch (player.skill) {
 		case 0:
 			int destance = 150;// 横幅
 			if (player.isLeft) {
@@ -2970,14 +2968,14 @@ public class SpriteManager implements Config {
 						Factory.getUIManager().drawNumber(
 								g,
 								damage.damageValue * xnum,
-								6,
+								DARK_RED_BIG_NUM,
 								damage.x - offx, damage.y
 								- offy);
 					} else {
 						Factory.getUIManager().drawNumber(
 								g,
 								damage.damageValue * xnum,
-								1,
+								YELLOW_BIG_NUM,
 								damage.x - offx, damage.y
 								- offy);
 					}
@@ -2988,14 +2986,14 @@ public class SpriteManager implements Config {
 						Factory.getUIManager().drawNumber(
 								g,
 								damage.damageValue * xnum,
-								7,
+								DARK_RED_SMALL_NUM,
 								damage.x - offx, damage.y
 								- offy);
 					} else {
 						Factory.getUIManager().drawNumber(
 								g,
 								damage.damageValue * xnum,
-								2,
+								YELLOW_SMALL_NUM,
 								damage.x - offx, damage.y
 								- offy);
 					}
@@ -3009,14 +3007,14 @@ public class SpriteManager implements Config {
 						Factory.getUIManager().drawNumber(
 								g,
 								damage.damageValue * xnum,
-								8,
+								DARK_RED_SMALL_TRANSPARENT1_NUM,
 								damage.x - offx,
 								damage.y - damage.showY - offy);
 					} else {
 						Factory.getUIManager().drawNumber(
 								g,
 								damage.damageValue * xnum,
-								3,
+								YELLOW_SMALL_TRANSPARENT1_NUM,
 								damage.x - offx,
 								damage.y - damage.showY - offy);
 					}
@@ -3026,14 +3024,14 @@ public class SpriteManager implements Config {
 						Factory.getUIManager().drawNumber(
 								g,
 								damage.damageValue * xnum,
-								9,
+								DARK_RED_SMALL_TRANSPARENT2_NUM,
 								damage.x - offx,
 								damage.y - damage.showY - offy);
 					} else {
 						Factory.getUIManager().drawNumber(
 								g,
 								damage.damageValue * xnum,
-								4,
+								YELLOW_SMALL_TRANSPARENT2_NUM,
 								damage.x - offx,
 								damage.y - damage.showY - offy);
 					}
@@ -3042,14 +3040,14 @@ public class SpriteManager implements Config {
 						Factory.getUIManager().drawNumber(
 								g,
 								damage.damageValue * xnum,
-								10,
+								DARK_RED_SMALL_TRANSPARENT3_NUM,
 								damage.x - offx,
 								damage.y - damage.showY - offy);
 					} else {
 						Factory.getUIManager().drawNumber(
 								g,
 								damage.damageValue * xnum,
-								5,
+								YELLOW_SMALL_TRANSPARENT3_NUM,
 								damage.x - offx,
 								damage.y - damage.showY - offy);
 					}
@@ -3080,7 +3078,7 @@ public class SpriteManager implements Config {
 	 */
 	private boolean drawPlayerDamageNumber(Graphics g, int num, int x, int y) {
 		boolean isEnd = false;
-		Factory.getUIManager().drawNumber(g, num, 11, x, y);
+		Factory.getUIManager().drawNumber(g, num, RED_BIG_NUM, x, y);
 		// The player's damage number stays for 6 frames (showNumY 0 to 5) and is then cleared.
 		if (showNumY >= 5) {
 			isEnd = true;
@@ -3118,7 +3116,7 @@ public class SpriteManager implements Config {
 		int offx = Factory.getMapManager().iCameraX;
 		int offy = Factory.getMapManager().iCameraY;
 		switch (monster.state) {
-		case 9:// 気絶
+		case XUANYUN:// 気絶
 			effectSprites[5].draw(g, monster.footX - offx, monster.footY - offy
 					- monster.height);
 			break;
@@ -3192,7 +3190,7 @@ public class SpriteManager implements Config {
 							}
 							Factory.getUIManager().drawNumber(g,
 									monster.zibaoTime,
-									7, monster_hp_x,
+									DARK_RED_SMALL_NUM, monster_hp_x,
 									monster_hp_y);
 						}
 						break;
@@ -3314,7 +3312,7 @@ public class SpriteManager implements Config {
 	private void dealWithGo() {
 		// The goal arrow plays action 1 while the player is idle or in state 2, and action 0
 		// otherwise. screenPoistionLogic waits on action 1 finishing.
-		if (player.state == 2 || player.state == 0) {
+		if (player.state == RUN || player.state == STAND) {
 			effectSprites[4].change_CurrentAction_with_frame((byte) 1, (byte) 0);
 			effectSprites[4].setCurrentFrameTime(3);
 		} else {
@@ -3353,7 +3351,7 @@ public class SpriteManager implements Config {
 		if (!Game.isMissionFinished) {
 			Iterator<Integer> iterator = monsterTypes.keySet().iterator();
 			while (iterator.hasNext()) {
-				Integer key = (Integer) iterator.next();
+				Integer key = iterator.next();
 				String str = monsterTypes.get(key);
 				// カンマの位置
 				int[] index = new int[6];
@@ -3934,7 +3932,7 @@ public class SpriteManager implements Config {
 				effectSprite.coin *= 2;
 			}
 			effectSprite.currentMapNum = monster.currentMapNum;
-			effectSprite.changeState(0, -1, -1);
+			effectSprite.changeState(STAND, -1, -1);
 			addSpriteToAllSprites(effectSprite);
 			// 新手副本
 			if (Game.gameCurrentMission == 2) {
@@ -4008,54 +4006,54 @@ public class SpriteManager implements Config {
 		int skillDamage = 0;
 		switch (touchId) {
 		case 7:
-			skillDamage = Factory.getAttackManager().SkillDamageData[4]
+			skillDamage = Factory.getAttackManager().skillDamageData[4]
 					.getDamageLevel()[getPlayerSkillLevel(touchId) + level];
 			break;
 		// Damage is read from row 7 using the level of skill 6. The upgrade path raises 6 and 7
 		// together, so their levels match. The same pairing applies to touchId 16 with rows 22 and
 		// 23.
 		case 8:
-			skillDamage = Factory.getAttackManager().SkillDamageData[7]
+			skillDamage = Factory.getAttackManager().skillDamageData[7]
 					.getDamageLevel()[getPlayerSkillLevel(touchId) + level];
 			break;
 		case 9:
-			skillDamage = Factory.getAttackManager().SkillDamageData[8]
+			skillDamage = Factory.getAttackManager().skillDamageData[8]
 					.getDamageLevel()[getPlayerSkillLevel(touchId) + level];
 			break;
 		case 10:
-			skillDamage = Factory.getAttackManager().SkillDamageData[19]
+			skillDamage = Factory.getAttackManager().skillDamageData[19]
 					.getDamageLevel()[getPlayerSkillLevel(touchId) + level];
 			break;
 		case 11:
-			skillDamage = Factory.getAttackManager().SkillDamageData[20]
+			skillDamage = Factory.getAttackManager().skillDamageData[20]
 					.getDamageLevel()[getPlayerSkillLevel(touchId) + level];
 			break;
 		case 12:
-			skillDamage = Factory.getAttackManager().SkillDamageData[21]
+			skillDamage = Factory.getAttackManager().skillDamageData[21]
 					.getDamageLevel()[getPlayerSkillLevel(touchId) + level];
 			break;
 		case 14:
-			skillDamage = Factory.getAttackManager().SkillDamageData[5]
+			skillDamage = Factory.getAttackManager().skillDamageData[5]
 					.getDamageLevel()[getPlayerSkillLevel(touchId) + level];
 			break;
 		case 15:
-			skillDamage = Factory.getAttackManager().SkillDamageData[24]
+			skillDamage = Factory.getAttackManager().skillDamageData[24]
 					.getDamageLevel()[getPlayerSkillLevel(touchId) + level];
 			break;
 		case 16:
-			skillDamage = Factory.getAttackManager().SkillDamageData[23]
+			skillDamage = Factory.getAttackManager().skillDamageData[23]
 					.getDamageLevel()[getPlayerSkillLevel(touchId) + level];
 			break;
 		case 17:
-			skillDamage = Factory.getAttackManager().SkillDamageData[25]
+			skillDamage = Factory.getAttackManager().skillDamageData[25]
 					.getDamageLevel()[getPlayerSkillLevel(touchId) + level];
 			break;
 		case 18:
-			skillDamage = Factory.getAttackManager().SkillDamageData[26]
+			skillDamage = Factory.getAttackManager().skillDamageData[26]
 					.getDamageLevel()[getPlayerSkillLevel(touchId) + level];
 			break;
 		case 19:
-			skillDamage = Factory.getAttackManager().SkillDamageData[27]
+			skillDamage = Factory.getAttackManager().skillDamageData[27]
 					.getDamageLevel()[getPlayerSkillLevel(touchId) + level];
 			break;
 		}
@@ -4072,40 +4070,40 @@ public class SpriteManager implements Config {
 		String decript = "";
 		switch (touchId) {
 		case 7:
-			decript = Factory.getAttackManager().SkillDamageData[4].getDescript();
+			decript = Factory.getAttackManager().skillDamageData[4].getDescript();
 			break;
 		case 8:
-			decript = Factory.getAttackManager().SkillDamageData[6].getDescript();
+			decript = Factory.getAttackManager().skillDamageData[6].getDescript();
 			break;
 		case 9:
-			decript = Factory.getAttackManager().SkillDamageData[8].getDescript();
+			decript = Factory.getAttackManager().skillDamageData[8].getDescript();
 			break;
 		case 10:
-			decript = Factory.getAttackManager().SkillDamageData[19].getDescript();
+			decript = Factory.getAttackManager().skillDamageData[19].getDescript();
 			break;
 		case 11:
-			decript = Factory.getAttackManager().SkillDamageData[20].getDescript();
+			decript = Factory.getAttackManager().skillDamageData[20].getDescript();
 			break;
 		case 12:
-			decript = Factory.getAttackManager().SkillDamageData[21].getDescript();
+			decript = Factory.getAttackManager().skillDamageData[21].getDescript();
 			break;
 		case 14:
-			decript = Factory.getAttackManager().SkillDamageData[5].getDescript();
+			decript = Factory.getAttackManager().skillDamageData[5].getDescript();
 			break;
 		case 15:
-			decript = Factory.getAttackManager().SkillDamageData[24].getDescript();
+			decript = Factory.getAttackManager().skillDamageData[24].getDescript();
 			break;
 		case 16:
-			decript = Factory.getAttackManager().SkillDamageData[22].getDescript();
+			decript = Factory.getAttackManager().skillDamageData[22].getDescript();
 			break;
 		case 17:
-			decript = Factory.getAttackManager().SkillDamageData[25].getDescript();
+			decript = Factory.getAttackManager().skillDamageData[25].getDescript();
 			break;
 		case 18:
-			decript = Factory.getAttackManager().SkillDamageData[26].getDescript();
+			decript = Factory.getAttackManager().skillDamageData[26].getDescript();
 			break;
 		case 19:
-			decript = Factory.getAttackManager().SkillDamageData[27].getDescript();
+			decript = Factory.getAttackManager().skillDamageData[27].getDescript();
 			break;
 		}
 		return decript;
@@ -4202,51 +4200,51 @@ public class SpriteManager implements Config {
 		int mohun = 0;
 		switch (touchId) {
 		case 7:
-			mohun = Factory.getAttackManager().SkillDamageData[4]
+			mohun = Factory.getAttackManager().skillDamageData[4]
 					.getDamageLevelUp()[getPlayerSkillLevel(touchId)];
 			break;
 		case 8:
-			mohun = Factory.getAttackManager().SkillDamageData[6]
+			mohun = Factory.getAttackManager().skillDamageData[6]
 					.getDamageLevelUp()[getPlayerSkillLevel(touchId)];
 			break;
 		case 9:
-			mohun = Factory.getAttackManager().SkillDamageData[8]
+			mohun = Factory.getAttackManager().skillDamageData[8]
 					.getDamageLevelUp()[getPlayerSkillLevel(touchId)];
 			break;
 		case 10:
-			mohun = Factory.getAttackManager().SkillDamageData[19]
+			mohun = Factory.getAttackManager().skillDamageData[19]
 					.getDamageLevelUp()[getPlayerSkillLevel(touchId)];
 			break;
 		case 11:
-			mohun = Factory.getAttackManager().SkillDamageData[20]
+			mohun = Factory.getAttackManager().skillDamageData[20]
 					.getDamageLevelUp()[getPlayerSkillLevel(touchId)];
 			break;
 		case 12:
-			mohun = Factory.getAttackManager().SkillDamageData[21]
+			mohun = Factory.getAttackManager().skillDamageData[21]
 					.getDamageLevelUp()[getPlayerSkillLevel(touchId)];
 			break;
 		case 14:
-			mohun = Factory.getAttackManager().SkillDamageData[5]
+			mohun = Factory.getAttackManager().skillDamageData[5]
 					.getDamageLevelUp()[getPlayerSkillLevel(touchId)];
 			break;
 		case 15:
-			mohun = Factory.getAttackManager().SkillDamageData[24]
+			mohun = Factory.getAttackManager().skillDamageData[24]
 					.getDamageLevelUp()[getPlayerSkillLevel(touchId)];
 			break;
 		case 16:
-			mohun = Factory.getAttackManager().SkillDamageData[22]
+			mohun = Factory.getAttackManager().skillDamageData[22]
 					.getDamageLevelUp()[getPlayerSkillLevel(touchId)];
 			break;
 		case 17:
-			mohun = Factory.getAttackManager().SkillDamageData[25]
+			mohun = Factory.getAttackManager().skillDamageData[25]
 					.getDamageLevelUp()[getPlayerSkillLevel(touchId)];
 			break;
 		case 18:
-			mohun = Factory.getAttackManager().SkillDamageData[26]
+			mohun = Factory.getAttackManager().skillDamageData[26]
 					.getDamageLevelUp()[getPlayerSkillLevel(touchId)];
 			break;
 		case 19:
-			mohun = Factory.getAttackManager().SkillDamageData[27]
+			mohun = Factory.getAttackManager().skillDamageData[27]
 					.getDamageLevelUp()[getPlayerSkillLevel(touchId)];
 			break;
 		}
