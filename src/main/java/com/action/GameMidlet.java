@@ -24,7 +24,7 @@ import mm.sms.purchasesdk.PurchaseListener;
 
 /**
  * Runs the game: one screen-sized view, and a loop thread that updates and
- * paints a frame every Game.FRAME_MAXT_IME ms while Game.isRun holds. Touches,
+ * paints a frame every Game.FRAME_MAX_TIME ms while Game.isRun holds. Touches,
  * keys and purchase results reach the game synchronized on the Game instance,
  * the lock the loop holds for each frame.
  */
@@ -108,7 +108,7 @@ public class GameMidlet extends MIDlet implements PurchaseListener, Runnable {
 				KeyManager.getKeyManagerInstance().cycle();
 			}
 			view.postInvalidate();
-			long wait = Game.FRAME_MAXT_IME - (System.currentTimeMillis() - start);
+			long wait = Game.FRAME_MAX_TIME - (System.currentTimeMillis() - start);
 			try {
 				Thread.sleep(Math.max(wait, 1));
 			} catch (InterruptedException e) {

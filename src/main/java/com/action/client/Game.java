@@ -93,7 +93,7 @@ public class Game implements Config {
 	//游戏是否接受玩家操作
 	public static boolean isPlayerKey = true;
 	// 游戏帧频默认设定
-	public static int FRAME_MAXT_IME = DEFAULT_FRAME_MAXT_IME;
+	public static int FRAME_MAX_TIME = DEFAULT_FRAME_MAXT_IME;
 	// 是否显示FPS
 	public static boolean isFPS = true;
 	// FPS
@@ -395,13 +395,13 @@ public class Game implements Config {
 		// dealWithTip.
 		if (!isGamePause) {
 			// pauseGame() stamps currentPauseTime. For the next paseTime (120) ms the frame time
-			// is held at 120 instead of the default 80, and then it is restored. FRAME_MAXT_IME is
+			// is held at 120 instead of the default 80, and then it is restored. FRAME_MAX_TIME is
 			// recomputed on every update, so any other value assigned to it elsewhere lasts only
 			// until the next call.
 			if (System.currentTimeMillis() - currentPauseTime <= paseTime) {
-				FRAME_MAXT_IME = (int) paseTime;
+				FRAME_MAX_TIME = (int) paseTime;
 			} else {
-				FRAME_MAXT_IME = DEFAULT_FRAME_MAXT_IME;
+				FRAME_MAX_TIME = DEFAULT_FRAME_MAXT_IME;
 			}
 			// 游戏对话框处理
 			if (uiManager.isTip) {
