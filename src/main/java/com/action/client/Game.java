@@ -33,7 +33,7 @@ import javax.microedition.rms.RecordStore;
 public class Game implements Config {
 
 	// 游戏固定帧频
-	public static final int DEFAULT_FRAME_MAXT_IME = 80;
+	public static final int DEFAULT_FRAME_MAX_TIME = 80;
 	// 游戏逻辑层管理类
 	public static MapManager mapManager;
 	public static KeyManager keyManager;
@@ -93,7 +93,7 @@ public class Game implements Config {
 	//游戏是否接受玩家操作
 	public static boolean isPlayerKey = true;
 	// 游戏帧频默认设定
-	public static int FRAME_MAX_TIME = DEFAULT_FRAME_MAXT_IME;
+	public static int FRAME_MAX_TIME = DEFAULT_FRAME_MAX_TIME;
 	// 是否显示FPS
 	public static boolean isFPS = true;
 	// FPS
@@ -401,7 +401,7 @@ public class Game implements Config {
 			if (System.currentTimeMillis() - currentPauseTime <= paseTime) {
 				FRAME_MAX_TIME = (int) paseTime;
 			} else {
-				FRAME_MAX_TIME = DEFAULT_FRAME_MAXT_IME;
+				FRAME_MAX_TIME = DEFAULT_FRAME_MAX_TIME;
 			}
 			// 游戏对话框处理
 			if (uiManager.isTip) {
