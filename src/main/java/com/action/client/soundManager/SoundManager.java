@@ -126,8 +126,8 @@ public class SoundManager {
 	public void playerSoundEffectById1(int soundID, boolean isPlay) {
 		// Both channels get soundVolume/100, so 75 becomes 0.75.
 		if (isOpenSoundEffect && isPlay)
-			Manager.SoundPool1.play(soundID, (float) (soundVolume / 100f),
-					(float) (soundVolume / 100f), 0, 0, 1.0f);
+			Manager.SoundPool1.play(soundID, soundVolume / 100f,
+					soundVolume / 100f, 0, 0, 1.0f);
 	}
 
 	/** 切换背景音乐 */
