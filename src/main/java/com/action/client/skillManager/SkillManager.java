@@ -7,9 +7,9 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class SkillManager  implements Config{
-	static SkillManager SkillManager=new SkillManager();
+	static SkillManager skillManager=new SkillManager();
 	public  static SkillManager getSkillManagerInstance() {
-			return SkillManager;
+			return skillManager;
 	}
 	SkillData[] SkillData;
 	/**
