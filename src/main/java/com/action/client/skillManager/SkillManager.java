@@ -11,7 +11,7 @@ public class SkillManager  implements Config{
 	public  static SkillManager getSkillManagerInstance() {
 			return skillManager;
 	}
-	SkillData[] SkillData;
+	SkillData[] skillDatas;
 	/**
 	 * 得到技能特效id
 	 * */
@@ -54,7 +54,7 @@ public class SkillManager  implements Config{
 		// Returns null for id 0 or an unknown id; loadSkillDatas must have run first, or the loop
 		// meets a null array.
 		if(skillId!=0)
-		for(SkillData element:SkillData){
+		for(SkillData element:skillDatas){
 			// The Short id is unboxed, so this compares numbers, not references.
 			if(element.getSkillId()==skillId){
 				skill=new Skill((short)skillId,element.getSkillName(),element.getSkillDescript(),element.getSkillData(),element.getSkillTime());
@@ -73,7 +73,7 @@ public class SkillManager  implements Config{
 		InputStream in = getClass().getResourceAsStream(fileName);
 		DataInputStream din = new DataInputStream(in);
 		int num=din.readInt();
-		SkillData=new SkillData[num];
+		skillDatas=new SkillData[num];
 		for(int t_i=0;t_i<num;t_i++)
 		{
 			short t_id=din.readShort();
@@ -81,7 +81,7 @@ public class SkillManager  implements Config{
 			String t_script=din.readUTF();
 			int[] t_data=new int[]{din.readInt(),din.readInt(),din.readInt(),din.readInt(),din.readInt()};
 			int t_time=din.readInt();
-			SkillData[t_i]=new SkillData(t_id,t_name,t_script,t_data,t_time);
+			skillDatas[t_i]=new SkillData(t_id,t_name,t_script,t_data,t_time);
 		}
 		din.close();
 		in.close();
