@@ -242,7 +242,6 @@ public class ScriptManager implements Config{
 	}
 	
 	private void addMissionType(String ScriptString){
-		int currentType = gameScript.getIntParam(ScriptString, 1);
-		Game.gameCurrentMissionType = currentType;
+		Game.gameCurrentMissionType = gameScript.getIntParam(ScriptString, 1);
 	}
 }
