@@ -223,21 +223,21 @@ public class ScriptManager implements Config{
 	}
 	
 	private void showTipMessage(String ScriptString){
-		if(!(Game.gameState == 1&&Game.isCurrentMissionNewPlayerFinished[Game.gameCurrentMission] ) && Game.gameState != 2){
+		if(!(Game.gameState == GAME_START&&Game.isCurrentMissionNewPlayerFinished[Game.gameCurrentMission] ) && Game.gameState != GAME_LOADING){
 			Factory.getUIManager().showTipMessage = new StyledText(gameScript.getStringParam(ScriptString, 1), Game.width-20, Game.height/2, Game.font.getHeight()/5, 0, Game.font);
 			Factory.getUIManager().showTipMessage.setLineCenter();
 			Factory.getUIManager().messageWidthCount = 32;
 			Factory.getUIManager().messageTime = System.currentTimeMillis();
 			Factory.getUIManager().messageMaxTime = 5000;
-			if(Game.gameState == 5){
+			if(Game.gameState == GAME_MISSION){
 				Game.newPlayerMissionStep++;
-				Game.lastGameState = 5;
+				Game.lastGameState = GAME_MISSION;
 			}
-			if(Game.gameState == 1){
-				Game.lastGameState = 1;
+			if(Game.gameState == GAME_START){
+				Game.lastGameState = GAME_START;
 				Game.newPlayerStep++;
 			}
-			Game.gameState = 6;
+			Game.gameState = GAME_MESSAGE;
 		}
 	}
 	
