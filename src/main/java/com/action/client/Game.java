@@ -99,9 +99,9 @@ public class Game implements Config {
 	// FPS
 	public static int FPS = 0;
 	// 游戏状态
-	public static int gameState = 0;
+	public static int gameState = GAME_INIT;
 	// 上一个游戏状态
-	public static int lastGameState = 0;
+	public static int lastGameState = GAME_INIT;
 	// 是否是第一次按下该按钮
 	public static boolean isFirst ;
 	//是不是加载完成了
@@ -272,7 +272,7 @@ public class Game implements Config {
 		loadGame();
 		UIManager.logo = Image.createImage(Resource.PNG_PATH + "lovegame.png");
 		// 设置默认游戏状态
-		setGameState(8);
+		setGameState(GAME_lovelogo);
 	}
 
 	/**
@@ -293,7 +293,7 @@ public class Game implements Config {
 			// play, 2 is loading, 3 the main menu, 4 the mission result, 5 the mission map, 6 a
 			// message screen that returns to lastGameState, 7 touch-to-start, and 8 the logo.
 			switch (gameState) {
-			case 1:// 关卡进行中
+			case GAME_START:// 关卡进行中
 				isMission = false;
 				MIDlet.MAX_TOUCH_POINT = 2;
 				uiManager.isRocker = true;
@@ -321,25 +321,25 @@ public class Game implements Config {
 					scripteManager.loadScript("tip_message" + gameCurrentMission + ".s");
 				}
 				break;
-			case 2:// 任务加载
+			case GAME_LOADING:// 任务加载
 				isMission = false;
 				isLoadResourceFinished = false;
 				uiManager.randNumTip = Tool.rnd.nextInt(GAME_TIPS.length);
 				clearResorce();
 				loadResourceToGameLoad();
 				break;
-			case 3:// 主菜单
+			case GAME_MENU:// 主菜单
 				clearResorce();
 				loadResourceToGameMenu();
 				break;
-			case 4:// 游戏结束
+			case GAME_OVER:// 游戏结束
 				soundManager.stopBGM();
 				if (isNewPlayer) {
 					newPlayerStep = 0;
 				}
 				spriteManager.clearRefreshMonster();
 				break;
-			case 5:// 任务地图
+			case GAME_MISSION:// 任务地图
 				loadResourceToGameMission();
 				isChallenge = false;
 				uiManager.isTouched[3] = false;
@@ -370,12 +370,12 @@ public class Game implements Config {
 				// true.
 				isMission = true;
 				break;
-			case 7:// 触屏开始画面
+			case GAME_Touch:// 触屏开始画面
 				UIManager.TouchStart = Image.createImage(Resource.PNG_PATH
 						+ "touchtostart.png");
 				isLoadResourceFinished = true;
 				break;
-			case 8:// LOGO画面
+			case GAME_lovelogo:// LOGO画面
 				isLoadResourceFinished = true;
 				break;
 			default:
@@ -408,10 +408,10 @@ public class Game implements Config {
 				dealWithTip();
 			}
 			switch (gameState) {
-			case 0:
-				setGameState(3);
+			case GAME_INIT:
+				setGameState(GAME_MENU);
 				break;
-			case 1:
+			case GAME_START:
 				if (!uiManager.isMessage) {
 					// 游戏菜单按键处理
 					gameMenuKeyPressed();
@@ -432,7 +432,7 @@ public class Game implements Config {
 					}
 				}
 				break;
-			case 2:// 任务加载
+			case GAME_LOADING:// 任务加载
 				scripteManager.runScript();
 				// The script name decides where loading leads. "game_mission.s" means going back
 				// to the mission map (state 5); any other name is a stage, which goes into play
@@ -440,7 +440,7 @@ public class Game implements Config {
 				if (gameCurrentMissionScript.equals("game_mission.s")) {
 					if (scripteManager.isLoadFinish) {
 						if (isMissionFinished) {
-							setGameState(5);
+							setGameState(GAME_MISSION);
 							isMissionFinished = false;
 						} else {
 							// isPause is still set here after leaving through the pause menu's
@@ -448,45 +448,45 @@ public class Game implements Config {
 							// the map.
 							if (isPause) {
 								if (!isNewPlayer) {
-									setGameState(5);
+									setGameState(GAME_MISSION);
 								} else {
 									newPlayerStep = 0;
-									setGameState(3);
+									setGameState(GAME_MENU);
 									uiManager.game_level = 0;
 								}
 								isPause = false;
 							} else {
-								setGameState(5);
+								setGameState(GAME_MISSION);
 							}
 						}
 					}
 				} else {
 					if (scripteManager.isLoadFinish) {
 						uiManager.checkIsMessage();
-						setGameState(1);
+						setGameState(GAME_START);
 					}
 				}
 				break;
-			case 4:// 结算层
+			case GAME_OVER:// 结算层
 				if (KeyManager.isOKPressed(true)) {
 					uiManager.game_level_touch = -1;
 					if (!isNewPlayer) {
 						gameCurrentMissionScript = "game_mission.s";
-						setGameState(2);
+						setGameState(GAME_LOADING);
 						isMissionFinished = true;
 						uiManager.game_level = 1;
 					} else {
-						setGameState(3);
+						setGameState(GAME_MENU);
 						uiManager.game_level = 0;
 					}
 				}
 				break;
-			case 5:
+			case GAME_MISSION:
 				if (newPlayerMissionStep < 3) {
 					scripteManager.gameScript.runScript(newPlayerMissionStep);
 				}
 				break;
-			case 6:
+			case GAME_MESSAGE:
 				if (spriteManager.player != null
 						&& spriteManager.player.state == 2) {
 					spriteManager.player.stopAction();
@@ -495,17 +495,17 @@ public class Game implements Config {
 				uiManager.rockerToInitPoint();
 				KeyManager.clearKey(24);
 				break;
-			case 7:
+			case GAME_Touch:
 				// isshowTouch is cleared by the first touch in state 7 (keyTouchPressed).
 				if (!isshowTouch)
-					setGameState(3);
+					setGameState(GAME_MENU);
 				break;
-			case 8:
+			case GAME_lovelogo:
 				times2++;
 				// The logo stays for 30 updates, after which the touch-to-start screen follows.
 				if (times2 == 30) {
 					isLoadResourceFinished = false;
-					setGameState(7);
+					setGameState(GAME_Touch);
 					times2 = 0;
 				}
 				break;
@@ -522,7 +522,7 @@ public class Game implements Config {
 		// Runs on each update while a dialog is open. Each branch acts only on tipValue 0
 		// (confirm) or 1 (cancel) and then resets it to -1, so each answer is handled once.
 		switch (gameState) {
-		case 1:
+		case GAME_START:
 			switch (uiManager.game_start_index) {
 			case 1:// 商店层
 				switch (uiManager.touchShopID) {
@@ -642,7 +642,7 @@ public class Game implements Config {
 				switch (uiManager.tipValue) {
 				case 0:
 					gameCurrentMissionScript = "game_mission.s";
-					setGameState(2);
+					setGameState(GAME_LOADING);
 					spriteManager.clearRefreshMonster();
 					soundManager.stopBGM();
 					uiManager.game_menu_index = 0;
@@ -709,7 +709,7 @@ public class Game implements Config {
 						case 1:
 							uiManager.tipValue = -1;
 							uiManager.isTip = false;
-							setGameState(4);
+							setGameState(GAME_OVER);
 							break;
 						default:
 							break;
@@ -725,7 +725,7 @@ public class Game implements Config {
 						case 1:
 							uiManager.tipValue = -1;
 							uiManager.isTip = false;
-							setGameState(4);
+							setGameState(GAME_OVER);
 							break;
 						default:
 							break;
@@ -786,7 +786,7 @@ public class Game implements Config {
 				break;
 			}
 			break;
-		case 3:
+		case GAME_MENU:
 			switch (uiManager.game_level) {
 			case 1:// 主菜单层
 				switch (uiManager.tipValue) {
@@ -802,7 +802,7 @@ public class Game implements Config {
 					for (int i = 0; i < newPlayerStepTime.length; i++) {
 						isNewPlayerStepOpen[i] = false;
 					}
-					setGameState(2);
+					setGameState(GAME_LOADING);
 					uiManager.game_level_touch = -1;
 					uiManager.tipValue = -1;
 					uiManager.isTip = false;
@@ -835,7 +835,7 @@ public class Game implements Config {
 				break;
 			}
 			break;
-		case 5:
+		case GAME_MISSION:
 			switch (uiManager.game_mission_index) {
 			case 3:
 				switch (uiManager.touchMissionID) {
@@ -1119,7 +1119,7 @@ public class Game implements Config {
 			} else if (KeyManager.isOKPressed(true)) {
 				switch (uiManager.game_main_menu_index) {
 				case 0:
-					setGameState(5);
+					setGameState(GAME_MISSION);
 					break;
 				case 1:
 					uiManager.game_level = 2;
@@ -1232,7 +1232,7 @@ public class Game implements Config {
 									uiManager.game_level_touch = -1;
 								} else {
 									gameCurrentMissionScript = "game_mission.s";
-									setGameState(2);
+									setGameState(GAME_LOADING);
 									uiManager.game_level = 2;
 									uiManager.game_level_touch = -1;
 								}
@@ -1254,9 +1254,9 @@ public class Game implements Config {
 								}
 								if (isNewPlayer && gameOpenedMission == 1) {
 									uiManager.game_level = 1;
-									setGameState(2);
+									setGameState(GAME_LOADING);
 								} else {
-									setGameState(5);
+									setGameState(GAME_MISSION);
 									uiManager.game_level = 1;
 								}
 								uiManager.game_level_touch = -1;
@@ -1512,10 +1512,10 @@ public class Game implements Config {
 					uiManager.drawGameMessage(g);
 				} else {
 					switch (gameState) {
-					case 0:
+					case GAME_INIT:
 						uiManager.drawGameLoading(g);
 						break;
-					case 1:// 关卡进行中
+					case GAME_START:// 关卡进行中
 						// While isBlack is set, both map layers are replaced by a cleared canvas,
 						// and only sprites and UI are drawn. The effect ends once blackTime (50
 						// ms) has passed since the last stamp, which holy water sets and every
@@ -1541,18 +1541,18 @@ public class Game implements Config {
 						g.setClip(0, 0, width, height);
 						uiManager.drawGameUI(g);
 						break;
-					case 2:// 任务加载画面
+					case GAME_LOADING:// 任务加载画面
 						uiManager.drawGameLoading(g);
 						break;
-					case 3:
+					case GAME_MENU:
 						if (isLoadResourceFinished) {
 							uiManager.drawGameMainMenu(g);
 						}
 						break;
-					case 4:
+					case GAME_OVER:
 						uiManager.drawGameOver(g);
 						break;
-					case 5:
+					case GAME_MISSION:
 						if (isLoadResourceFinished) {
 							mapManager.drawBottomMap(g);
 							spriteManager.drawGameMissionAllSprite(g);
@@ -1560,10 +1560,10 @@ public class Game implements Config {
 							uiManager.drawMissionIndex(g);
 						}
 						break;
-					case 6:// 任务暂停画面
+					case GAME_MESSAGE:// 任务暂停画面
 						// The message screen repaints the screen it interrupted: the play
 						// background and UI when coming from state 1, otherwise the mission map.
-						if (lastGameState == 1) {
+						if (lastGameState == GAME_START) {
 							mapManager.drawBottomMap(g);
 							mapManager.drawTopMap(g);
 							g.setClip(0, 0, width, height);
@@ -1577,10 +1577,10 @@ public class Game implements Config {
 						uiManager.drawTipMessage(g);
 						uiManager.cycleMessageByTime();
 						break;
-					case 7:
+					case GAME_Touch:
 						uiManager.drawTouchToStart(g);
 						break;
-					case 8:
+					case GAME_lovelogo:
 						uiManager.drawlovegamelogo(g);
 						break;
 					default:
@@ -1618,7 +1618,7 @@ public class Game implements Config {
 			}
 			gameCurrentMissionScript = "game_mission.s";
 			soundManager.stopBGM();
-			setGameState(2);
+			setGameState(GAME_LOADING);
 			gradeManager.missionCountTime = 0;
 			isMissionReturn = false;
 			// Double coin, exp and mohun last for one mission only. They are cleared here before
@@ -1916,7 +1916,7 @@ public class Game implements Config {
 			uiManager.UIImage[240] = Image
 					.createImage(Resource.PNG_PATH
 							+ "ui_menu_background_fire.png");
-			if (gameState == 3) {
+			if (gameState == GAME_MENU) {
 				uiManager.UIImage[245] = Image
 						.createImage(Resource.PNG_PATH
 								+ "ui_menu_set_background_bottom.png");
@@ -3092,7 +3092,7 @@ public class Game implements Config {
 			tipTouched(x, y, 0);
 		} else {
 			switch (gameState) {
-			case 1:
+			case GAME_START:
 				gameStartTouched(x, y, 0);
 				pauseTouched(x, y, 0);
 				// The rocker origin and press time for the flick check are recorded unless the
@@ -3114,18 +3114,18 @@ public class Game implements Config {
 					}
 				}
 				break;
-			case 2:
+			case GAME_LOADING:
 				return;
-			case 3:
+			case GAME_MENU:
 				mainMenuTouched(x, y, 0);
 				return;
-			case 5:
+			case GAME_MISSION:
 				mission_x = x;
 				mission_y = y;
 				missionMapCurrentTime = System.currentTimeMillis();
 				missionTouched(x, y, 0);
 				return;
-			case 7:
+			case GAME_Touch:
 				isshowTouch = false;
 				return;
 			default:
@@ -3146,16 +3146,16 @@ public class Game implements Config {
 			tipTouched(x, y, 2);
 		} else {
 			switch (gameState) {
-			case 1:
+			case GAME_START:
 				gameStartTouched(x, y, 2);
 				pauseTouched(x, y, 2);
 				break;
-			case 2:
+			case GAME_LOADING:
 				return;
-			case 3:
+			case GAME_MENU:
 				mainMenuTouched(x, y, 2);
 				return;
-			case 5:
+			case GAME_MISSION:
 				// On the mission map, touch_x and touch_y become the offset from the press point.
 				// A press at x 200 and a release at 170 give -30.
 				touch_x = x - mission_x;
@@ -3166,7 +3166,7 @@ public class Game implements Config {
 				System.out.println("松开的Y：" + touch_y);
 				missionTouched(x, y, 2);
 				return;
-			case 6:
+			case GAME_MESSAGE:
 				dealWithMessage();
 				return;
 			default:
@@ -3187,7 +3187,7 @@ public class Game implements Config {
 			tipTouched(x, y, 1);
 		} else {
 			switch (gameState) {
-			case 1:
+			case GAME_START:
 				gameStartTouched(x, y, 1);
 				pauseTouched(x, y, 1);
 				if (isPause && isShowShop) {
@@ -3240,10 +3240,10 @@ public class Game implements Config {
 					}
 				}
 				break;
-			case 3:
+			case GAME_MENU:
 				mainMenuTouched(x, y, 1);
 				break;
-			case 5:
+			case GAME_MISSION:
 				missionTouched(x, y, 1);
 				break;
 			default:
@@ -3583,7 +3583,7 @@ public class Game implements Config {
 					if (!gameCurrentMissionScript.equals("")) {
 						uiManager.touchMissionID = -1;
 						if (isMission) {
-							setGameState(2);
+							setGameState(GAME_LOADING);
 						}
 					}
 					uiManager.clearAllTouchImage();
@@ -3600,9 +3600,9 @@ public class Game implements Config {
 						// With a sub-layer open, the return goes through state 0, which updateGame
 						// turns into the main menu on the next update.
 						if (uiManager.game_mission_index != 0) {
-							setGameState(0);
+							setGameState(GAME_INIT);
 						} else {
-							setGameState(3);
+							setGameState(GAME_MENU);
 						}
 						break;
 					default:
