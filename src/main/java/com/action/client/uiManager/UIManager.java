@@ -1707,7 +1707,7 @@ public class UIManager implements Config {
 					}else{
 						if(i==39||i==40)continue;
 						switch (Game.gameState) {
-						case 1:
+						case GAME_START:
 							switch (game_menu_index) {
 							case 0:
 								if(i<44&&i>47){
@@ -1730,7 +1730,7 @@ public class UIManager implements Config {
 								continue;
 							}
 							break;
-						case 3:
+						case GAME_MENU:
 							switch (game_level) {
 							case 0:
 								if(i>=32&&i<=50){
@@ -1756,7 +1756,7 @@ public class UIManager implements Config {
 								break;
 							}
 							break;
-						case 5:
+						case GAME_MISSION:
 							switch (game_mission_index) {
 							// Mission map: only ids 1..5 can be touched.
 							case 0:
@@ -1805,7 +1805,7 @@ public class UIManager implements Config {
 					}
 					// Potion buttons 41..43 respond only in game states 1 and 5. In other states
 					// the filter above may let them through, but they are dropped here.
-					if(Game.gameState==1||Game.gameState==5||(i<41||i>43)){
+					if(Game.gameState==GAME_START||Game.gameState==GAME_MISSION||(i<41||i>43)){
 						// Buttons 2..4 are spaced only width/2+30 apart by drawGameMission, so
 						// their rectangles can overlap. Trimming 25 px on each side separates
 						// them: with width 100 they sit at 0 and 80, and the hit zones become
@@ -1879,7 +1879,7 @@ public class UIManager implements Config {
 		int keyCode = 0;
 		switch (Game.gameState) {
 		
-		case 1:
+		case GAME_START:
 			if(UIImage[7]!=null&&x>0&&x<UIImage[7].getWidth()&&y>0&&y<UIImage[7].getHeight()){
 				keyCode=10;
 			}
@@ -1920,10 +1920,10 @@ public class UIManager implements Config {
 				keyCode=7;
 			}
 			break;
-			case 3:
+			case GAME_MENU:
 				keyCode=24;
 				break;
-			case 4:
+			case GAME_OVER:
 				keyCode=24;
 				break;
 		default:
