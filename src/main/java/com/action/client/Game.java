@@ -452,7 +452,7 @@ public class Game implements Config {
 								} else {
 									newPlayerStep = 0;
 									setGameState(GAME_MENU);
-									uiManager.game_level = 0;
+									uiManager.game_level = GAME_MENU_MAIN;
 								}
 								isPause = false;
 							} else {
@@ -474,10 +474,10 @@ public class Game implements Config {
 						gameCurrentMissionScript = "game_mission.s";
 						setGameState(GAME_LOADING);
 						isMissionFinished = true;
-						uiManager.game_level = 1;
+						uiManager.game_level = GAME_MENU_START_LEVEL;
 					} else {
 						setGameState(GAME_MENU);
-						uiManager.game_level = 0;
+						uiManager.game_level = GAME_MENU_MAIN;
 					}
 				}
 				break;
@@ -788,13 +788,13 @@ public class Game implements Config {
 			break;
 		case GAME_MENU:
 			switch (uiManager.game_level) {
-			case 1:// 主菜单层
+			case GAME_MENU_START_LEVEL:// 主菜单层
 				switch (uiManager.tipValue) {
 				case 0:
 					// Confirming a new game wipes the save and restarts the new-player guide from
 					// step 0.
 					clearGame();
-					uiManager.game_level = 1;
+					uiManager.game_level = GAME_MENU_START_LEVEL;
 					isNewPlayer = true;
 					newPlayerStep = 0;
 					// isNewPlayerStepOpen is indexed with newPlayerStepTime.length. This works
@@ -808,7 +808,7 @@ public class Game implements Config {
 					uiManager.isTip = false;
 					break;
 				case 1:
-					uiManager.game_level = 0;
+					uiManager.game_level = GAME_MENU_MAIN;
 					uiManager.tipValue = -1;
 					uiManager.isTip = false;
 					break;
@@ -816,11 +816,11 @@ public class Game implements Config {
 					break;
 				}
 				break;
-			case 2:
+			case GAME_MENU_CONTINUE_LEVEL:
 				switch (uiManager.tipValue) {
 				case 0:
 				case 1:
-					uiManager.game_level = 0;
+					uiManager.game_level = GAME_MENU_MAIN;
 					uiManager.tipValue = -1;
 					uiManager.isTip = false;
 					break;
@@ -828,7 +828,7 @@ public class Game implements Config {
 					break;
 				}
 				break;
-			case 5:
+			case GAME_MENU_SHOP_LEVEL:
 				dealWithShopTipValue();
 				break;
 			default:
@@ -1104,7 +1104,7 @@ public class Game implements Config {
 	 */
 	private void gameMainMenuKeyPressed() {
 		switch (uiManager.game_level) {
-		case 0:// 初级菜单
+		case GAME_MENU_MAIN:// 初级菜单
 			if (KeyManager.isDownPressed(true)) {
 				uiManager.game_main_menu_index++;
 				// The menu index wraps around at both ends.
@@ -1122,40 +1122,40 @@ public class Game implements Config {
 					setGameState(GAME_MISSION);
 					break;
 				case 1:
-					uiManager.game_level = 2;
+					uiManager.game_level = GAME_MENU_CONTINUE_LEVEL;
 					break;
 				case 2:
-					uiManager.game_level = 3;
+					uiManager.game_level = GAME_MENU_ZN_LEVEL;
 					break;
 				case 3:
-					uiManager.game_level = 4;
+					uiManager.game_level = GAME_MENU_SET_LEVEL;
 					break;
 				case 4:
-					uiManager.game_level = 8;
+					uiManager.game_level = GAME_MENU_EXIT_LEVEL;
 					break;
 				default:
 					break;
 				}
 			}
 			break;
-		case 2:// 二级菜单
+		case GAME_MENU_CONTINUE_LEVEL:// 二级菜单
 			if (KeyManager.isRightSoftPressed(true)) {
-				uiManager.game_level = 0;
+				uiManager.game_level = GAME_MENU_MAIN;
 			}
 			break;
-		case 3:
+		case GAME_MENU_ZN_LEVEL:
 			if (KeyManager.isRightSoftPressed(true)) {
-				uiManager.game_level = 0;
+				uiManager.game_level = GAME_MENU_MAIN;
 			}
 			break;
-		case 4:
+		case GAME_MENU_SET_LEVEL:
 			if (KeyManager.isRightSoftPressed(true)) {
-				uiManager.game_level = 0;
+				uiManager.game_level = GAME_MENU_MAIN;
 			}
 			break;
-		case 8:
+		case GAME_MENU_EXIT_LEVEL:
 			if (KeyManager.isRightSoftPressed(true)) {
-				uiManager.game_level = 0;
+				uiManager.game_level = GAME_MENU_MAIN;
 			} else if (KeyManager.isLeftSoftPressed(true)) {
 				isRun = false;
 			}
@@ -1187,7 +1187,7 @@ public class Game implements Config {
 				uiManager.clearAllTouchImage();
 				uiManager.isTouched[touchId] = true;
 				switch (uiManager.game_level) {
-				case 0:
+				case GAME_MENU_MAIN:
 					if (uiManager.game_level_touch != touchId) {
 						isFirst = true;
 						uiManager.game_level_touch = touchId;
@@ -1215,7 +1215,7 @@ public class Game implements Config {
 		case 2:
 			if (touchId != -1) {
 				switch (uiManager.game_level) {
-				case 0:// 主菜单层
+				case GAME_MENU_MAIN:// 主菜单层
 					// A press highlights a button and sets isFirst when it differs from the one
 					// already highlighted. The action runs on a release whose press hit the
 					// already highlighted button, so each button takes two taps.
@@ -1228,12 +1228,12 @@ public class Game implements Config {
 								if (gameOpenedMission == 1 && isNewPlayer) {
 									uiManager.isTip = true;
 									uiManager.tipMessage = "没有存档，请开始新游戏！";
-									uiManager.game_level = 2;
+									uiManager.game_level = GAME_MENU_CONTINUE_LEVEL;
 									uiManager.game_level_touch = -1;
 								} else {
 									gameCurrentMissionScript = "game_mission.s";
 									setGameState(GAME_LOADING);
-									uiManager.game_level = 2;
+									uiManager.game_level = GAME_MENU_CONTINUE_LEVEL;
 									uiManager.game_level_touch = -1;
 								}
 							} catch (Exception e) {
@@ -1248,16 +1248,16 @@ public class Game implements Config {
 								if (gameOpenedMission != 1 && !isNewPlayer) {
 									uiManager.isTip = true;
 									uiManager.tipMessage = "开启新游戏将删除以前存档！";
-									uiManager.game_level = 1;
+									uiManager.game_level = GAME_MENU_START_LEVEL;
 									uiManager.game_level_touch = -1;
 									break;
 								}
 								if (isNewPlayer && gameOpenedMission == 1) {
-									uiManager.game_level = 1;
+									uiManager.game_level = GAME_MENU_START_LEVEL;
 									setGameState(GAME_LOADING);
 								} else {
 									setGameState(GAME_MISSION);
-									uiManager.game_level = 1;
+									uiManager.game_level = GAME_MENU_START_LEVEL;
 								}
 								uiManager.game_level_touch = -1;
 							} catch (Exception e) {
@@ -1265,17 +1265,17 @@ public class Game implements Config {
 							}
 							break;
 						case 34:
-							uiManager.game_level = 3;
+							uiManager.game_level = GAME_MENU_ZN_LEVEL;
 							uiManager.game_level_touch = -1;
 							break;
 						case 35:
-							uiManager.game_level = 4;
+							uiManager.game_level = GAME_MENU_SET_LEVEL;
 							break;
 						case 36:
-							uiManager.game_level = 5;
+							uiManager.game_level = GAME_MENU_SHOP_LEVEL;
 							break;
 						case 37:
-							uiManager.game_level = 6;
+							uiManager.game_level = GAME_MENU_ABOUT_LEVEL;
 							break;
 						case 38:
 							GameMidlet.instance.gotoURL(URL);
@@ -1287,12 +1287,12 @@ public class Game implements Config {
 						}
 					}
 					break;
-				case 4:
+				case GAME_MENU_SET_LEVEL:
 					dealWithMusicSet(touchId, x, y);
 					isFirst = false;
 					uiManager.clearAllTouchImage();
 					break;
-				case 5:
+				case GAME_MENU_SHOP_LEVEL:
 					if (touchId != -1) {
 						switch (touchId) {
 						case 44:
@@ -1354,7 +1354,7 @@ public class Game implements Config {
 				}
 			} else {
 				switch (uiManager.game_level) {
-				case 3:// 关于层，左右滑动翻页
+				case GAME_MENU_ZN_LEVEL:// 关于层，左右滑动翻页
 					// A horizontal swipe of more than 10 px turns the about page. The index stays
 					// within 0..3, and about_img_x is set to plus or minus width only when the
 					// page actually changes, so the new page slides in from off screen.
@@ -1383,7 +1383,7 @@ public class Game implements Config {
 			if (touchSpriteId != -1) {
 				switch (touchSpriteId) {
 				case 0:
-					uiManager.game_level = 0;
+					uiManager.game_level = GAME_MENU_MAIN;
 					uiManager.game_level_touch = -1;
 					uiManager.clearAllTouchImage();
 					break;
@@ -3595,7 +3595,7 @@ public class Game implements Config {
 				if (touchSpriteId != -1) {
 					switch (touchSpriteId) {
 					case 0:// 返回
-						uiManager.game_level = 0;
+						uiManager.game_level = GAME_MENU_MAIN;
 						uiManager.clearSpriteTouch();
 						// With a sub-layer open, the return goes through state 0, which updateGame
 						// turns into the main menu on the next update.
