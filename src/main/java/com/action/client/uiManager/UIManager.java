@@ -23,7 +23,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class UIManager implements Config {
-	public int game_level = 0;
+	public int game_level = GAME_MENU_MAIN;
 	public int game_level_touch = 0;
 	public int game_mission_index = 0;
 	public int game_about_index = 0;
@@ -231,43 +231,43 @@ public class UIManager implements Config {
 		g.setFont(Game.missionFont);
 		g.setColor(0xff0000);
 		switch (game_level) {
-		case 0:// 系统菜单
+		case GAME_MENU_MAIN:// 系统菜单
 			drawGameMainMenuBackground(g);
 			drawGameMenu(g);
 			break;
-		case 1:
+		case GAME_MENU_START_LEVEL:
 			drawGameMainMenuBackground(g);
 			drawGameMenu(g);
 			break;
-		case 2:
+		case GAME_MENU_CONTINUE_LEVEL:
 			drawGameMainMenuBackground(g);
 			drawGameContinue(g);
 			break;
-		case 3:// 说明游戏
+		case GAME_MENU_ZN_LEVEL:// 说明游戏
 			drawGameMainMenuBackground(g);
 			drawGameZN(g);
 			break;
-		case 4:// 游戏音乐
+		case GAME_MENU_SET_LEVEL:// 游戏音乐
 			g.drawImage(UIImage[240], 0, 0, 0);
 			g.drawImage(UIImage[245], 0, Game.height-UIImage[245].getHeight(), 0);
 			drawGameMenu(g);
 			drawGameMusicSet(g);
 			break;
-		case 5:// 游戏商店
+		case GAME_MENU_SHOP_LEVEL:// 游戏商店
 			drawMAINShop(g);
 			break;
-		case 6:// 游戏关于
+		case GAME_MENU_ABOUT_LEVEL:// 游戏关于
 			g.drawImage(UIImage[240], 0, 0, 0);
 			drawGameAbout(g);
 			break;
-		case 8:// 游戏退出
+		case GAME_MENU_EXIT_LEVEL:// 游戏退出
 			drawGameExit(g);
 			break;
 
 		default:
 			break;
 		}
-		if(game_level==6||game_level==5||game_level==3||game_level==4)drawBackSprite(g);
+		if(game_level==GAME_MENU_ABOUT_LEVEL||game_level==GAME_MENU_SHOP_LEVEL||game_level==GAME_MENU_ZN_LEVEL||game_level==GAME_MENU_SET_LEVEL)drawBackSprite(g);
 	}
 	
 	/**
@@ -1732,21 +1732,21 @@ public class UIManager implements Config {
 							break;
 						case GAME_MENU:
 							switch (game_level) {
-							case 0:
+							case GAME_MENU_MAIN:
 								if(i>=32&&i<=50){
 								}else{
 									continue;
 								}
 								break;
-							case 3:
+							case GAME_MENU_ZN_LEVEL:
 								continue;
-							case 4:
+							case GAME_MENU_SET_LEVEL:
 								if(i>=29&&i<=31){
 								}else{
 									continue;
 								}
 								break;
-							case 5:
+							case GAME_MENU_SHOP_LEVEL:
 								if((i>=44&&i<=47)||(i>=41&&i<=43)){
 								}else{
 										continue;
@@ -1850,7 +1850,7 @@ public class UIManager implements Config {
 			for (int i = 0; i < isTouched.length; i++) {
 				if(i!=3){
 					switch (uiManager.game_level) {
-					case 4:
+					case GAME_MENU_SET_LEVEL:
 						if(i<29||i>31)continue;
 						break;
 					}
