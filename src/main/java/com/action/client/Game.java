@@ -351,7 +351,7 @@ public class Game implements Config {
 						spriteManager.current_misson_x,
 						spriteManager.current_misson_y);
 				soundManager.changeBGM(0);
-				uiManager.game_mission_index = 0;
+				uiManager.game_mission_index = GAME_MISSION_MAIN;
 				System.out.println("设置镜头："
 						+ spriteManager.current_misson_x + " "
 						+ spriteManager.current_misson_y);
@@ -837,7 +837,7 @@ public class Game implements Config {
 			break;
 		case GAME_MISSION:
 			switch (uiManager.game_mission_index) {
-			case 3:
+			case GAME_MISSION_WEAPON:
 				switch (uiManager.touchMissionID) {
 				case 100:
 					switch (uiManager.tipValue) {
@@ -888,7 +888,7 @@ public class Game implements Config {
 					break;
 				}
 				break;
-			case 5:
+			case GAME_MISSION_SHOP:
 				dealWithShopTipValue();
 				break;
 			default:
@@ -1339,7 +1339,7 @@ public class Game implements Config {
 					if (touchSpriteId != -1) {
 						switch (touchSpriteId) {
 						case 0:
-							uiManager.game_mission_index = 0;
+							uiManager.game_mission_index = GAME_MISSION_MAIN;
 							saveGame();
 							break;
 						default:
@@ -3393,7 +3393,7 @@ public class Game implements Config {
 		int touchSpriteId = uiManager.getTouchSpriteId(x, y);
 		// While the weapon screen is open, every touch runs the new-player guide script for steps
 		// up to 4. Step 5 runs only when the skill info panel is closed on release.
-		if (uiManager.game_mission_index == 3 && newPlayerMissionStep <= 4) {
+		if (uiManager.game_mission_index == GAME_MISSION_WEAPON && newPlayerMissionStep <= 4) {
 			scripteManager.gameScript.runScript(newPlayerMissionStep);
 		}
 		switch (type) {
@@ -3403,7 +3403,7 @@ public class Game implements Config {
 				uiManager.uiSprites[touchSpriteId].isTouch = true;
 			}
 			switch (uiManager.game_mission_index) {
-			case 3:// 武器升级层
+			case GAME_MISSION_WEAPON:// 武器升级层
 				if (touchId != -1) {
 					shockGame();
 					uiManager.clearAllTouchImage();
@@ -3449,7 +3449,7 @@ public class Game implements Config {
 				uiManager.clearSpriteTouch();
 			}
 			switch (uiManager.game_mission_index) {
-			case 3:
+			case GAME_MISSION_WEAPON:
 				if (touchId == -1) {
 					uiManager.clearAllTouchImage();
 				}
@@ -3473,11 +3473,11 @@ public class Game implements Config {
 			break;
 		case 2:
 			switch (uiManager.game_mission_index) {
-			case 3:// 武器升级
+			case GAME_MISSION_WEAPON:// 武器升级
 				dealWithWeaponLevelUpTouch(touchId, touchSpriteId);
 				if (touchId == -1 && uiManager.isOpenSkillInfo) {
 					uiManager.isOpenSkillInfo = false;
-					if (uiManager.game_mission_index == 3
+					if (uiManager.game_mission_index == GAME_MISSION_WEAPON
 							&& newPlayerMissionStep == 5) {
 						scripteManager.gameScript.runScript(5);
 					}
@@ -3485,7 +3485,7 @@ public class Game implements Config {
 				uiManager.clearAllTouchImage();
 				uiManager.clearSpriteTouch();
 				break;
-			case 5:// 商店
+			case GAME_MISSION_SHOP:// 商店
 				if (touchId != -1) {
 					switch (touchId) {
 					case 41:
@@ -3547,7 +3547,7 @@ public class Game implements Config {
 				if (touchSpriteId != -1) {
 					switch (touchSpriteId) {
 					case 0:
-						uiManager.game_mission_index = 0;
+						uiManager.game_mission_index = GAME_MISSION_MAIN;
 						saveGame();
 						break;
 					default:
@@ -3568,13 +3568,13 @@ public class Game implements Config {
 				}
 				switch (touchId) {
 				case 2:
-					uiManager.game_mission_index = 3;
+					uiManager.game_mission_index = GAME_MISSION_WEAPON;
 					uiManager.clearAllTouchImage();
 					break;
 				case 3:
 					break;
 				case 4:
-					uiManager.game_mission_index = 5;
+					uiManager.game_mission_index = GAME_MISSION_SHOP;
 					uiManager.clearAllTouchImage();
 					break;
 				case 5:
@@ -3599,7 +3599,7 @@ public class Game implements Config {
 						uiManager.clearSpriteTouch();
 						// With a sub-layer open, the return goes through state 0, which updateGame
 						// turns into the main menu on the next update.
-						if (uiManager.game_mission_index != 0) {
+						if (uiManager.game_mission_index != GAME_MISSION_MAIN) {
 							setGameState(GAME_INIT);
 						} else {
 							setGameState(GAME_MENU);
@@ -3703,7 +3703,7 @@ public class Game implements Config {
 		}
 		switch (touchSpriteId) {
 		case 0:// 返回
-			uiManager.game_mission_index = 0;
+			uiManager.game_mission_index = GAME_MISSION_MAIN;
 			saveGame();
 			uiManager.clearAllTouchImage();
 			uiManager.clearSpriteTouch();

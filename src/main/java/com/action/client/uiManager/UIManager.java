@@ -25,7 +25,7 @@ import javax.microedition.lcdui.Image;
 public class UIManager implements Config {
 	public int game_level = GAME_MENU_MAIN;
 	public int game_level_touch = 0;
-	public int game_mission_index = 0;
+	public int game_mission_index = GAME_MISSION_MAIN;
 	public int game_about_index = 0;
 	public int game_weapon_level_up_index=6;
 	public int game_main_menu_index = 0;
@@ -479,10 +479,10 @@ public class UIManager implements Config {
 	
 	public void drawMissionIndex(Graphics g){
 		switch (game_mission_index) {
-		case 3:
+		case GAME_MISSION_WEAPON:
 			drawWeaponLevelUp(g);
 			break;
-		case 5:
+		case GAME_MISSION_SHOP:
 			drawMissionShop(g);
 			break;
 		default:
@@ -1759,7 +1759,7 @@ public class UIManager implements Config {
 						case GAME_MISSION:
 							switch (game_mission_index) {
 							// Mission map: only ids 1..5 can be touched.
-							case 0:
+							case GAME_MISSION_MAIN:
 								if(i>5){
 									continue;
 								}
@@ -1767,7 +1767,7 @@ public class UIManager implements Config {
 							// Weapon upgrade screen: only ids 6..22 can be touched, minus the
 							// other weapon's ids. Type 0 keeps 6..12 and 20..22, type 1 keeps
 							// 13..22.
-							case 3:
+							case GAME_MISSION_WEAPON:
 								if(i>5&&i<=22){
 									//触摸除所选择的武器内的技能ID,其余去掉正常在武器升级界面
 									switch (Factory.getSpriteManager().player.player_type) {
@@ -1789,7 +1789,7 @@ public class UIManager implements Config {
 									if(isOpenSkillInfo&&i!=22)continue;
 								}else continue;
 								break;
-							case 5:
+							case GAME_MISSION_SHOP:
 							if((i>=44&&i<=47)||(i>=41&&i<=43)){
 								}else{
 									continue;
@@ -1855,7 +1855,7 @@ public class UIManager implements Config {
 						break;
 					}
 					switch (uiManager.game_mission_index) {
-					case 3:
+					case GAME_MISSION_WEAPON:
 						if(game_weapon_level_up_index==i)continue;
 						break;
 					}
