@@ -638,7 +638,7 @@ public class Game implements Config {
 				break;
 			}
 			switch (uiManager.game_menu_index) {
-			case 3:// 退出任务
+			case GAME_MENU_EXIT_MISSION:// 退出任务
 				switch (uiManager.tipValue) {
 				case 0:
 					gameCurrentMissionScript = "game_mission.s";
@@ -658,7 +658,7 @@ public class Game implements Config {
 					break;
 				}
 				break;
-			case 4:
+			case GAME_MENU_EXIT_GAME:
 				switch (uiManager.tipValue) {
 				case 0:
 					isRun = false;
@@ -3342,12 +3342,12 @@ public class Game implements Config {
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
-							uiManager.game_menu_index = 1;
+							uiManager.game_menu_index = GAME_MENU_MUSIC_SET;
 							break;
 						case 24:// 退出任务
 							uiManager.isTip = true;
 							uiManager.tipMessage = "确定退出任务？";
-							uiManager.game_menu_index = 3;
+							uiManager.game_menu_index = GAME_MENU_EXIT_MISSION;
 							break;
 						case 25:
 							isPause = false;
@@ -3356,7 +3356,7 @@ public class Game implements Config {
 							break;
 						}
 						break;
-					case 1:// 设置层次
+					case GAME_MENU_MUSIC_SET:// 设置层次
 						dealWithMusicSet(touchId, x, y);
 						break;
 					default:
@@ -3365,7 +3365,7 @@ public class Game implements Config {
 				}
 				if (touchSpriteId != -1) {
 					switch (uiManager.game_menu_index) {
-					case 1:
+					case GAME_MENU_MUSIC_SET:
 						switch (touchSpriteId) {
 						case 0:
 							uiManager.game_menu_index = 0;

@@ -530,7 +530,7 @@ public class UIManager implements Config {
 				}
 			}
 			break;
-		case 1:
+		case GAME_MENU_MUSIC_SET:
 			
 			if(UIImage[240]!=null)
 				g.drawImage(UIImage[240], 0, 0, 0);
@@ -1714,7 +1714,7 @@ public class UIManager implements Config {
 									continue;
 								}
 								break;
-							case 1:
+							case GAME_MENU_MUSIC_SET:
 								
 								if(i>=29&&i<=31){
 								}else{
