@@ -2974,7 +2974,7 @@ public class Game implements Config {
 					break;
 
 				case 49:// 商店按钮
-					uiManager.game_start_index = 1;
+					uiManager.game_start_index = GAME_START_MAINSHOP;
 					isShowShop = true;
 					break;
 				default:
@@ -2983,10 +2983,10 @@ public class Game implements Config {
 
 				if (touchSpriteId != -1) {
 					switch (uiManager.game_start_index) {
-					case 1:// 商店层
+					case GAME_START_MAINSHOP:// 商店层
 						switch (touchSpriteId) {
 						case 0:
-							uiManager.game_start_index = 0;
+							uiManager.game_start_index = GAME_START_MAIN;
 							saveGame();
 							uiManager.clearAllTouchImage();
 							isShowShop = false;
@@ -3019,7 +3019,7 @@ public class Game implements Config {
 		case 2:
 			if (touchId != -1) {
 				switch (uiManager.game_start_index) {
-				case 1:// 商店层
+				case GAME_START_MAINSHOP:// 商店层
 					switch (touchId) {
 					case 44:
 						uiManager.isTip = true;
