@@ -342,7 +342,7 @@ public class Game implements Config {
 			case GAME_MISSION:// 任务地图
 				loadResourceToGameMission();
 				isChallenge = false;
-				uiManager.isTouched[3] = false;
+				uiManager.isTouched[TOUCH_CHALLENGE] = false;
 				spriteManager
 						.dealWithTouchMissonSprite(
 								spriteManager.current_misson_x,
@@ -1221,7 +1221,7 @@ public class Game implements Config {
 					// already highlighted button, so each button takes two taps.
 					if (!isFirst) {
 						switch (touchId) {
-						case 32:
+						case TOUCH_CONTINUE_GAME:
 							try {
 								// With only mission 1 open and the new-player flag still set,
 								// there is no progress to continue, so a hint is shown instead.
@@ -1240,7 +1240,7 @@ public class Game implements Config {
 								e.printStackTrace();
 							}
 							break;
-						case 33:
+						case TOUCH_START_GAME:
 							try {
 								// Starting a new game over existing progress first asks for
 								// confirmation. dealWithTip handles the answer under game_level 1,
@@ -1264,20 +1264,20 @@ public class Game implements Config {
 								e.printStackTrace();
 							}
 							break;
-						case 34:
+						case TOUCH_ZN_GAME:
 							uiManager.game_level = GAME_MENU_ZN_LEVEL;
 							uiManager.game_level_touch = -1;
 							break;
-						case 35:
+						case TOUCH_SET_GAME:
 							uiManager.game_level = GAME_MENU_SET_LEVEL;
 							break;
-						case 36:
+						case TOUCH_MAIN_SHOP:
 							uiManager.game_level = GAME_MENU_SHOP_LEVEL;
 							break;
-						case 37:
+						case TOUCH_ABOUT_GAME:
 							uiManager.game_level = GAME_MENU_ABOUT_LEVEL;
 							break;
-						case 38:
+						case TOUCH_MORE_GAME:
 							GameMidlet.instance.gotoURL(URL);
 							uiManager.game_level_touch = -1;
 							uiManager.clearAllTouchImage();
@@ -2973,7 +2973,7 @@ public class Game implements Config {
 					}
 					break;
 
-				case 49:// 商店按钮
+				case TOUCH_ISGAMESHOP:// 商店按钮
 					uiManager.game_start_index = GAME_START_MAINSHOP;
 					isShowShop = true;
 					break;
@@ -3334,7 +3334,7 @@ public class Game implements Config {
 					switch (uiManager.game_menu_index) {
 					case 0:// 暂停
 						switch (touchId) {
-						case 23:
+						case TOUCH_PAUSE_SET:
 							// The settings images are loaded on demand when the pause settings
 							// layer is opened.
 							try {
@@ -3344,12 +3344,12 @@ public class Game implements Config {
 							}
 							uiManager.game_menu_index = GAME_MENU_MUSIC_SET;
 							break;
-						case 24:// 退出任务
+						case TOUCH_PAUSE_CLOSE_MISSION:// 退出任务
 							uiManager.isTip = true;
 							uiManager.tipMessage = "确定退出任务？";
 							uiManager.game_menu_index = GAME_MENU_EXIT_MISSION;
 							break;
-						case 25:
+						case TOUCH_PAUSE_EXIT_GAME:
 							isPause = false;
 							break;
 						default:
@@ -3429,7 +3429,7 @@ public class Game implements Config {
 					spriteManager.dealWithTouchMissonSprite(x, y);
 				} else {
 					shockGame();
-					if (touchId == 3) {
+					if (touchId == TOUCH_CHALLENGE) {
 						if (isChallenge) {
 							isChallenge = false;
 							uiManager.isTouched[touchId] = false;
@@ -3567,17 +3567,17 @@ public class Game implements Config {
 					break;
 				}
 				switch (touchId) {
-				case 2:
+				case TOUCH_WEAPON:
 					uiManager.game_mission_index = GAME_MISSION_WEAPON;
 					uiManager.clearAllTouchImage();
 					break;
-				case 3:
+				case TOUCH_CHALLENGE:
 					break;
-				case 4:
+				case TOUCH_SHOP:
 					uiManager.game_mission_index = GAME_MISSION_SHOP;
 					uiManager.clearAllTouchImage();
 					break;
-				case 5:
+				case TOUCH_MISSION_START:
 					// A mission starts only when a script is selected and isMission has been set
 					// by setGameState case 5.
 					if (!gameCurrentMissionScript.equals("")) {
@@ -3639,12 +3639,12 @@ public class Game implements Config {
 		case 2:
 			if (touchId != -1) {
 				switch (touchId) {
-				case 39:// 确定
+				case TOUCH_TIP_OK:// 确定
 					// The answer is only recorded here. dealWithTip acts on tipValue during the
 					// next update, and -1 means no answer yet.
 					uiManager.tipValue = 0;
 					break;
-				case 40:// 取消
+				case TOUCH_TIP_EXIT:// 取消
 					uiManager.tipValue = 1;
 					break;
 				default:
@@ -3672,7 +3672,7 @@ public class Game implements Config {
 				uiManager.game_weapon_level_up_index = touchId;
 			}
 			switch (touchId) {
-			case 20:
+			case TOUCH_WEAPON_CHANGE:
 				// The second weapon unlocks once gameOpenedMission is above 4.
 				if (gameOpenedMission > 4) {
 					spriteManager.player.changePlayerType(0, true);
@@ -3683,14 +3683,14 @@ public class Game implements Config {
 					uiManager.tipMessage = "第4关后才解锁下一把武器!";
 				}
 				break;
-			case 21:
+			case TOUCH_WEAPON_ZHURU_MOHUN:
 				// An upgrade needs a selected entry; an index of -1 means none is selected.
 				if (uiManager.game_weapon_level_up_index != -1) {
 					spriteManager.checkOpenSKillLock();
 					spriteManager.dealWithWeaponLevelUpMohun(uiManager.game_weapon_level_up_index);
 				}
 				break;
-			case 22:
+			case TOUCH_WEAPON_SKILL_INFO:
 				if (uiManager.isOpenSkillInfo) {
 					uiManager.isOpenSkillInfo = false;
 				} else {
@@ -3725,7 +3725,7 @@ public class Game implements Config {
 	 */
 	public void dealWithMusicSet(int touchId, int x, int y) {
 		switch (touchId) {
-		case 29:// 背景音乐
+		case TOUCH_SET_MUSIC:// 背景音乐
 			if (SoundManager.isOpenBGM) {
 				SoundManager.isOpenBGM = false;
 				soundManager.stopBGM();
@@ -3734,14 +3734,14 @@ public class Game implements Config {
 				soundManager.playerBGM(true);
 			}
 			break;
-		case 30:// 音效
+		case TOUCH_SET_VOICE:// 音效
 			if (SoundManager.isOpenSoundEffect) {
 				SoundManager.isOpenSoundEffect = false;
 			} else {
 				SoundManager.isOpenSoundEffect = true;
 			}
 			break;
-		case 31:// 震动
+		case TOUCH_SET_SHOCK:// 震动
 			if (isOpenShock) {
 				isOpenShock = false;
 			} else {
