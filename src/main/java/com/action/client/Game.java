@@ -2737,7 +2737,7 @@ public class Game implements Config {
 		if (!MIDlet.touched[0]) {
 			System.out.println("第1点弹起:" + GameMidlet.point1.id);
 			switch (MIDlet.point1.id) {
-			case 0:// 松开摇杆
+			case TOUCH_ROCKER_ID:// 松开摇杆
 				if (spriteManager.player != null
 						&& spriteManager.player.state == 2) {
 					spriteManager.player.stopAction();
@@ -2754,17 +2754,17 @@ public class Game implements Config {
 				KeyManager.clearKey(1);
 				uiManager.clearKeyPressed(49);
 				break;
-			case 27:// 技能按键
+			case TOUCH_FIRE_ATTACK:// 技能按键
 				KeyManager.clearKey(24);
 				uiManager.clearKeyPressed(24);
-				if (MIDlet.point1.id == 27) {
+				if (MIDlet.point1.id == TOUCH_FIRE_ATTACK) {
 					checkSkillAction(MIDlet.point1);
 				}
 				break;
-			case 28:// 技能按键
+			case TOUCH_ICE_ATTACK:// 技能按键
 				KeyManager.clearKey(24);
 				uiManager.clearKeyPressed(24);
-				if (MIDlet.point1.id == 28) {
+				if (MIDlet.point1.id == TOUCH_ICE_ATTACK) {
 					checkSkillAction(MIDlet.point1);
 				}
 				break;
@@ -2776,7 +2776,7 @@ public class Game implements Config {
 		if (!MIDlet.touched[1]) {
 			System.out.println("第2点弹起:" + GameMidlet.point2.id);
 			switch (MIDlet.point2.id) {
-			case 0:// 松开摇杆
+			case TOUCH_ROCKER_ID:// 松开摇杆
 				if (spriteManager.player != null
 						&& spriteManager.player.state == 2) {
 					spriteManager.player.stopAction();
@@ -2793,17 +2793,17 @@ public class Game implements Config {
 				KeyManager.clearKey(1);
 				uiManager.clearKeyPressed(49);
 				break;
-			case 27:// 技能按键
+			case TOUCH_FIRE_ATTACK:// 技能按键
 				KeyManager.clearKey(24);
 				uiManager.clearKeyPressed(24);
-				if (MIDlet.point2.id == 27) {
+				if (MIDlet.point2.id == TOUCH_FIRE_ATTACK) {
 					checkSkillAction(MIDlet.point2);
 				}
 				break;
-			case 28:// 技能按键
+			case TOUCH_ICE_ATTACK:// 技能按键
 				KeyManager.clearKey(24);
 				uiManager.clearKeyPressed(24);
-				if (MIDlet.point2.id == 28) {
+				if (MIDlet.point2.id == TOUCH_ICE_ATTACK) {
 					checkSkillAction(MIDlet.point2);
 				}
 				break;
@@ -2881,7 +2881,7 @@ public class Game implements Config {
 		// Clears only the key bound to the old id and then marks the point unbound. It is used
 		// when a point moves onto a different control.
 		switch (point.id) {
-		case 0:// 摇杆
+		case TOUCH_ROCKER_ID:// 摇杆
 			if (spriteManager.player != null
 					&& spriteManager.player.state == 2) {
 				spriteManager.player.stopAction();
@@ -2890,8 +2890,8 @@ public class Game implements Config {
 			uiManager.rockerToInitPoint();
 			break;
 		case 1:
-		case 27:
-		case 28:
+		case TOUCH_FIRE_ATTACK:
+		case TOUCH_ICE_ATTACK:
 			KeyManager.clearKey(24);
 			break;
 		case 2:
@@ -3099,7 +3099,7 @@ public class Game implements Config {
 				// game is paused and the shop is open at the same time.
 				if (!isPause || !isShowShop) {
 					int id = uiManager.getTouchId(x, y);
-					if (id == 0) {
+					if (id == TOUCH_ROCKER_ID) {
 						rocker_x = x;
 						rocker_y = y;
 						currentRockerPressedTime = System.currentTimeMillis();
@@ -3203,38 +3203,38 @@ public class Game implements Config {
 						// The point being dragged is found by matching its coordinates with
 						// point1; any other touch is taken to be point2.
 						if (MIDlet.point1.x == x && MIDlet.point1.y == y) {
-							if (MIDlet.point1.id != 0) {
+							if (MIDlet.point1.id != TOUCH_ROCKER_ID) {
 								clearTouchId(MIDlet.point1);
-								MIDlet.point1.id = 0;
+								MIDlet.point1.id = TOUCH_ROCKER_ID;
 							}
 						} else {
-							if (MIDlet.point2.id != 0) {
+							if (MIDlet.point2.id != TOUCH_ROCKER_ID) {
 								clearTouchId(MIDlet.point2);
-								MIDlet.point2.id = 0;
+								MIDlet.point2.id = TOUCH_ROCKER_ID;
 							}
 						}
 					} else if (uiManager.isAttackRound(x, y, 0)) {
 						if (MIDlet.point1.x == x && MIDlet.point1.y == y) {
-							if (MIDlet.point1.id != 27) {
+							if (MIDlet.point1.id != TOUCH_FIRE_ATTACK) {
 								clearTouchId(MIDlet.point1);
-								MIDlet.point1.id = 27;
+								MIDlet.point1.id = TOUCH_FIRE_ATTACK;
 							}
 						} else {
-							if (MIDlet.point2.id != 27) {
+							if (MIDlet.point2.id != TOUCH_FIRE_ATTACK) {
 								clearTouchId(MIDlet.point2);
-								MIDlet.point2.id = 27;
+								MIDlet.point2.id = TOUCH_FIRE_ATTACK;
 							}
 						}
 					} else if (uiManager.isAttackRound(x, y, 1)) {
 						if (MIDlet.point1.x == x && MIDlet.point1.y == y) {
-							if (MIDlet.point1.id != 28) {
+							if (MIDlet.point1.id != TOUCH_ICE_ATTACK) {
 								clearTouchId(MIDlet.point1);
-								MIDlet.point1.id = 28;
+								MIDlet.point1.id = TOUCH_ICE_ATTACK;
 							}
 						} else {
-							if (MIDlet.point2.id != 28) {
+							if (MIDlet.point2.id != TOUCH_ICE_ATTACK) {
 								clearTouchId(MIDlet.point2);
-								MIDlet.point2.id = 28;
+								MIDlet.point2.id = TOUCH_ICE_ATTACK;
 							}
 						}
 					}
@@ -3265,38 +3265,38 @@ public class Game implements Config {
 			// Same rebinding as in keyTouchDragged, run on release so a point that ended inside a
 			// control is bound to it.
 			if (MIDlet.point1.x == x && MIDlet.point1.y == y) {
-				if (MIDlet.point1.id != 0) {
+				if (MIDlet.point1.id != TOUCH_ROCKER_ID) {
 					clearTouchId(MIDlet.point1);
-					MIDlet.point1.id = 0;
+					MIDlet.point1.id = TOUCH_ROCKER_ID;
 				}
 			} else {
-				if (MIDlet.point2.id != 0) {
+				if (MIDlet.point2.id != TOUCH_ROCKER_ID) {
 					clearTouchId(MIDlet.point2);
-					MIDlet.point2.id = 0;
+					MIDlet.point2.id = TOUCH_ROCKER_ID;
 				}
 			}
 		} else if (uiManager.isAttackRound(x, y, 0)) {
 			if (MIDlet.point1.x == x && MIDlet.point1.y == y) {
-				if (MIDlet.point1.id != 27) {
+				if (MIDlet.point1.id != TOUCH_FIRE_ATTACK) {
 					clearTouchId(MIDlet.point1);
-					MIDlet.point1.id = 27;
+					MIDlet.point1.id = TOUCH_FIRE_ATTACK;
 				}
 			} else {
-				if (MIDlet.point2.id != 27) {
+				if (MIDlet.point2.id != TOUCH_FIRE_ATTACK) {
 					clearTouchId(MIDlet.point2);
-					MIDlet.point2.id = 27;
+					MIDlet.point2.id = TOUCH_FIRE_ATTACK;
 				}
 			}
 		} else if (uiManager.isAttackRound(x, y, 1)) {
 			if (MIDlet.point1.x == x && MIDlet.point1.y == y) {
-				if (MIDlet.point1.id != 28) {
+				if (MIDlet.point1.id != TOUCH_ICE_ATTACK) {
 					clearTouchId(MIDlet.point1);
-					MIDlet.point1.id = 28;
+					MIDlet.point1.id = TOUCH_ICE_ATTACK;
 				}
 			} else {
-				if (MIDlet.point2.id != 28) {
+				if (MIDlet.point2.id != TOUCH_ICE_ATTACK) {
 					clearTouchId(MIDlet.point2);
-					MIDlet.point2.id = 28;
+					MIDlet.point2.id = TOUCH_ICE_ATTACK;
 				}
 			}
 		}
