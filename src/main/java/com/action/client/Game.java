@@ -488,7 +488,7 @@ public class Game implements Config {
 				break;
 			case GAME_MESSAGE:
 				if (spriteManager.player != null
-						&& spriteManager.player.state == 2) {
+						&& spriteManager.player.state == RUN) {
 					spriteManager.player.stopAction();
 				}
 				KeyManager.clearAllDirKey();
@@ -1449,35 +1449,35 @@ public class Game implements Config {
 					uiManager.touchStartID = 1;
 				}
 				deadTime++;
-			} else if (spriteManager.player.state != 5) {
+			} else if (spriteManager.player.state != UNDERATTACK) {
 				if (!spriteManager.player.isJump) {
 					// States 4 to 7 block key 31 from starting state 2. The OK key starts state 4
 					// only when no skill direction is pending (skillDir -1).
-					boolean b = spriteManager.player.state != 4
-							&& spriteManager.player.state != 7
-							&& spriteManager.player.state != 6
-							&& spriteManager.player.state != 5;
+					boolean b = spriteManager.player.state != ATTACK
+							&& spriteManager.player.state != DEAD
+							&& spriteManager.player.state != SKILLATTACK
+							&& spriteManager.player.state != UNDERATTACK;
 					if (KeyManager.isKeyNumPressed(31, false)
 							&& b) {
-						spriteManager.player.changeState(2,
+						spriteManager.player.changeState(RUN,
 								spriteManager.player.dir, -1);
 					}
 					if (KeyManager.isOKPressed(false)
 							&& spriteManager.player.skillDir == -1) {
-						spriteManager.player.changeState(4,
+						spriteManager.player.changeState(ATTACK,
 								spriteManager.player.dir, -1);
 					}
 				} else {
 					// During a jump, direction keys only change direction: left 2, right 3, up 0,
 					// down 1.
 					if (KeyManager.isLeftPressed(false)) {
-						spriteManager.player.changeState(3, 2, -1);
+						spriteManager.player.changeState(JUMP, LEFT, -1);
 					} else if (KeyManager.isRightPressed(false)) {
-						spriteManager.player.changeState(3, 3, -1);
+						spriteManager.player.changeState(JUMP, RIGHT, -1);
 					} else if (KeyManager.isUpPressed(false)) {
-						spriteManager.player.changeState(3, 0, -1);
+						spriteManager.player.changeState(JUMP, UP, -1);
 					} else if (KeyManager.isDownPressed(false)) {
-						spriteManager.player.changeState(3, 1, -1);
+						spriteManager.player.changeState(JUMP, DOWN, -1);
 					}
 				}
 			}
@@ -1668,7 +1668,7 @@ public class Game implements Config {
 			spriteManager.player.is_dying = false;
 			spriteManager.player.isLock = false;
 			spriteManager.player.isNotChangeAction = false;
-			spriteManager.player.changeState(0, 3, -1);
+			spriteManager.player.changeState(STAND, RIGHT, -1);
 			spriteManager.player.change_CurrentAction((byte) 1);
 		}
 		for (int i = 0; i < uiManager.UIImage.length; i++) {
@@ -2739,7 +2739,7 @@ public class Game implements Config {
 			switch (MIDlet.point1.id) {
 			case TOUCH_ROCKER_ID:// 松开摇杆
 				if (spriteManager.player != null
-						&& spriteManager.player.state == 2) {
+						&& spriteManager.player.state == RUN) {
 					spriteManager.player.stopAction();
 				}
 				checkAction(MIDlet.point1);
@@ -2778,7 +2778,7 @@ public class Game implements Config {
 			switch (MIDlet.point2.id) {
 			case TOUCH_ROCKER_ID:// 松开摇杆
 				if (spriteManager.player != null
-						&& spriteManager.player.state == 2) {
+						&& spriteManager.player.state == RUN) {
 					spriteManager.player.stopAction();
 				}
 				checkAction(MIDlet.point2);
@@ -2820,7 +2820,7 @@ public class Game implements Config {
 			KeyManager.clearAllKey();
 			uiManager.clearAllTouchKey();
 			if (spriteManager.player != null
-					&& spriteManager.player.state == 2) {
+					&& spriteManager.player.state == RUN) {
 				spriteManager.player.stopAction();
 			}
 			uiManager.rockerToInitPoint();
@@ -2838,10 +2838,10 @@ public class Game implements Config {
 		// nothing.
 		if (System.currentTimeMillis() - currentRockerPressedTime <= rockerHuibiTime) {
 			if (point.x - rocker_x > 20) {
-				spriteManager.player.changeState(11, 3, -1);
+				spriteManager.player.changeState(HUIBI, RIGHT, -1);
 			}
 			if (point.x - rocker_x < -20) {
-				spriteManager.player.changeState(11, 2, -1);
+				spriteManager.player.changeState(HUIBI, LEFT, -1);
 			}
 		}
 	}
@@ -2856,17 +2856,17 @@ public class Game implements Config {
 		int tempY = Math.abs(point.y - skill_y);
 		if (tempX > tempY) {
 			if (point.x - skill_x > 20) {
-				spriteManager.player.skillDir = 3;
+				spriteManager.player.skillDir = RIGHT;
 			}
 			if (point.x - skill_x < -20) {
-				spriteManager.player.skillDir = 2;
+				spriteManager.player.skillDir = LEFT;
 			}
 		} else {
 			if (point.y - skill_y > 20) {
-				spriteManager.player.skillDir = 1;
+				spriteManager.player.skillDir = DOWN;
 			}
 			if (point.y - skill_y < -20) {
-				spriteManager.player.skillDir = 0;
+				spriteManager.player.skillDir = UP;
 			}
 		}
 	}
@@ -2883,7 +2883,7 @@ public class Game implements Config {
 		switch (point.id) {
 		case TOUCH_ROCKER_ID:// 摇杆
 			if (spriteManager.player != null
-					&& spriteManager.player.state == 2) {
+					&& spriteManager.player.state == RUN) {
 				spriteManager.player.stopAction();
 			}
 			KeyManager.clearAllDirKey();
@@ -3004,7 +3004,7 @@ public class Game implements Config {
 				// player is not in state 4, the state the OK key starts. Base attack is recomputed
 				// before each binding.
 				if (spriteManager.player.isSkillEnd
-						&& spriteManager.player.state != 4) {
+						&& spriteManager.player.state != ATTACK) {
 					uiManager.isTouched[touchId] = true;
 					spriteManager.player.baseAttack = spriteManager.calculateWeaponLevelUpAttribute(0);
 					setTouchId(x, y);
