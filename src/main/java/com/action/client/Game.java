@@ -2015,7 +2015,7 @@ public class Game implements Config {
 		uiManager.UIImage[0] = Image.createImage(Resource.PNG_PATH
 				+ "key_bg_dir.png");
 
-		if (spriteManager.player.player_type == 0) {
+		if (spriteManager.player.player_type == PLAYER_TYPE_FIRE) {
 			uiManager.touchImages[27].common_img = Image
 					.createImage(Resource.PNG_PATH + "attack_fire_pressed.png");
 			uiManager.touchImages[27].pressed_img = Image

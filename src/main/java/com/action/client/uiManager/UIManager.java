@@ -751,7 +751,7 @@ public class UIManager implements Config {
 		int weapon_y = 10;
 		
 		switch (player.player_type) {
-		case 0:
+		case PLAYER_TYPE_FIRE:
 			g.drawImage(UIImage[145], 0, 0, 0);
 			touchImages[6].x=(UIImage[151].getWidth()-touchImages[6].common_img.getWidth())/2;
 			touchImages[6].y=(UIImage[149].getHeight()-touchImages[6].common_img.getHeight())/2+main_y;
@@ -763,7 +763,7 @@ public class UIManager implements Config {
 				g.drawImage(touchImages[6].common_img, touchImages[6].x+10, touchImages[6].y, 0);
 			}
 			break;
-		case 1:
+		case PLAYER_TYPE_ICE:
 			g.drawImage(UIImage[146], 0, 0, 0);
 			touchImages[13].x=(UIImage[150].getWidth()-touchImages[13].common_img.getWidth())/2;
 			touchImages[13].y=(UIImage[149].getHeight()-touchImages[13].common_img.getHeight())/2+main_y;
@@ -789,7 +789,7 @@ public class UIManager implements Config {
 			}else g.drawImage(UIImage[171], main_x+6+(i-1)*UIImage[171].getWidth(), (UIImage[149].getHeight()-UIImage[171].getHeight())/2+main_y-1 , 0);
 		}
 		// Two-digit levels start 4 px further left. The numbers sit on the weapon button drawn above.
-		TouchImage weapon = touchImages[player.player_type == 1 ? 13 : 6];
+		TouchImage weapon = touchImages[player.player_type == PLAYER_TYPE_ICE ? 13 : 6];
 		if(player.weaponLevel[player.player_type]<=9){
 			drawNumber(g, player.weaponLevel[player.player_type], 16, 5, weapon.y+weapon.common_img.getHeight()-6);
 		}else  drawNumber(g, player.weaponLevel[player.player_type], 16,1, weapon.y+weapon.common_img.getHeight()-6);
@@ -797,11 +797,11 @@ public class UIManager implements Config {
 		int startId=0;
 		int endId=0;
 		switch (player.player_type) {
-		case 0://火系列
+		case PLAYER_TYPE_FIRE://火系列
 			startId=7;
 			endId=9;
 			break;
-		case 1://冰系列
+		case PLAYER_TYPE_ICE://冰系列
 			startId=14;
 			endId=16;
 			break;
@@ -835,11 +835,11 @@ public class UIManager implements Config {
 				drawNumber(g, spriteManager.getPlayerSkillLevelUpMohun(i),18, next_level_x, next_level_y-4);
 		}
 		switch (player.player_type) {
-		case 0://火系列
+		case PLAYER_TYPE_FIRE://火系列
 			startId=10;
 			endId=12;
 			break;
-		case 1://冰系列
+		case PLAYER_TYPE_ICE://冰系列
 			startId=17;
 			endId=19;
 			break;
@@ -875,12 +875,12 @@ public class UIManager implements Config {
 		if (isTouched[20]) {
 			g.drawImage(touchImages[20].pressed_img, touchImages[20].x, touchImages[20].y, 0);
 			switch (player.player_type) {
-			case 0:
+			case PLAYER_TYPE_FIRE:
 					g.drawImage(UIImage[184], UIImage[155].getWidth()/2, 0, 0);
 					g.drawImage(UIImage[185], weapon_x, weapon_y, 0);
 				g.drawImage(UIImage[157], weapon_x, weapon_y, 0);
 				break;
-			case 1:
+			case PLAYER_TYPE_ICE:
 					g.drawImage(UIImage[276], UIImage[155].getWidth()/2, 0, 0);
 					g.drawImage(UIImage[186], weapon_x, weapon_y, 0);
 				g.drawImage(UIImage[159], weapon_x, weapon_y, 0);
@@ -891,11 +891,11 @@ public class UIManager implements Config {
 		} else {
 			g.drawImage(touchImages[20].common_img, touchImages[20].x, touchImages[20].y, 0);
 			switch (player.player_type) {
-			case 0:
+			case PLAYER_TYPE_FIRE:
 				g.drawImage(UIImage[184], UIImage[155].getWidth()/2, 0, 0);
 				g.drawImage(UIImage[156], weapon_x, weapon_y+2, 0);
 				break;
-			case 1:
+			case PLAYER_TYPE_ICE:
 				g.drawImage(UIImage[276], UIImage[155].getWidth()/2, 0, 0);
 				g.drawImage(UIImage[158], weapon_x, weapon_y+2, 0);
 				break;
@@ -1530,7 +1530,7 @@ public class UIManager implements Config {
 		// id 28, and every other type uses 27.
 		int attack_x=Game.width-UIImage[1].getWidth()*2-margin_x;
 		int attack_y=Game.height-UIImage[1].getHeight()-margin_y;
-		if(player.player_type==1){
+		if(player.player_type==PLAYER_TYPE_ICE){
 			touchImages[28].x=(UIImage[1].getWidth()-touchImages[28].common_img.getWidth())/2+attack_x;
 			touchImages[28].y=(UIImage[1].getHeight()-touchImages[28].common_img.getHeight())/2+attack_y;
 			if (isTouched[28]) {
@@ -1771,12 +1771,12 @@ public class UIManager implements Config {
 								if(i>5&&i<=22){
 									//触摸除所选择的武器内的技能ID,其余去掉正常在武器升级界面
 									switch (Factory.getSpriteManager().player.player_type) {
-									case 0:
+									case PLAYER_TYPE_FIRE:
 										if (i >= 13 && i <= 19) {
 											continue;
 										}
 										break;
-									case 1:
+									case PLAYER_TYPE_ICE:
 										if (i >=6&& i <= 12) {
 											continue;
 										}
@@ -1984,8 +1984,8 @@ public class UIManager implements Config {
 	 */
 	public int getTouchId(int x,int y){
 		if(x>0&&x<mRegionPosition.x+common_img_rockerBack.getWidth()+20&&y>Game.height-common_img_rockerBack.getHeight()-60)return 0;
-		if(Factory.getSpriteManager().player.player_type==0&&touchImages[27].common_img!=null&&x> touchImages[27].x&&x< touchImages[27].x+touchImages[27].common_img.getWidth()&&y>touchImages[27].y&&y< touchImages[27].y+touchImages[27].common_img.getWidth())return 27;
-		if(Factory.getSpriteManager().player.player_type==1&&touchImages[28].common_img!=null&&x> touchImages[28].x&&x< touchImages[28].x+touchImages[28].common_img.getWidth()&&y>touchImages[28].y&&y< touchImages[28].y+touchImages[28].common_img.getWidth())return 28;
+		if(Factory.getSpriteManager().player.player_type==PLAYER_TYPE_FIRE&&touchImages[27].common_img!=null&&x> touchImages[27].x&&x< touchImages[27].x+touchImages[27].common_img.getWidth()&&y>touchImages[27].y&&y< touchImages[27].y+touchImages[27].common_img.getWidth())return 27;
+		if(Factory.getSpriteManager().player.player_type==PLAYER_TYPE_ICE&&touchImages[28].common_img!=null&&x> touchImages[28].x&&x< touchImages[28].x+touchImages[28].common_img.getWidth()&&y>touchImages[28].y&&y< touchImages[28].y+touchImages[28].common_img.getWidth())return 28;
 		return -1;
 		}
 	/**
