@@ -789,7 +789,7 @@ public class UIManager implements Config {
 			}else g.drawImage(UIImage[171], main_x+6+(i-1)*UIImage[171].getWidth(), (UIImage[149].getHeight()-UIImage[171].getHeight())/2+main_y-1 , 0);
 		}
 		// Two-digit levels start 4 px further left. The numbers sit on the weapon button drawn above.
-		TouchImage weapon = touchImages[player.player_type == PLAYER_TYPE_ICE ? 13 : 6];
+		TouchImage weapon = touchImages[player.player_type == PLAYER_TYPE_ICE ? TOUCH_WEAPON_HANGBING : TOUCH_WEAPON_LIEYAN];
 		if(player.weaponLevel[player.player_type]<=9){
 			drawNumber(g, player.weaponLevel[player.player_type], 16, 5, weapon.y+weapon.common_img.getHeight()-6);
 		}else  drawNumber(g, player.weaponLevel[player.player_type], 16,1, weapon.y+weapon.common_img.getHeight()-6);
@@ -1703,9 +1703,9 @@ public class UIManager implements Config {
 					// While a tip dialog is up, only its two buttons 39 and 40 (placed by
 					// drawGameTips) can be hit. In every other case they are excluded.
 					if(isTip){
-						if(i<39||i>40)continue;
+						if(i<TOUCH_TIP_OK||i>TOUCH_TIP_EXIT)continue;
 					}else{
-						if(i==39||i==40)continue;
+						if(i==TOUCH_TIP_OK||i==TOUCH_TIP_EXIT)continue;
 						switch (Game.gameState) {
 						case GAME_START:
 							switch (game_menu_index) {
@@ -1786,7 +1786,7 @@ public class UIManager implements Config {
 									}
 									// With the skill info popup open, the only touchable button is
 									// 22.
-									if(isOpenSkillInfo&&i!=22)continue;
+									if(isOpenSkillInfo&&i!=TOUCH_WEAPON_SKILL_INFO)continue;
 								}else continue;
 								break;
 							case GAME_MISSION_SHOP:
@@ -1848,7 +1848,7 @@ public class UIManager implements Config {
 		 */
 		public void clearAllTouchImage(){
 			for (int i = 0; i < isTouched.length; i++) {
-				if(i!=3){
+				if(i!=TOUCH_CHALLENGE){
 					switch (uiManager.game_level) {
 					case GAME_MENU_SET_LEVEL:
 						if(i<29||i>31)continue;
@@ -1983,9 +1983,9 @@ public class UIManager implements Config {
 	 * the current player type can be reported.
 	 */
 	public int getTouchId(int x,int y){
-		if(x>0&&x<mRegionPosition.x+common_img_rockerBack.getWidth()+20&&y>Game.height-common_img_rockerBack.getHeight()-60)return 0;
-		if(Factory.getSpriteManager().player.player_type==PLAYER_TYPE_FIRE&&touchImages[27].common_img!=null&&x> touchImages[27].x&&x< touchImages[27].x+touchImages[27].common_img.getWidth()&&y>touchImages[27].y&&y< touchImages[27].y+touchImages[27].common_img.getWidth())return 27;
-		if(Factory.getSpriteManager().player.player_type==PLAYER_TYPE_ICE&&touchImages[28].common_img!=null&&x> touchImages[28].x&&x< touchImages[28].x+touchImages[28].common_img.getWidth()&&y>touchImages[28].y&&y< touchImages[28].y+touchImages[28].common_img.getWidth())return 28;
+		if(x>0&&x<mRegionPosition.x+common_img_rockerBack.getWidth()+20&&y>Game.height-common_img_rockerBack.getHeight()-60)return TOUCH_ROCKER_ID;
+		if(Factory.getSpriteManager().player.player_type==PLAYER_TYPE_FIRE&&touchImages[27].common_img!=null&&x> touchImages[27].x&&x< touchImages[27].x+touchImages[27].common_img.getWidth()&&y>touchImages[27].y&&y< touchImages[27].y+touchImages[27].common_img.getWidth())return TOUCH_FIRE_ATTACK;
+		if(Factory.getSpriteManager().player.player_type==PLAYER_TYPE_ICE&&touchImages[28].common_img!=null&&x> touchImages[28].x&&x< touchImages[28].x+touchImages[28].common_img.getWidth()&&y>touchImages[28].y&&y< touchImages[28].y+touchImages[28].common_img.getWidth())return TOUCH_ICE_ATTACK;
 		return -1;
 		}
 	/**
