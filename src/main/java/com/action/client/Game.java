@@ -3,6 +3,7 @@ package com.action.client;
 import com.action.GameMidlet;
 import com.action.client.attackManager.AttackManager;
 import com.action.client.gradeManager.GradeManager;
+import com.action.client.keyManager.IDBKey;
 import com.action.client.keyManager.KeyManager;
 import com.action.client.mapManager.MapManager;
 import com.action.client.scriptManager.ScriptManager;
@@ -493,7 +494,7 @@ public class Game implements Config {
 				}
 				KeyManager.clearAllDirKey();
 				uiManager.rockerToInitPoint();
-				KeyManager.clearKey(24);
+				KeyManager.clearKey(IDBKey.DBKEY_OK);
 				break;
 			case GAME_Touch:
 				// isshowTouch is cleared by the first touch in state 7 (keyTouchPressed).
@@ -1457,7 +1458,7 @@ public class Game implements Config {
 							&& spriteManager.player.state != DEAD
 							&& spriteManager.player.state != SKILLATTACK
 							&& spriteManager.player.state != UNDERATTACK;
-					if (KeyManager.isKeyNumPressed(31, false)
+					if (KeyManager.isKeyNumPressed(IDBKey.DBKEY_ROCKER, false)
 							&& b) {
 						spriteManager.player.changeState(RUN,
 								spriteManager.player.dir, -1);
@@ -2747,22 +2748,22 @@ public class Game implements Config {
 				uiManager.rockerToInitPoint();
 				break;
 			case 2:
-				KeyManager.clearKey(3);
+				KeyManager.clearKey(IDBKey.DBKEY_NUM3);
 				uiManager.clearKeyPressed(51);
 				break;
 			case 3:
-				KeyManager.clearKey(1);
+				KeyManager.clearKey(IDBKey.DBKEY_NUM1);
 				uiManager.clearKeyPressed(49);
 				break;
 			case TOUCH_FIRE_ATTACK:// 技能按键
-				KeyManager.clearKey(24);
+				KeyManager.clearKey(IDBKey.DBKEY_OK);
 				uiManager.clearKeyPressed(24);
 				if (MIDlet.point1.id == TOUCH_FIRE_ATTACK) {
 					checkSkillAction(MIDlet.point1);
 				}
 				break;
 			case TOUCH_ICE_ATTACK:// 技能按键
-				KeyManager.clearKey(24);
+				KeyManager.clearKey(IDBKey.DBKEY_OK);
 				uiManager.clearKeyPressed(24);
 				if (MIDlet.point1.id == TOUCH_ICE_ATTACK) {
 					checkSkillAction(MIDlet.point1);
@@ -2786,22 +2787,22 @@ public class Game implements Config {
 				uiManager.rockerToInitPoint();
 				break;
 			case 2:
-				KeyManager.clearKey(3);
+				KeyManager.clearKey(IDBKey.DBKEY_NUM3);
 				uiManager.clearKeyPressed(51);
 				break;
 			case 3:
-				KeyManager.clearKey(1);
+				KeyManager.clearKey(IDBKey.DBKEY_NUM1);
 				uiManager.clearKeyPressed(49);
 				break;
 			case TOUCH_FIRE_ATTACK:// 技能按键
-				KeyManager.clearKey(24);
+				KeyManager.clearKey(IDBKey.DBKEY_OK);
 				uiManager.clearKeyPressed(24);
 				if (MIDlet.point2.id == TOUCH_FIRE_ATTACK) {
 					checkSkillAction(MIDlet.point2);
 				}
 				break;
 			case TOUCH_ICE_ATTACK:// 技能按键
-				KeyManager.clearKey(24);
+				KeyManager.clearKey(IDBKey.DBKEY_OK);
 				uiManager.clearKeyPressed(24);
 				if (MIDlet.point2.id == TOUCH_ICE_ATTACK) {
 					checkSkillAction(MIDlet.point2);
@@ -2892,13 +2893,13 @@ public class Game implements Config {
 		case 1:
 		case TOUCH_FIRE_ATTACK:
 		case TOUCH_ICE_ATTACK:
-			KeyManager.clearKey(24);
+			KeyManager.clearKey(IDBKey.DBKEY_OK);
 			break;
 		case 2:
-			KeyManager.clearKey(3);
+			KeyManager.clearKey(IDBKey.DBKEY_NUM3);
 			break;
 		case 3:
-			KeyManager.clearKey(1);
+			KeyManager.clearKey(IDBKey.DBKEY_NUM1);
 			break;
 		default:
 			break;
