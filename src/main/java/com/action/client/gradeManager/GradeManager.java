@@ -51,25 +51,25 @@ public class GradeManager implements Config{
 		// Integer division drops the milliseconds. 300999 ms counts as 300 s and still gets rank
 		// 1; rank 0 needs more than 300 whole seconds.
 		if (missionCountTime / 1000 > 5 * 60)
-			timeRank = 0;
+			timeRank = RANK_C;
 		else if (missionCountTime / 1000 > 4 * 60 && missionCountTime / 1000 <= 5 * 60)
-			timeRank = 1;
+			timeRank = RANK_B;
 		else if (missionCountTime / 1000 > 3 * 60 && missionCountTime / 1000 <= 4 * 60)
-			timeRank = 2;
+			timeRank = RANK_A;
 		else
-			timeRank = 3;
+			timeRank = RANK_S;
 	}
 	
 	//连击
 	public void countMissionHitRank(){
 		if (hitCount < 10)
-			hitRank = 0;
+			hitRank = RANK_C;
 		else if (hitCount >= 10 && hitCount < 15)
-			hitRank = 1;
+			hitRank = RANK_B;
 		else if (hitCount >= 15 && hitCount < 20)
-			hitRank = 2;
+			hitRank = RANK_A;
 		else
-			hitRank = 3;
+			hitRank = RANK_S;
 	}
 	
 	//按主角损失的血量比例评级
@@ -81,13 +81,13 @@ public class GradeManager implements Config{
 		float percent = 1.0f - (float)sprite.currentHP / sprite.currentMAXHP;
 		
 		if(percent > 0.80)
-			damageRank = 0;
+			damageRank = RANK_C;
 		else if (percent <= 0.8 && percent > 0.50)
-			damageRank = 1;
+			damageRank = RANK_B;
 		else if (percent <= 0.5 && percent > 0.20)
-			damageRank = 2;
+			damageRank = RANK_A;
 		else
-			damageRank = 3;
+			damageRank = RANK_S;
 	}
 	
 	//符能计数
@@ -96,13 +96,13 @@ public class GradeManager implements Config{
 		// through to rank 3. missionMohun is zeroed at the end of this method.
 		float per = (float)missionCountMohun/missionMohun;
 		if(per < 0.60)
-			mohunRank = 0;
+			mohunRank = RANK_C;
 		else if(per >= 0.60 && per < 0.75)
-			mohunRank = 1;
+			mohunRank = RANK_B;
 		else if(per >= 0.75 && per < 0.85)
-			mohunRank = 2;
+			mohunRank = RANK_A;
 		else
-			mohunRank = 3;
+			mohunRank = RANK_S;
 		//结算完之后将符能置零
 		missionMohun = 0;
 	}
@@ -116,22 +116,22 @@ public class GradeManager implements Config{
 		bonusExp = 0;
 		
 		if(sum <= 2){
-			rank = 0; 
+			rank = RANK_C; 
 			bonusExp = countExp * 5 / 100;
 			bonusMohun = 10;
 		}
 		else if(sum>2 && sum<=3){
-			rank = 1; 
+			rank = RANK_B; 
 			bonusExp = countExp * 10 / 100;
 			bonusMohun = 20;
 		}
 		else if(sum>3 && sum<=6){
-			rank = 2; 
+			rank = RANK_A; 
 			bonusExp = countExp * 20 / 100;
 			bonusMohun = 50;
 		}
 		else{
-			rank = 3; 
+			rank = RANK_S; 
 			bonusExp = countExp * 40 / 100;
 			bonusMohun = 100;
 		}
