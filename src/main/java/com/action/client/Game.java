@@ -120,7 +120,7 @@ public class Game implements Config {
 	//游戏存档记录GameRecord
 	public static RecordStore gameRecord ;
 	//存放每个任务新手流程是否完成
-	public static boolean[] isCurrentMissionNewPlayerFinished = new boolean[30];
+	public static boolean[] isCurrentMissionNewPlayerFinished = new boolean[GAME_MISSION_MAX];
 	//新手引导流程最大步数
 	public static int MAX_NEW_PALYER_STEP = 20;
 	//新手引导流程是否打开

@@ -44,7 +44,7 @@ public class GradeManager implements Config{
 	public int bonusExp;				//经验评奖
 	public int bonusMohun;
 	
-	public int[] mission_ranks = new int[30];	//任务评级
+	public int[] mission_ranks = new int[GAME_MISSION_MAX];	//任务评级
 	
 	//统计任务用时，时间越长评价越低
 	public void countMissionTimeRank(){

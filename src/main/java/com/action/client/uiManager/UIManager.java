@@ -40,7 +40,7 @@ public class UIManager implements Config {
 	 * Game.height at that moment.
 	 */
 	static UIManager uiManager = new UIManager();
-	public Image[] UIImage = new Image[298];
+	public Image[] UIImage = new Image[MAX_UI_NUM];
 
 	private UISprite loadingSprite;
 	
@@ -98,11 +98,11 @@ public class UIManager implements Config {
 	
 	public double rad;
 	
-	public TouchImage[] touchImages=new TouchImage[50];
+	public TouchImage[] touchImages=new TouchImage[TOUCH_MAX_NUM];
 	
-	public boolean[] isTouched=new boolean[50];
+	public boolean[] isTouched=new boolean[TOUCH_MAX_NUM];
 	
-	public UISprite[] uiSprites=new UISprite[6];
+	public UISprite[] uiSprites=new UISprite[UI_SPRITE_MAX_NUM];
 	
 	public ScrollText scrollText;
 	
