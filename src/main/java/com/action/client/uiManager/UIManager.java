@@ -394,13 +394,13 @@ public class UIManager implements Config {
 		int fix_width=90;
 		g.drawImage(UIImage[183], Game.width/2-UIImage[183].getWidth()-fix_width , (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y , 0);
 		uiSprites[2].draw(g, Game.width/2-UIImage[183].getWidth()-20-fix_width, background_bottom_y+65);
-		drawNumber(g, player.mohun, 17,Game.width/2-fix_width, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+4);
+		drawNumber(g, player.mohun, CHENGSE_BIG_NUM,Game.width/2-fix_width, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+4);
 		g.setFont(Game.missionFont);
 		g.setColor(0xffffff);
 		g.drawString("等级:"+player.level, 10, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+4, 0);
 		if(Factory.getSpriteManager().effectSprites[37]!=null){
 			Factory.getSpriteManager().effectSprites[37].draw(g, Game.width-150, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+10);
-			drawNumber(g, player.coin, 17, Game.width-130, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+4);
+			drawNumber(g, player.coin, CHENGSE_BIG_NUM, Game.width-130, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+4);
 		}
 		drawBackSprite(g);
 	}
@@ -442,13 +442,13 @@ public class UIManager implements Config {
 		int fix_width=90;
 		g.drawImage(UIImage[183], Game.width/2-UIImage[183].getWidth()-fix_width , (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y , 0);
 		uiSprites[2].draw(g, Game.width/2-UIImage[183].getWidth()-20-fix_width, background_bottom_y+65);
-		drawNumber(g, player.mohun, 17,Game.width/2-fix_width, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+4);
+		drawNumber(g, player.mohun, CHENGSE_BIG_NUM,Game.width/2-fix_width, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+4);
 		g.setFont(Game.missionFont);
 		g.setColor(0xffffff);
 		g.drawString("等级:"+player.level, 10, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+4, 0);
 		if(Factory.getSpriteManager().effectSprites[37]!=null){
 			Factory.getSpriteManager().effectSprites[37].draw(g, Game.width-150, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+10);
-			drawNumber(g, player.coin, 17, Game.width-130, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+4);
+			drawNumber(g, player.coin, CHENGSE_BIG_NUM, Game.width-130, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+4);
 		}
 		
 		// Same potion row as the HUD, lifted by one potion height plus 20.
@@ -459,17 +459,17 @@ public class UIManager implements Config {
 		touchImages[42].x=center_x+20;
 		touchImages[42].y=center_y-bottom;
 		g.drawImage(touchImages[42].common_img, touchImages[42].x, touchImages[42].y, 0);
-		drawNumber(g, player.spYaoShuiNum, 17, touchImages[42].x+touchImages[42].common_img.getWidth()/2, touchImages[42].y+touchImages[42].common_img.getHeight()/2);
+		drawNumber(g, player.spYaoShuiNum, CHENGSE_BIG_NUM, touchImages[42].x+touchImages[42].common_img.getWidth()/2, touchImages[42].y+touchImages[42].common_img.getHeight()/2);
 		
 		touchImages[41].x=center_x-padding-touchImages[41].common_img.getWidth()+20;
 		touchImages[41].y=center_y-bottom;
 		g.drawImage(touchImages[41].common_img, touchImages[41].x, touchImages[41].y, 0);
-		drawNumber(g, player.hpYaoShuiNum, 17, touchImages[41].x+touchImages[41].common_img.getWidth()/2, touchImages[41].y+touchImages[41].common_img.getHeight()/2);
+		drawNumber(g, player.hpYaoShuiNum, CHENGSE_BIG_NUM, touchImages[41].x+touchImages[41].common_img.getWidth()/2, touchImages[41].y+touchImages[41].common_img.getHeight()/2);
 		
 		touchImages[43].x=center_x+padding+touchImages[43].common_img.getWidth()+20;
 		touchImages[43].y=center_y-bottom;
 		g.drawImage(touchImages[43].common_img, touchImages[43].x, touchImages[43].y, 0);
-		drawNumber(g, player.sgYaoShuiNum, 17, touchImages[43].x+touchImages[43].common_img.getWidth()/2, touchImages[43].y+touchImages[43].common_img.getHeight()/2);
+		drawNumber(g, player.sgYaoShuiNum, CHENGSE_BIG_NUM, touchImages[43].x+touchImages[43].common_img.getWidth()/2, touchImages[43].y+touchImages[43].common_img.getHeight()/2);
 		
 		for (int i = 41; i <= 43; i++) {
 			g.drawImage(UIImage[286], touchImages[i].x+(touchImages[i].common_img.getWidth()-UIImage[286].getWidth())/2, touchImages[i].y, 0);
@@ -791,9 +791,9 @@ public class UIManager implements Config {
 		// Two-digit levels start 4 px further left. The numbers sit on the weapon button drawn above.
 		TouchImage weapon = touchImages[player.player_type == PLAYER_TYPE_ICE ? TOUCH_WEAPON_HANGBING : TOUCH_WEAPON_LIEYAN];
 		if(player.weaponLevel[player.player_type]<=9){
-			drawNumber(g, player.weaponLevel[player.player_type], 16, 5, weapon.y+weapon.common_img.getHeight()-6);
-		}else  drawNumber(g, player.weaponLevel[player.player_type], 16,1, weapon.y+weapon.common_img.getHeight()-6);
-		drawNumber(g, player.weaponLevelUpNeedMohun, 17, weapon.x+UIImage[150].getWidth()/3, weapon.y+weapon.common_img.getHeight()-3);
+			drawNumber(g, player.weaponLevel[player.player_type], WHITE_BIG_NUM, 5, weapon.y+weapon.common_img.getHeight()-6);
+		}else  drawNumber(g, player.weaponLevel[player.player_type], WHITE_BIG_NUM,1, weapon.y+weapon.common_img.getHeight()-6);
+		drawNumber(g, player.weaponLevelUpNeedMohun, CHENGSE_BIG_NUM, weapon.x+UIImage[150].getWidth()/3, weapon.y+weapon.common_img.getHeight()-3);
 		int startId=0;
 		int endId=0;
 		switch (player.player_type) {
@@ -823,7 +823,7 @@ public class UIManager implements Config {
 			int skill_level=spriteManager.getPlayerSkillLevel(i);
 			int skill_level_x=touchImages[i].x-32;
 			int skill_level_y=touchImages[i].y+touchImages[i].common_img.getHeight()-6;
-			drawNumber(g, skill_level, 16, skill_level_x, skill_level_y);
+			drawNumber(g, skill_level, WHITE_BIG_NUM, skill_level_x, skill_level_y);
 			if(skill_level>0){
 				g.drawImage(UIImage[171], touchImages[i].x+(touchImages[i].common_img.getWidth()-UIImage[171].getWidth())/2-12, skill_level_y+UIImage[171].getHeight()+6 , 0);
 			}
@@ -832,7 +832,7 @@ public class UIManager implements Config {
 			int next_level_y=touchImages[i].y+touchImages[i].common_img.getHeight();
 			// The upgrade cost is only shown below the maximum skill level.
 			if(spriteManager.getPlayerSkillLevel(i)<player.weaponSkillMaxLevel)
-				drawNumber(g, spriteManager.getPlayerSkillLevelUpMohun(i),18, next_level_x, next_level_y-4);
+				drawNumber(g, spriteManager.getPlayerSkillLevelUpMohun(i),CHENGSE_SMALL_NUM, next_level_x, next_level_y-4);
 		}
 		switch (player.player_type) {
 		case PLAYER_TYPE_FIRE://火系列
@@ -859,7 +859,7 @@ public class UIManager implements Config {
 			int skill_level=spriteManager.getPlayerSkillLevel(i);
 			int skill_level_x=touchImages[i].x-32;
 			int skill_level_y=touchImages[i].y+touchImages[i].common_img.getHeight()-6;
-			drawNumber(g, skill_level, 16, skill_level_x, skill_level_y);
+			drawNumber(g, skill_level, WHITE_BIG_NUM, skill_level_x, skill_level_y);
 			if(skill_level>0){
 				g.drawImage(UIImage[171], touchImages[i].x+(touchImages[i].common_img.getWidth()-UIImage[171].getWidth())/2-12, touchImages[i].y-UIImage[171].getHeight()-7 , 0);
 			}
@@ -867,7 +867,7 @@ public class UIManager implements Config {
 			int next_level_x=touchImages[i].x+32;
 			int next_level_y=touchImages[i].y+touchImages[i].common_img.getHeight();
 			if(spriteManager.getPlayerSkillLevel(i)<player.weaponSkillMaxLevel)
-				drawNumber(g, spriteManager.getPlayerSkillLevelUpMohun(i),18, next_level_x, next_level_y-4);
+				drawNumber(g, spriteManager.getPlayerSkillLevelUpMohun(i),CHENGSE_SMALL_NUM, next_level_x, next_level_y-4);
 		}
 		
 		touchImages[20].x=weapon_x-(UIImage[155].getWidth()-UIImage[157].getWidth())/2;
@@ -913,7 +913,7 @@ public class UIManager implements Config {
 		int fix_width=90;
 		g.drawImage(UIImage[183], Game.width/2-UIImage[183].getWidth()-fix_width , (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y , 0);
 		uiSprites[2].draw(g, Game.width/2-UIImage[183].getWidth()-20-fix_width, background_bottom_y+65);
-		drawNumber(g, player.mohun, 17,Game.width/2-fix_width, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+4);
+		drawNumber(g, player.mohun, CHENGSE_BIG_NUM,Game.width/2-fix_width, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+4);
 		
 		touchImages[22].x=0;
 		touchImages[22].y=(UIImage[144].getHeight()-touchImages[22].common_img.getHeight())/2+background_bottom_y;
@@ -1453,21 +1453,21 @@ public class UIManager implements Config {
 		g.drawRegion(UIImage[13], 0, 0, UIImage[13].getWidth() * player.currentSP/ player.currentMAXSP, UIImage[13].getHeight(), 0, left_margin+UIImage[7].getWidth(), top_margin, 20);
 		g.drawImage(UIImage[11],UIImage[7].getWidth()+left_margin, top_margin, 20);
 		top_margin=28;
-		if(player.level<=9)drawNumber(g, player.level, 0, UIImage[7].getWidth()+left_margin-10, UIImage[7].getHeight()-2);
-		else drawNumber(g, player.level, 0, UIImage[7].getWidth()+left_margin-15, UIImage[7].getHeight()-2);
+		if(player.level<=9)drawNumber(g, player.level, WHITE_SMALL_NUM, UIImage[7].getWidth()+left_margin-10, UIImage[7].getHeight()-2);
+		else drawNumber(g, player.level, WHITE_SMALL_NUM, UIImage[7].getWidth()+left_margin-15, UIImage[7].getHeight()-2);
 		// Values are displayed times 100.
-		drawNumber(g, player.currentHP*100, 0, UIImage[7].getWidth()+left_margin+UIImage[8].getWidth(), top_margin);
+		drawNumber(g, player.currentHP*100, WHITE_SMALL_NUM, UIImage[7].getWidth()+left_margin+UIImage[8].getWidth(), top_margin);
 		// The slash goes right after the HP digits, measured with the type 0 glyph width. 12 HP
 		// shows "1200", so the slash sits 4 glyph widths in.
 		g.drawImage(UIImage[140], UIImage[7].getWidth()+left_margin+UIImage[8].getWidth()+String.valueOf(player.currentHP*100).length()*UIImage[14].getWidth(), top_margin, 20);
-		drawNumber(g, player.currentMAXHP*100, 0, UIImage[7].getWidth()+left_margin+UIImage[8].getWidth()+UIImage[140].getWidth()-3+String.valueOf(player.currentHP*100).length()*UIImage[14].getWidth()+3, top_margin);
+		drawNumber(g, player.currentMAXHP*100, WHITE_SMALL_NUM, UIImage[7].getWidth()+left_margin+UIImage[8].getWidth()+UIImage[140].getWidth()-3+String.valueOf(player.currentHP*100).length()*UIImage[14].getWidth()+3, top_margin);
 		top_margin=49;
-		drawNumber(g, player.currentSP*100, 0, UIImage[7].getWidth()+left_margin+UIImage[11].getWidth(), top_margin);
+		drawNumber(g, player.currentSP*100, WHITE_SMALL_NUM, UIImage[7].getWidth()+left_margin+UIImage[11].getWidth(), top_margin);
 		g.drawImage(UIImage[140], UIImage[7].getWidth()+left_margin+UIImage[11].getWidth()+String.valueOf(player.currentSP*100).length()*UIImage[14].getWidth(), top_margin, 20);
-		drawNumber(g, player.currentMAXSP*100, 0, UIImage[7].getWidth()+left_margin+UIImage[11].getWidth()+UIImage[140].getWidth()-3+String.valueOf(player.currentSP*100).length()*UIImage[14].getWidth()+3, top_margin);
+		drawNumber(g, player.currentMAXSP*100, WHITE_SMALL_NUM, UIImage[7].getWidth()+left_margin+UIImage[11].getWidth()+UIImage[140].getWidth()-3+String.valueOf(player.currentSP*100).length()*UIImage[14].getWidth()+3, top_margin);
 		
 		uiSprites[2].draw(g, Game.width-130  , 40);
-		drawNumber(g, player.mohun, 17,Game.width-100, 10);
+		drawNumber(g, player.mohun, CHENGSE_BIG_NUM,Game.width-100, 10);
 		
 		 
 			for (int i = 49; i <= 49; i++) {
@@ -1482,7 +1482,7 @@ public class UIManager implements Config {
 		
 		if(Factory.getSpriteManager().effectSprites[37]!=null){
 			Factory.getSpriteManager().effectSprites[37].draw(g, UIImage[7].getWidth()+left_margin+15, UIImage[11].getHeight()+top_margin);
-			drawNumber(g, player.coin, 0, UIImage[7].getWidth()+left_margin+30, UIImage[11].getHeight()+top_margin+2);
+			drawNumber(g, player.coin, WHITE_SMALL_NUM, UIImage[7].getWidth()+left_margin+30, UIImage[11].getHeight()+top_margin+2);
 		}
 	}
 	/**
@@ -1500,17 +1500,17 @@ public class UIManager implements Config {
 		touchImages[42].x=center_x+20;
 		touchImages[42].y=center_y-bottom;
 		g.drawImage(touchImages[42].common_img, touchImages[42].x, touchImages[42].y, 0);
-		drawNumber(g, player.spYaoShuiNum, 17, touchImages[42].x+touchImages[42].common_img.getWidth()/2, touchImages[42].y+touchImages[42].common_img.getHeight()/2);
+		drawNumber(g, player.spYaoShuiNum, CHENGSE_BIG_NUM, touchImages[42].x+touchImages[42].common_img.getWidth()/2, touchImages[42].y+touchImages[42].common_img.getHeight()/2);
 		
 		touchImages[41].x=center_x-padding-touchImages[41].common_img.getWidth()+20;
 		touchImages[41].y=center_y-bottom;
 		g.drawImage(touchImages[41].common_img, touchImages[41].x, touchImages[41].y, 0);
-		drawNumber(g, player.hpYaoShuiNum, 17, touchImages[41].x+touchImages[41].common_img.getWidth()/2, touchImages[41].y+touchImages[41].common_img.getHeight()/2);
+		drawNumber(g, player.hpYaoShuiNum, CHENGSE_BIG_NUM, touchImages[41].x+touchImages[41].common_img.getWidth()/2, touchImages[41].y+touchImages[41].common_img.getHeight()/2);
 		
 		touchImages[43].x=center_x+padding+touchImages[43].common_img.getWidth()+20;
 		touchImages[43].y=center_y-bottom;
 		g.drawImage(touchImages[43].common_img, touchImages[43].x, touchImages[43].y, 0);
-		drawNumber(g, player.sgYaoShuiNum, 17, touchImages[43].x+touchImages[43].common_img.getWidth()/2, touchImages[43].y+touchImages[43].common_img.getHeight()/2);
+		drawNumber(g, player.sgYaoShuiNum, CHENGSE_BIG_NUM, touchImages[43].x+touchImages[43].common_img.getWidth()/2, touchImages[43].y+touchImages[43].common_img.getHeight()/2);
 		
 		if(Game.isPause){
 		for (int i = 41; i <= 43; i++) {
@@ -2023,18 +2023,18 @@ public class UIManager implements Config {
 					UIImage[84].getWidth() + margin_right+num_space, 
 					(Game.height - UIImage[141].getHeight()) / 2-hit_bottom_height,
 					Graphics.TOP | Graphics.LEFT);
-			drawNumber(g, hit_num, 12, margin_right, (Game.height - UIImage[141].getHeight()) / 2-bottom_height);
+			drawNumber(g, hit_num, BLUE_HIT_BIG_NUM, margin_right, (Game.height - UIImage[141].getHeight()) / 2-bottom_height);
 		}else if(hit_num>3&&hit_num<=6){
 			g.drawImage(
 					UIImage[142], UIImage[87].getWidth() + margin_right+num_space, 
 					(Game.height - UIImage[142].getHeight()) / 2-hit_bottom_height,
 					Graphics.TOP | Graphics.LEFT);
-			drawNumber(g, hit_num, 13, margin_right, (Game.height - UIImage[142].getHeight()) / 2-bottom_height);
+			drawNumber(g, hit_num, YELLOW_HIT_BIG_NUM, margin_right, (Game.height - UIImage[142].getHeight()) / 2-bottom_height);
 		}else {
 			g.drawImage(UIImage[143], UIImage[74].getWidth()*num_length + margin_right+num_space, 
 					(Game.height - UIImage[143].getHeight()) / 2-hit_bottom_height, 
 					Graphics.TOP | Graphics.LEFT);
-			drawNumber(g, hit_num,11, margin_right, (Game.height - UIImage[143].getHeight()) / 2-bottom_height);
+			drawNumber(g, hit_num,RED_BIG_NUM, margin_right, (Game.height - UIImage[143].getHeight()) / 2-bottom_height);
 		}
 		
 	}
