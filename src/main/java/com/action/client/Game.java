@@ -1339,7 +1339,7 @@ public class Game implements Config {
 					}
 					if (touchSpriteId != -1) {
 						switch (touchSpriteId) {
-						case 0:
+						case UI_SPRITE_WEAPON_BACK:
 							uiManager.game_mission_index = GAME_MISSION_MAIN;
 							saveGame();
 							break;
@@ -1383,7 +1383,7 @@ public class Game implements Config {
 			}
 			if (touchSpriteId != -1) {
 				switch (touchSpriteId) {
-				case 0:
+				case UI_SPRITE_WEAPON_BACK:
 					uiManager.game_level = GAME_MENU_MAIN;
 					uiManager.game_level_touch = -1;
 					uiManager.clearAllTouchImage();
@@ -2986,7 +2986,7 @@ public class Game implements Config {
 					switch (uiManager.game_start_index) {
 					case GAME_START_MAINSHOP:// 商店层
 						switch (touchSpriteId) {
-						case 0:
+						case UI_SPRITE_WEAPON_BACK:
 							uiManager.game_start_index = GAME_START_MAIN;
 							saveGame();
 							uiManager.clearAllTouchImage();
@@ -3368,7 +3368,7 @@ public class Game implements Config {
 					switch (uiManager.game_menu_index) {
 					case GAME_MENU_MUSIC_SET:
 						switch (touchSpriteId) {
-						case 0:
+						case UI_SPRITE_WEAPON_BACK:
 							uiManager.game_menu_index = 0;
 							break;
 						default:
@@ -3547,7 +3547,7 @@ public class Game implements Config {
 				}
 				if (touchSpriteId != -1) {
 					switch (touchSpriteId) {
-					case 0:
+					case UI_SPRITE_WEAPON_BACK:
 						uiManager.game_mission_index = GAME_MISSION_MAIN;
 						saveGame();
 						break;
@@ -3595,7 +3595,7 @@ public class Game implements Config {
 				}
 				if (touchSpriteId != -1) {
 					switch (touchSpriteId) {
-					case 0:// 返回
+					case UI_SPRITE_WEAPON_BACK:// 返回
 						uiManager.game_level = GAME_MENU_MAIN;
 						uiManager.clearSpriteTouch();
 						// With a sub-layer open, the return goes through state 0, which updateGame
@@ -3703,7 +3703,7 @@ public class Game implements Config {
 			}
 		}
 		switch (touchSpriteId) {
-		case 0:// 返回
+		case UI_SPRITE_WEAPON_BACK:// 返回
 			uiManager.game_mission_index = GAME_MISSION_MAIN;
 			saveGame();
 			uiManager.clearAllTouchImage();
