@@ -3,6 +3,7 @@ package com.action.client;
 import com.action.GameMidlet;
 import com.action.client.attackManager.AttackManager;
 import com.action.client.gradeManager.GradeManager;
+import com.action.client.keyManager.IDBKey;
 import com.action.client.keyManager.KeyManager;
 import com.action.client.mapManager.MapManager;
 import com.action.client.scriptManager.ScriptManager;
@@ -33,7 +34,7 @@ import javax.microedition.rms.RecordStore;
 public class Game implements Config {
 
 	// 游戏固定帧频
-	public static final int DEFAULT_FRAME_MAXT_IME = 80;
+	public static final int DEFAULT_FRAME_MAX_TIME = 80;
 	// 游戏逻辑层管理类
 	public static MapManager mapManager;
 	public static KeyManager keyManager;
@@ -93,15 +94,15 @@ public class Game implements Config {
 	//游戏是否接受玩家操作
 	public static boolean isPlayerKey = true;
 	// 游戏帧频默认设定
-	public static int FRAME_MAXT_IME = DEFAULT_FRAME_MAXT_IME;
+	public static int FRAME_MAX_TIME = DEFAULT_FRAME_MAX_TIME;
 	// 是否显示FPS
 	public static boolean isFPS = true;
 	// FPS
 	public static int FPS = 0;
 	// 游戏状态
-	public static int gameState = 0;
+	public static int gameState = GAME_INIT;
 	// 上一个游戏状态
-	public static int lastGameState = 0;
+	public static int lastGameState = GAME_INIT;
 	// 是否是第一次按下该按钮
 	public static boolean isFirst ;
 	//是不是加载完成了
@@ -119,7 +120,7 @@ public class Game implements Config {
 	//游戏存档记录GameRecord
 	public static RecordStore gameRecord ;
 	//存放每个任务新手流程是否完成
-	public static boolean[] isCurrentMissionNewPlayerFinished = new boolean[30];
+	public static boolean[] isCurrentMissionNewPlayerFinished = new boolean[GAME_MISSION_MAX];
 	//新手引导流程最大步数
 	public static int MAX_NEW_PALYER_STEP = 20;
 	//新手引导流程是否打开
@@ -272,7 +273,7 @@ public class Game implements Config {
 		loadGame();
 		UIManager.logo = Image.createImage(Resource.PNG_PATH + "lovegame.png");
 		// 设置默认游戏状态
-		setGameState(8);
+		setGameState(GAME_lovelogo);
 	}
 
 	/**
@@ -293,7 +294,7 @@ public class Game implements Config {
 			// play, 2 is loading, 3 the main menu, 4 the mission result, 5 the mission map, 6 a
 			// message screen that returns to lastGameState, 7 touch-to-start, and 8 the logo.
 			switch (gameState) {
-			case 1:// 关卡进行中
+			case GAME_START:// 关卡进行中
 				isMission = false;
 				MIDlet.MAX_TOUCH_POINT = 2;
 				uiManager.isRocker = true;
@@ -321,28 +322,28 @@ public class Game implements Config {
 					scripteManager.loadScript("tip_message" + gameCurrentMission + ".s");
 				}
 				break;
-			case 2:// 任务加载
+			case GAME_LOADING:// 任务加载
 				isMission = false;
 				isLoadResourceFinished = false;
 				uiManager.randNumTip = Tool.rnd.nextInt(GAME_TIPS.length);
 				clearResorce();
 				loadResourceToGameLoad();
 				break;
-			case 3:// 主菜单
+			case GAME_MENU:// 主菜单
 				clearResorce();
 				loadResourceToGameMenu();
 				break;
-			case 4:// 游戏结束
+			case GAME_OVER:// 游戏结束
 				soundManager.stopBGM();
 				if (isNewPlayer) {
 					newPlayerStep = 0;
 				}
 				spriteManager.clearRefreshMonster();
 				break;
-			case 5:// 任务地图
+			case GAME_MISSION:// 任务地图
 				loadResourceToGameMission();
 				isChallenge = false;
-				uiManager.isTouched[3] = false;
+				uiManager.isTouched[TOUCH_CHALLENGE] = false;
 				spriteManager
 						.dealWithTouchMissonSprite(
 								spriteManager.current_misson_x,
@@ -351,7 +352,7 @@ public class Game implements Config {
 						spriteManager.current_misson_x,
 						spriteManager.current_misson_y);
 				soundManager.changeBGM(0);
-				uiManager.game_mission_index = 0;
+				uiManager.game_mission_index = GAME_MISSION_MAIN;
 				System.out.println("设置镜头："
 						+ spriteManager.current_misson_x + " "
 						+ spriteManager.current_misson_y);
@@ -370,12 +371,12 @@ public class Game implements Config {
 				// true.
 				isMission = true;
 				break;
-			case 7:// 触屏开始画面
+			case GAME_Touch:// 触屏开始画面
 				UIManager.TouchStart = Image.createImage(Resource.PNG_PATH
 						+ "touchtostart.png");
 				isLoadResourceFinished = true;
 				break;
-			case 8:// LOGO画面
+			case GAME_lovelogo:// LOGO画面
 				isLoadResourceFinished = true;
 				break;
 			default:
@@ -395,23 +396,23 @@ public class Game implements Config {
 		// dealWithTip.
 		if (!isGamePause) {
 			// pauseGame() stamps currentPauseTime. For the next paseTime (120) ms the frame time
-			// is held at 120 instead of the default 80, and then it is restored. FRAME_MAXT_IME is
+			// is held at 120 instead of the default 80, and then it is restored. FRAME_MAX_TIME is
 			// recomputed on every update, so any other value assigned to it elsewhere lasts only
 			// until the next call.
 			if (System.currentTimeMillis() - currentPauseTime <= paseTime) {
-				FRAME_MAXT_IME = (int) paseTime;
+				FRAME_MAX_TIME = (int) paseTime;
 			} else {
-				FRAME_MAXT_IME = DEFAULT_FRAME_MAXT_IME;
+				FRAME_MAX_TIME = DEFAULT_FRAME_MAX_TIME;
 			}
 			// 游戏对话框处理
 			if (uiManager.isTip) {
 				dealWithTip();
 			}
 			switch (gameState) {
-			case 0:
-				setGameState(3);
+			case GAME_INIT:
+				setGameState(GAME_MENU);
 				break;
-			case 1:
+			case GAME_START:
 				if (!uiManager.isMessage) {
 					// 游戏菜单按键处理
 					gameMenuKeyPressed();
@@ -432,7 +433,7 @@ public class Game implements Config {
 					}
 				}
 				break;
-			case 2:// 任务加载
+			case GAME_LOADING:// 任务加载
 				scripteManager.runScript();
 				// The script name decides where loading leads. "game_mission.s" means going back
 				// to the mission map (state 5); any other name is a stage, which goes into play
@@ -440,7 +441,7 @@ public class Game implements Config {
 				if (gameCurrentMissionScript.equals("game_mission.s")) {
 					if (scripteManager.isLoadFinish) {
 						if (isMissionFinished) {
-							setGameState(5);
+							setGameState(GAME_MISSION);
 							isMissionFinished = false;
 						} else {
 							// isPause is still set here after leaving through the pause menu's
@@ -448,64 +449,64 @@ public class Game implements Config {
 							// the map.
 							if (isPause) {
 								if (!isNewPlayer) {
-									setGameState(5);
+									setGameState(GAME_MISSION);
 								} else {
 									newPlayerStep = 0;
-									setGameState(3);
-									uiManager.game_level = 0;
+									setGameState(GAME_MENU);
+									uiManager.game_level = GAME_MENU_MAIN;
 								}
 								isPause = false;
 							} else {
-								setGameState(5);
+								setGameState(GAME_MISSION);
 							}
 						}
 					}
 				} else {
 					if (scripteManager.isLoadFinish) {
 						uiManager.checkIsMessage();
-						setGameState(1);
+						setGameState(GAME_START);
 					}
 				}
 				break;
-			case 4:// 结算层
+			case GAME_OVER:// 结算层
 				if (KeyManager.isOKPressed(true)) {
 					uiManager.game_level_touch = -1;
 					if (!isNewPlayer) {
 						gameCurrentMissionScript = "game_mission.s";
-						setGameState(2);
+						setGameState(GAME_LOADING);
 						isMissionFinished = true;
-						uiManager.game_level = 1;
+						uiManager.game_level = GAME_MENU_START_LEVEL;
 					} else {
-						setGameState(3);
-						uiManager.game_level = 0;
+						setGameState(GAME_MENU);
+						uiManager.game_level = GAME_MENU_MAIN;
 					}
 				}
 				break;
-			case 5:
+			case GAME_MISSION:
 				if (newPlayerMissionStep < 3) {
 					scripteManager.gameScript.runScript(newPlayerMissionStep);
 				}
 				break;
-			case 6:
+			case GAME_MESSAGE:
 				if (spriteManager.player != null
-						&& spriteManager.player.state == 2) {
+						&& spriteManager.player.state == RUN) {
 					spriteManager.player.stopAction();
 				}
 				KeyManager.clearAllDirKey();
 				uiManager.rockerToInitPoint();
-				KeyManager.clearKey(24);
+				KeyManager.clearKey(IDBKey.DBKEY_OK);
 				break;
-			case 7:
+			case GAME_Touch:
 				// isshowTouch is cleared by the first touch in state 7 (keyTouchPressed).
 				if (!isshowTouch)
-					setGameState(3);
+					setGameState(GAME_MENU);
 				break;
-			case 8:
+			case GAME_lovelogo:
 				times2++;
 				// The logo stays for 30 updates, after which the touch-to-start screen follows.
 				if (times2 == 30) {
 					isLoadResourceFinished = false;
-					setGameState(7);
+					setGameState(GAME_Touch);
 					times2 = 0;
 				}
 				break;
@@ -522,7 +523,7 @@ public class Game implements Config {
 		// Runs on each update while a dialog is open. Each branch acts only on tipValue 0
 		// (confirm) or 1 (cancel) and then resets it to -1, so each answer is handled once.
 		switch (gameState) {
-		case 1:
+		case GAME_START:
 			switch (uiManager.game_start_index) {
 			case 1:// 商店层
 				switch (uiManager.touchShopID) {
@@ -638,11 +639,11 @@ public class Game implements Config {
 				break;
 			}
 			switch (uiManager.game_menu_index) {
-			case 3:// 退出任务
+			case GAME_MENU_EXIT_MISSION:// 退出任务
 				switch (uiManager.tipValue) {
 				case 0:
 					gameCurrentMissionScript = "game_mission.s";
-					setGameState(2);
+					setGameState(GAME_LOADING);
 					spriteManager.clearRefreshMonster();
 					soundManager.stopBGM();
 					uiManager.game_menu_index = 0;
@@ -658,7 +659,7 @@ public class Game implements Config {
 					break;
 				}
 				break;
-			case 4:
+			case GAME_MENU_EXIT_GAME:
 				switch (uiManager.tipValue) {
 				case 0:
 					isRun = false;
@@ -709,7 +710,7 @@ public class Game implements Config {
 						case 1:
 							uiManager.tipValue = -1;
 							uiManager.isTip = false;
-							setGameState(4);
+							setGameState(GAME_OVER);
 							break;
 						default:
 							break;
@@ -725,7 +726,7 @@ public class Game implements Config {
 						case 1:
 							uiManager.tipValue = -1;
 							uiManager.isTip = false;
-							setGameState(4);
+							setGameState(GAME_OVER);
 							break;
 						default:
 							break;
@@ -786,15 +787,15 @@ public class Game implements Config {
 				break;
 			}
 			break;
-		case 3:
+		case GAME_MENU:
 			switch (uiManager.game_level) {
-			case 1:// 主菜单层
+			case GAME_MENU_START_LEVEL:// 主菜单层
 				switch (uiManager.tipValue) {
 				case 0:
 					// Confirming a new game wipes the save and restarts the new-player guide from
 					// step 0.
 					clearGame();
-					uiManager.game_level = 1;
+					uiManager.game_level = GAME_MENU_START_LEVEL;
 					isNewPlayer = true;
 					newPlayerStep = 0;
 					// isNewPlayerStepOpen is indexed with newPlayerStepTime.length. This works
@@ -802,13 +803,13 @@ public class Game implements Config {
 					for (int i = 0; i < newPlayerStepTime.length; i++) {
 						isNewPlayerStepOpen[i] = false;
 					}
-					setGameState(2);
+					setGameState(GAME_LOADING);
 					uiManager.game_level_touch = -1;
 					uiManager.tipValue = -1;
 					uiManager.isTip = false;
 					break;
 				case 1:
-					uiManager.game_level = 0;
+					uiManager.game_level = GAME_MENU_MAIN;
 					uiManager.tipValue = -1;
 					uiManager.isTip = false;
 					break;
@@ -816,11 +817,11 @@ public class Game implements Config {
 					break;
 				}
 				break;
-			case 2:
+			case GAME_MENU_CONTINUE_LEVEL:
 				switch (uiManager.tipValue) {
 				case 0:
 				case 1:
-					uiManager.game_level = 0;
+					uiManager.game_level = GAME_MENU_MAIN;
 					uiManager.tipValue = -1;
 					uiManager.isTip = false;
 					break;
@@ -828,16 +829,16 @@ public class Game implements Config {
 					break;
 				}
 				break;
-			case 5:
+			case GAME_MENU_SHOP_LEVEL:
 				dealWithShopTipValue();
 				break;
 			default:
 				break;
 			}
 			break;
-		case 5:
+		case GAME_MISSION:
 			switch (uiManager.game_mission_index) {
-			case 3:
+			case GAME_MISSION_WEAPON:
 				switch (uiManager.touchMissionID) {
 				case 100:
 					switch (uiManager.tipValue) {
@@ -888,7 +889,7 @@ public class Game implements Config {
 					break;
 				}
 				break;
-			case 5:
+			case GAME_MISSION_SHOP:
 				dealWithShopTipValue();
 				break;
 			default:
@@ -1104,7 +1105,7 @@ public class Game implements Config {
 	 */
 	private void gameMainMenuKeyPressed() {
 		switch (uiManager.game_level) {
-		case 0:// 初级菜单
+		case GAME_MENU_MAIN:// 初级菜单
 			if (KeyManager.isDownPressed(true)) {
 				uiManager.game_main_menu_index++;
 				// The menu index wraps around at both ends.
@@ -1119,43 +1120,43 @@ public class Game implements Config {
 			} else if (KeyManager.isOKPressed(true)) {
 				switch (uiManager.game_main_menu_index) {
 				case 0:
-					setGameState(5);
+					setGameState(GAME_MISSION);
 					break;
 				case 1:
-					uiManager.game_level = 2;
+					uiManager.game_level = GAME_MENU_CONTINUE_LEVEL;
 					break;
 				case 2:
-					uiManager.game_level = 3;
+					uiManager.game_level = GAME_MENU_ZN_LEVEL;
 					break;
 				case 3:
-					uiManager.game_level = 4;
+					uiManager.game_level = GAME_MENU_SET_LEVEL;
 					break;
 				case 4:
-					uiManager.game_level = 8;
+					uiManager.game_level = GAME_MENU_EXIT_LEVEL;
 					break;
 				default:
 					break;
 				}
 			}
 			break;
-		case 2:// 二级菜单
+		case GAME_MENU_CONTINUE_LEVEL:// 二级菜单
 			if (KeyManager.isRightSoftPressed(true)) {
-				uiManager.game_level = 0;
+				uiManager.game_level = GAME_MENU_MAIN;
 			}
 			break;
-		case 3:
+		case GAME_MENU_ZN_LEVEL:
 			if (KeyManager.isRightSoftPressed(true)) {
-				uiManager.game_level = 0;
+				uiManager.game_level = GAME_MENU_MAIN;
 			}
 			break;
-		case 4:
+		case GAME_MENU_SET_LEVEL:
 			if (KeyManager.isRightSoftPressed(true)) {
-				uiManager.game_level = 0;
+				uiManager.game_level = GAME_MENU_MAIN;
 			}
 			break;
-		case 8:
+		case GAME_MENU_EXIT_LEVEL:
 			if (KeyManager.isRightSoftPressed(true)) {
-				uiManager.game_level = 0;
+				uiManager.game_level = GAME_MENU_MAIN;
 			} else if (KeyManager.isLeftSoftPressed(true)) {
 				isRun = false;
 			}
@@ -1187,7 +1188,7 @@ public class Game implements Config {
 				uiManager.clearAllTouchImage();
 				uiManager.isTouched[touchId] = true;
 				switch (uiManager.game_level) {
-				case 0:
+				case GAME_MENU_MAIN:
 					if (uiManager.game_level_touch != touchId) {
 						isFirst = true;
 						uiManager.game_level_touch = touchId;
@@ -1215,32 +1216,32 @@ public class Game implements Config {
 		case 2:
 			if (touchId != -1) {
 				switch (uiManager.game_level) {
-				case 0:// 主菜单层
+				case GAME_MENU_MAIN:// 主菜单层
 					// A press highlights a button and sets isFirst when it differs from the one
 					// already highlighted. The action runs on a release whose press hit the
 					// already highlighted button, so each button takes two taps.
 					if (!isFirst) {
 						switch (touchId) {
-						case 32:
+						case TOUCH_CONTINUE_GAME:
 							try {
 								// With only mission 1 open and the new-player flag still set,
 								// there is no progress to continue, so a hint is shown instead.
 								if (gameOpenedMission == 1 && isNewPlayer) {
 									uiManager.isTip = true;
 									uiManager.tipMessage = "没有存档，请开始新游戏！";
-									uiManager.game_level = 2;
+									uiManager.game_level = GAME_MENU_CONTINUE_LEVEL;
 									uiManager.game_level_touch = -1;
 								} else {
 									gameCurrentMissionScript = "game_mission.s";
-									setGameState(2);
-									uiManager.game_level = 2;
+									setGameState(GAME_LOADING);
+									uiManager.game_level = GAME_MENU_CONTINUE_LEVEL;
 									uiManager.game_level_touch = -1;
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							break;
-						case 33:
+						case TOUCH_START_GAME:
 							try {
 								// Starting a new game over existing progress first asks for
 								// confirmation. dealWithTip handles the answer under game_level 1,
@@ -1248,36 +1249,36 @@ public class Game implements Config {
 								if (gameOpenedMission != 1 && !isNewPlayer) {
 									uiManager.isTip = true;
 									uiManager.tipMessage = "开启新游戏将删除以前存档！";
-									uiManager.game_level = 1;
+									uiManager.game_level = GAME_MENU_START_LEVEL;
 									uiManager.game_level_touch = -1;
 									break;
 								}
 								if (isNewPlayer && gameOpenedMission == 1) {
-									uiManager.game_level = 1;
-									setGameState(2);
+									uiManager.game_level = GAME_MENU_START_LEVEL;
+									setGameState(GAME_LOADING);
 								} else {
-									setGameState(5);
-									uiManager.game_level = 1;
+									setGameState(GAME_MISSION);
+									uiManager.game_level = GAME_MENU_START_LEVEL;
 								}
 								uiManager.game_level_touch = -1;
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							break;
-						case 34:
-							uiManager.game_level = 3;
+						case TOUCH_ZN_GAME:
+							uiManager.game_level = GAME_MENU_ZN_LEVEL;
 							uiManager.game_level_touch = -1;
 							break;
-						case 35:
-							uiManager.game_level = 4;
+						case TOUCH_SET_GAME:
+							uiManager.game_level = GAME_MENU_SET_LEVEL;
 							break;
-						case 36:
-							uiManager.game_level = 5;
+						case TOUCH_MAIN_SHOP:
+							uiManager.game_level = GAME_MENU_SHOP_LEVEL;
 							break;
-						case 37:
-							uiManager.game_level = 6;
+						case TOUCH_ABOUT_GAME:
+							uiManager.game_level = GAME_MENU_ABOUT_LEVEL;
 							break;
-						case 38:
+						case TOUCH_MORE_GAME:
 							GameMidlet.instance.gotoURL(URL);
 							uiManager.game_level_touch = -1;
 							uiManager.clearAllTouchImage();
@@ -1287,12 +1288,12 @@ public class Game implements Config {
 						}
 					}
 					break;
-				case 4:
+				case GAME_MENU_SET_LEVEL:
 					dealWithMusicSet(touchId, x, y);
 					isFirst = false;
 					uiManager.clearAllTouchImage();
 					break;
-				case 5:
+				case GAME_MENU_SHOP_LEVEL:
 					if (touchId != -1) {
 						switch (touchId) {
 						case 44:
@@ -1338,8 +1339,8 @@ public class Game implements Config {
 					}
 					if (touchSpriteId != -1) {
 						switch (touchSpriteId) {
-						case 0:
-							uiManager.game_mission_index = 0;
+						case UI_SPRITE_WEAPON_BACK:
+							uiManager.game_mission_index = GAME_MISSION_MAIN;
 							saveGame();
 							break;
 						default:
@@ -1354,7 +1355,7 @@ public class Game implements Config {
 				}
 			} else {
 				switch (uiManager.game_level) {
-				case 3:// 关于层，左右滑动翻页
+				case GAME_MENU_ZN_LEVEL:// 关于层，左右滑动翻页
 					// A horizontal swipe of more than 10 px turns the about page. The index stays
 					// within 0..3, and about_img_x is set to plus or minus width only when the
 					// page actually changes, so the new page slides in from off screen.
@@ -1382,8 +1383,8 @@ public class Game implements Config {
 			}
 			if (touchSpriteId != -1) {
 				switch (touchSpriteId) {
-				case 0:
-					uiManager.game_level = 0;
+				case UI_SPRITE_WEAPON_BACK:
+					uiManager.game_level = GAME_MENU_MAIN;
 					uiManager.game_level_touch = -1;
 					uiManager.clearAllTouchImage();
 					break;
@@ -1449,35 +1450,35 @@ public class Game implements Config {
 					uiManager.touchStartID = 1;
 				}
 				deadTime++;
-			} else if (spriteManager.player.state != 5) {
+			} else if (spriteManager.player.state != UNDERATTACK) {
 				if (!spriteManager.player.isJump) {
 					// States 4 to 7 block key 31 from starting state 2. The OK key starts state 4
 					// only when no skill direction is pending (skillDir -1).
-					boolean b = spriteManager.player.state != 4
-							&& spriteManager.player.state != 7
-							&& spriteManager.player.state != 6
-							&& spriteManager.player.state != 5;
-					if (KeyManager.isKeyNumPressed(31, false)
+					boolean b = spriteManager.player.state != ATTACK
+							&& spriteManager.player.state != DEAD
+							&& spriteManager.player.state != SKILLATTACK
+							&& spriteManager.player.state != UNDERATTACK;
+					if (KeyManager.isKeyNumPressed(IDBKey.DBKEY_ROCKER, false)
 							&& b) {
-						spriteManager.player.changeState(2,
+						spriteManager.player.changeState(RUN,
 								spriteManager.player.dir, -1);
 					}
 					if (KeyManager.isOKPressed(false)
 							&& spriteManager.player.skillDir == -1) {
-						spriteManager.player.changeState(4,
+						spriteManager.player.changeState(ATTACK,
 								spriteManager.player.dir, -1);
 					}
 				} else {
 					// During a jump, direction keys only change direction: left 2, right 3, up 0,
 					// down 1.
 					if (KeyManager.isLeftPressed(false)) {
-						spriteManager.player.changeState(3, 2, -1);
+						spriteManager.player.changeState(JUMP, LEFT, -1);
 					} else if (KeyManager.isRightPressed(false)) {
-						spriteManager.player.changeState(3, 3, -1);
+						spriteManager.player.changeState(JUMP, RIGHT, -1);
 					} else if (KeyManager.isUpPressed(false)) {
-						spriteManager.player.changeState(3, 0, -1);
+						spriteManager.player.changeState(JUMP, UP, -1);
 					} else if (KeyManager.isDownPressed(false)) {
-						spriteManager.player.changeState(3, 1, -1);
+						spriteManager.player.changeState(JUMP, DOWN, -1);
 					}
 				}
 			}
@@ -1512,10 +1513,10 @@ public class Game implements Config {
 					uiManager.drawGameMessage(g);
 				} else {
 					switch (gameState) {
-					case 0:
+					case GAME_INIT:
 						uiManager.drawGameLoading(g);
 						break;
-					case 1:// 关卡进行中
+					case GAME_START:// 关卡进行中
 						// While isBlack is set, both map layers are replaced by a cleared canvas,
 						// and only sprites and UI are drawn. The effect ends once blackTime (50
 						// ms) has passed since the last stamp, which holy water sets and every
@@ -1541,18 +1542,18 @@ public class Game implements Config {
 						g.setClip(0, 0, width, height);
 						uiManager.drawGameUI(g);
 						break;
-					case 2:// 任务加载画面
+					case GAME_LOADING:// 任务加载画面
 						uiManager.drawGameLoading(g);
 						break;
-					case 3:
+					case GAME_MENU:
 						if (isLoadResourceFinished) {
 							uiManager.drawGameMainMenu(g);
 						}
 						break;
-					case 4:
+					case GAME_OVER:
 						uiManager.drawGameOver(g);
 						break;
-					case 5:
+					case GAME_MISSION:
 						if (isLoadResourceFinished) {
 							mapManager.drawBottomMap(g);
 							spriteManager.drawGameMissionAllSprite(g);
@@ -1560,10 +1561,10 @@ public class Game implements Config {
 							uiManager.drawMissionIndex(g);
 						}
 						break;
-					case 6:// 任务暂停画面
+					case GAME_MESSAGE:// 任务暂停画面
 						// The message screen repaints the screen it interrupted: the play
 						// background and UI when coming from state 1, otherwise the mission map.
-						if (lastGameState == 1) {
+						if (lastGameState == GAME_START) {
 							mapManager.drawBottomMap(g);
 							mapManager.drawTopMap(g);
 							g.setClip(0, 0, width, height);
@@ -1577,10 +1578,10 @@ public class Game implements Config {
 						uiManager.drawTipMessage(g);
 						uiManager.cycleMessageByTime();
 						break;
-					case 7:
+					case GAME_Touch:
 						uiManager.drawTouchToStart(g);
 						break;
-					case 8:
+					case GAME_lovelogo:
 						uiManager.drawlovegamelogo(g);
 						break;
 					default:
@@ -1618,7 +1619,7 @@ public class Game implements Config {
 			}
 			gameCurrentMissionScript = "game_mission.s";
 			soundManager.stopBGM();
-			setGameState(2);
+			setGameState(GAME_LOADING);
 			gradeManager.missionCountTime = 0;
 			isMissionReturn = false;
 			// Double coin, exp and mohun last for one mission only. They are cleared here before
@@ -1668,7 +1669,7 @@ public class Game implements Config {
 			spriteManager.player.is_dying = false;
 			spriteManager.player.isLock = false;
 			spriteManager.player.isNotChangeAction = false;
-			spriteManager.player.changeState(0, 3, -1);
+			spriteManager.player.changeState(STAND, RIGHT, -1);
 			spriteManager.player.change_CurrentAction((byte) 1);
 		}
 		for (int i = 0; i < uiManager.UIImage.length; i++) {
@@ -1916,7 +1917,7 @@ public class Game implements Config {
 			uiManager.UIImage[240] = Image
 					.createImage(Resource.PNG_PATH
 							+ "ui_menu_background_fire.png");
-			if (gameState == 3) {
+			if (gameState == GAME_MENU) {
 				uiManager.UIImage[245] = Image
 						.createImage(Resource.PNG_PATH
 								+ "ui_menu_set_background_bottom.png");
@@ -2015,7 +2016,7 @@ public class Game implements Config {
 		uiManager.UIImage[0] = Image.createImage(Resource.PNG_PATH
 				+ "key_bg_dir.png");
 
-		if (spriteManager.player.player_type == 0) {
+		if (spriteManager.player.player_type == PLAYER_TYPE_FIRE) {
 			uiManager.touchImages[27].common_img = Image
 					.createImage(Resource.PNG_PATH + "attack_fire_pressed.png");
 			uiManager.touchImages[27].pressed_img = Image
@@ -2737,9 +2738,9 @@ public class Game implements Config {
 		if (!MIDlet.touched[0]) {
 			System.out.println("第1点弹起:" + GameMidlet.point1.id);
 			switch (MIDlet.point1.id) {
-			case 0:// 松开摇杆
+			case TOUCH_ROCKER_ID:// 松开摇杆
 				if (spriteManager.player != null
-						&& spriteManager.player.state == 2) {
+						&& spriteManager.player.state == RUN) {
 					spriteManager.player.stopAction();
 				}
 				checkAction(MIDlet.point1);
@@ -2747,24 +2748,24 @@ public class Game implements Config {
 				uiManager.rockerToInitPoint();
 				break;
 			case 2:
-				KeyManager.clearKey(3);
+				KeyManager.clearKey(IDBKey.DBKEY_NUM3);
 				uiManager.clearKeyPressed(51);
 				break;
 			case 3:
-				KeyManager.clearKey(1);
+				KeyManager.clearKey(IDBKey.DBKEY_NUM1);
 				uiManager.clearKeyPressed(49);
 				break;
-			case 27:// 技能按键
-				KeyManager.clearKey(24);
+			case TOUCH_FIRE_ATTACK:// 技能按键
+				KeyManager.clearKey(IDBKey.DBKEY_OK);
 				uiManager.clearKeyPressed(24);
-				if (MIDlet.point1.id == 27) {
+				if (MIDlet.point1.id == TOUCH_FIRE_ATTACK) {
 					checkSkillAction(MIDlet.point1);
 				}
 				break;
-			case 28:// 技能按键
-				KeyManager.clearKey(24);
+			case TOUCH_ICE_ATTACK:// 技能按键
+				KeyManager.clearKey(IDBKey.DBKEY_OK);
 				uiManager.clearKeyPressed(24);
-				if (MIDlet.point1.id == 28) {
+				if (MIDlet.point1.id == TOUCH_ICE_ATTACK) {
 					checkSkillAction(MIDlet.point1);
 				}
 				break;
@@ -2776,9 +2777,9 @@ public class Game implements Config {
 		if (!MIDlet.touched[1]) {
 			System.out.println("第2点弹起:" + GameMidlet.point2.id);
 			switch (MIDlet.point2.id) {
-			case 0:// 松开摇杆
+			case TOUCH_ROCKER_ID:// 松开摇杆
 				if (spriteManager.player != null
-						&& spriteManager.player.state == 2) {
+						&& spriteManager.player.state == RUN) {
 					spriteManager.player.stopAction();
 				}
 				checkAction(MIDlet.point2);
@@ -2786,24 +2787,24 @@ public class Game implements Config {
 				uiManager.rockerToInitPoint();
 				break;
 			case 2:
-				KeyManager.clearKey(3);
+				KeyManager.clearKey(IDBKey.DBKEY_NUM3);
 				uiManager.clearKeyPressed(51);
 				break;
 			case 3:
-				KeyManager.clearKey(1);
+				KeyManager.clearKey(IDBKey.DBKEY_NUM1);
 				uiManager.clearKeyPressed(49);
 				break;
-			case 27:// 技能按键
-				KeyManager.clearKey(24);
+			case TOUCH_FIRE_ATTACK:// 技能按键
+				KeyManager.clearKey(IDBKey.DBKEY_OK);
 				uiManager.clearKeyPressed(24);
-				if (MIDlet.point2.id == 27) {
+				if (MIDlet.point2.id == TOUCH_FIRE_ATTACK) {
 					checkSkillAction(MIDlet.point2);
 				}
 				break;
-			case 28:// 技能按键
-				KeyManager.clearKey(24);
+			case TOUCH_ICE_ATTACK:// 技能按键
+				KeyManager.clearKey(IDBKey.DBKEY_OK);
 				uiManager.clearKeyPressed(24);
-				if (MIDlet.point2.id == 28) {
+				if (MIDlet.point2.id == TOUCH_ICE_ATTACK) {
 					checkSkillAction(MIDlet.point2);
 				}
 				break;
@@ -2820,7 +2821,7 @@ public class Game implements Config {
 			KeyManager.clearAllKey();
 			uiManager.clearAllTouchKey();
 			if (spriteManager.player != null
-					&& spriteManager.player.state == 2) {
+					&& spriteManager.player.state == RUN) {
 				spriteManager.player.stopAction();
 			}
 			uiManager.rockerToInitPoint();
@@ -2838,10 +2839,10 @@ public class Game implements Config {
 		// nothing.
 		if (System.currentTimeMillis() - currentRockerPressedTime <= rockerHuibiTime) {
 			if (point.x - rocker_x > 20) {
-				spriteManager.player.changeState(11, 3, -1);
+				spriteManager.player.changeState(HUIBI, RIGHT, -1);
 			}
 			if (point.x - rocker_x < -20) {
-				spriteManager.player.changeState(11, 2, -1);
+				spriteManager.player.changeState(HUIBI, LEFT, -1);
 			}
 		}
 	}
@@ -2856,17 +2857,17 @@ public class Game implements Config {
 		int tempY = Math.abs(point.y - skill_y);
 		if (tempX > tempY) {
 			if (point.x - skill_x > 20) {
-				spriteManager.player.skillDir = 3;
+				spriteManager.player.skillDir = RIGHT;
 			}
 			if (point.x - skill_x < -20) {
-				spriteManager.player.skillDir = 2;
+				spriteManager.player.skillDir = LEFT;
 			}
 		} else {
 			if (point.y - skill_y > 20) {
-				spriteManager.player.skillDir = 1;
+				spriteManager.player.skillDir = DOWN;
 			}
 			if (point.y - skill_y < -20) {
-				spriteManager.player.skillDir = 0;
+				spriteManager.player.skillDir = UP;
 			}
 		}
 	}
@@ -2881,24 +2882,24 @@ public class Game implements Config {
 		// Clears only the key bound to the old id and then marks the point unbound. It is used
 		// when a point moves onto a different control.
 		switch (point.id) {
-		case 0:// 摇杆
+		case TOUCH_ROCKER_ID:// 摇杆
 			if (spriteManager.player != null
-					&& spriteManager.player.state == 2) {
+					&& spriteManager.player.state == RUN) {
 				spriteManager.player.stopAction();
 			}
 			KeyManager.clearAllDirKey();
 			uiManager.rockerToInitPoint();
 			break;
 		case 1:
-		case 27:
-		case 28:
-			KeyManager.clearKey(24);
+		case TOUCH_FIRE_ATTACK:
+		case TOUCH_ICE_ATTACK:
+			KeyManager.clearKey(IDBKey.DBKEY_OK);
 			break;
 		case 2:
-			KeyManager.clearKey(3);
+			KeyManager.clearKey(IDBKey.DBKEY_NUM3);
 			break;
 		case 3:
-			KeyManager.clearKey(1);
+			KeyManager.clearKey(IDBKey.DBKEY_NUM1);
 			break;
 		default:
 			break;
@@ -2973,8 +2974,8 @@ public class Game implements Config {
 					}
 					break;
 
-				case 49:// 商店按钮
-					uiManager.game_start_index = 1;
+				case TOUCH_ISGAMESHOP:// 商店按钮
+					uiManager.game_start_index = GAME_START_MAINSHOP;
 					isShowShop = true;
 					break;
 				default:
@@ -2983,10 +2984,10 @@ public class Game implements Config {
 
 				if (touchSpriteId != -1) {
 					switch (uiManager.game_start_index) {
-					case 1:// 商店层
+					case GAME_START_MAINSHOP:// 商店层
 						switch (touchSpriteId) {
-						case 0:
-							uiManager.game_start_index = 0;
+						case UI_SPRITE_WEAPON_BACK:
+							uiManager.game_start_index = GAME_START_MAIN;
 							saveGame();
 							uiManager.clearAllTouchImage();
 							isShowShop = false;
@@ -3004,7 +3005,7 @@ public class Game implements Config {
 				// player is not in state 4, the state the OK key starts. Base attack is recomputed
 				// before each binding.
 				if (spriteManager.player.isSkillEnd
-						&& spriteManager.player.state != 4) {
+						&& spriteManager.player.state != ATTACK) {
 					uiManager.isTouched[touchId] = true;
 					spriteManager.player.baseAttack = spriteManager.calculateWeaponLevelUpAttribute(0);
 					setTouchId(x, y);
@@ -3019,7 +3020,7 @@ public class Game implements Config {
 		case 2:
 			if (touchId != -1) {
 				switch (uiManager.game_start_index) {
-				case 1:// 商店层
+				case GAME_START_MAINSHOP:// 商店层
 					switch (touchId) {
 					case 44:
 						uiManager.isTip = true;
@@ -3092,14 +3093,14 @@ public class Game implements Config {
 			tipTouched(x, y, 0);
 		} else {
 			switch (gameState) {
-			case 1:
+			case GAME_START:
 				gameStartTouched(x, y, 0);
 				pauseTouched(x, y, 0);
 				// The rocker origin and press time for the flick check are recorded unless the
 				// game is paused and the shop is open at the same time.
 				if (!isPause || !isShowShop) {
 					int id = uiManager.getTouchId(x, y);
-					if (id == 0) {
+					if (id == TOUCH_ROCKER_ID) {
 						rocker_x = x;
 						rocker_y = y;
 						currentRockerPressedTime = System.currentTimeMillis();
@@ -3114,18 +3115,18 @@ public class Game implements Config {
 					}
 				}
 				break;
-			case 2:
+			case GAME_LOADING:
 				return;
-			case 3:
+			case GAME_MENU:
 				mainMenuTouched(x, y, 0);
 				return;
-			case 5:
+			case GAME_MISSION:
 				mission_x = x;
 				mission_y = y;
 				missionMapCurrentTime = System.currentTimeMillis();
 				missionTouched(x, y, 0);
 				return;
-			case 7:
+			case GAME_Touch:
 				isshowTouch = false;
 				return;
 			default:
@@ -3146,16 +3147,16 @@ public class Game implements Config {
 			tipTouched(x, y, 2);
 		} else {
 			switch (gameState) {
-			case 1:
+			case GAME_START:
 				gameStartTouched(x, y, 2);
 				pauseTouched(x, y, 2);
 				break;
-			case 2:
+			case GAME_LOADING:
 				return;
-			case 3:
+			case GAME_MENU:
 				mainMenuTouched(x, y, 2);
 				return;
-			case 5:
+			case GAME_MISSION:
 				// On the mission map, touch_x and touch_y become the offset from the press point.
 				// A press at x 200 and a release at 170 give -30.
 				touch_x = x - mission_x;
@@ -3166,7 +3167,7 @@ public class Game implements Config {
 				System.out.println("松开的Y：" + touch_y);
 				missionTouched(x, y, 2);
 				return;
-			case 6:
+			case GAME_MESSAGE:
 				dealWithMessage();
 				return;
 			default:
@@ -3187,7 +3188,7 @@ public class Game implements Config {
 			tipTouched(x, y, 1);
 		} else {
 			switch (gameState) {
-			case 1:
+			case GAME_START:
 				gameStartTouched(x, y, 1);
 				pauseTouched(x, y, 1);
 				if (isPause && isShowShop) {
@@ -3203,47 +3204,47 @@ public class Game implements Config {
 						// The point being dragged is found by matching its coordinates with
 						// point1; any other touch is taken to be point2.
 						if (MIDlet.point1.x == x && MIDlet.point1.y == y) {
-							if (MIDlet.point1.id != 0) {
+							if (MIDlet.point1.id != TOUCH_ROCKER_ID) {
 								clearTouchId(MIDlet.point1);
-								MIDlet.point1.id = 0;
+								MIDlet.point1.id = TOUCH_ROCKER_ID;
 							}
 						} else {
-							if (MIDlet.point2.id != 0) {
+							if (MIDlet.point2.id != TOUCH_ROCKER_ID) {
 								clearTouchId(MIDlet.point2);
-								MIDlet.point2.id = 0;
+								MIDlet.point2.id = TOUCH_ROCKER_ID;
 							}
 						}
 					} else if (uiManager.isAttackRound(x, y, 0)) {
 						if (MIDlet.point1.x == x && MIDlet.point1.y == y) {
-							if (MIDlet.point1.id != 27) {
+							if (MIDlet.point1.id != TOUCH_FIRE_ATTACK) {
 								clearTouchId(MIDlet.point1);
-								MIDlet.point1.id = 27;
+								MIDlet.point1.id = TOUCH_FIRE_ATTACK;
 							}
 						} else {
-							if (MIDlet.point2.id != 27) {
+							if (MIDlet.point2.id != TOUCH_FIRE_ATTACK) {
 								clearTouchId(MIDlet.point2);
-								MIDlet.point2.id = 27;
+								MIDlet.point2.id = TOUCH_FIRE_ATTACK;
 							}
 						}
 					} else if (uiManager.isAttackRound(x, y, 1)) {
 						if (MIDlet.point1.x == x && MIDlet.point1.y == y) {
-							if (MIDlet.point1.id != 28) {
+							if (MIDlet.point1.id != TOUCH_ICE_ATTACK) {
 								clearTouchId(MIDlet.point1);
-								MIDlet.point1.id = 28;
+								MIDlet.point1.id = TOUCH_ICE_ATTACK;
 							}
 						} else {
-							if (MIDlet.point2.id != 28) {
+							if (MIDlet.point2.id != TOUCH_ICE_ATTACK) {
 								clearTouchId(MIDlet.point2);
-								MIDlet.point2.id = 28;
+								MIDlet.point2.id = TOUCH_ICE_ATTACK;
 							}
 						}
 					}
 				}
 				break;
-			case 3:
+			case GAME_MENU:
 				mainMenuTouched(x, y, 1);
 				break;
-			case 5:
+			case GAME_MISSION:
 				missionTouched(x, y, 1);
 				break;
 			default:
@@ -3265,38 +3266,38 @@ public class Game implements Config {
 			// Same rebinding as in keyTouchDragged, run on release so a point that ended inside a
 			// control is bound to it.
 			if (MIDlet.point1.x == x && MIDlet.point1.y == y) {
-				if (MIDlet.point1.id != 0) {
+				if (MIDlet.point1.id != TOUCH_ROCKER_ID) {
 					clearTouchId(MIDlet.point1);
-					MIDlet.point1.id = 0;
+					MIDlet.point1.id = TOUCH_ROCKER_ID;
 				}
 			} else {
-				if (MIDlet.point2.id != 0) {
+				if (MIDlet.point2.id != TOUCH_ROCKER_ID) {
 					clearTouchId(MIDlet.point2);
-					MIDlet.point2.id = 0;
+					MIDlet.point2.id = TOUCH_ROCKER_ID;
 				}
 			}
 		} else if (uiManager.isAttackRound(x, y, 0)) {
 			if (MIDlet.point1.x == x && MIDlet.point1.y == y) {
-				if (MIDlet.point1.id != 27) {
+				if (MIDlet.point1.id != TOUCH_FIRE_ATTACK) {
 					clearTouchId(MIDlet.point1);
-					MIDlet.point1.id = 27;
+					MIDlet.point1.id = TOUCH_FIRE_ATTACK;
 				}
 			} else {
-				if (MIDlet.point2.id != 27) {
+				if (MIDlet.point2.id != TOUCH_FIRE_ATTACK) {
 					clearTouchId(MIDlet.point2);
-					MIDlet.point2.id = 27;
+					MIDlet.point2.id = TOUCH_FIRE_ATTACK;
 				}
 			}
 		} else if (uiManager.isAttackRound(x, y, 1)) {
 			if (MIDlet.point1.x == x && MIDlet.point1.y == y) {
-				if (MIDlet.point1.id != 28) {
+				if (MIDlet.point1.id != TOUCH_ICE_ATTACK) {
 					clearTouchId(MIDlet.point1);
-					MIDlet.point1.id = 28;
+					MIDlet.point1.id = TOUCH_ICE_ATTACK;
 				}
 			} else {
-				if (MIDlet.point2.id != 28) {
+				if (MIDlet.point2.id != TOUCH_ICE_ATTACK) {
 					clearTouchId(MIDlet.point2);
-					MIDlet.point2.id = 28;
+					MIDlet.point2.id = TOUCH_ICE_ATTACK;
 				}
 			}
 		}
@@ -3334,7 +3335,7 @@ public class Game implements Config {
 					switch (uiManager.game_menu_index) {
 					case 0:// 暂停
 						switch (touchId) {
-						case 23:
+						case TOUCH_PAUSE_SET:
 							// The settings images are loaded on demand when the pause settings
 							// layer is opened.
 							try {
@@ -3342,21 +3343,21 @@ public class Game implements Config {
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
-							uiManager.game_menu_index = 1;
+							uiManager.game_menu_index = GAME_MENU_MUSIC_SET;
 							break;
-						case 24:// 退出任务
+						case TOUCH_PAUSE_CLOSE_MISSION:// 退出任务
 							uiManager.isTip = true;
 							uiManager.tipMessage = "确定退出任务？";
-							uiManager.game_menu_index = 3;
+							uiManager.game_menu_index = GAME_MENU_EXIT_MISSION;
 							break;
-						case 25:
+						case TOUCH_PAUSE_EXIT_GAME:
 							isPause = false;
 							break;
 						default:
 							break;
 						}
 						break;
-					case 1:// 设置层次
+					case GAME_MENU_MUSIC_SET:// 设置层次
 						dealWithMusicSet(touchId, x, y);
 						break;
 					default:
@@ -3365,9 +3366,9 @@ public class Game implements Config {
 				}
 				if (touchSpriteId != -1) {
 					switch (uiManager.game_menu_index) {
-					case 1:
+					case GAME_MENU_MUSIC_SET:
 						switch (touchSpriteId) {
-						case 0:
+						case UI_SPRITE_WEAPON_BACK:
 							uiManager.game_menu_index = 0;
 							break;
 						default:
@@ -3393,7 +3394,7 @@ public class Game implements Config {
 		int touchSpriteId = uiManager.getTouchSpriteId(x, y);
 		// While the weapon screen is open, every touch runs the new-player guide script for steps
 		// up to 4. Step 5 runs only when the skill info panel is closed on release.
-		if (uiManager.game_mission_index == 3 && newPlayerMissionStep <= 4) {
+		if (uiManager.game_mission_index == GAME_MISSION_WEAPON && newPlayerMissionStep <= 4) {
 			scripteManager.gameScript.runScript(newPlayerMissionStep);
 		}
 		switch (type) {
@@ -3403,7 +3404,7 @@ public class Game implements Config {
 				uiManager.uiSprites[touchSpriteId].isTouch = true;
 			}
 			switch (uiManager.game_mission_index) {
-			case 3:// 武器升级层
+			case GAME_MISSION_WEAPON:// 武器升级层
 				if (touchId != -1) {
 					shockGame();
 					uiManager.clearAllTouchImage();
@@ -3429,7 +3430,7 @@ public class Game implements Config {
 					spriteManager.dealWithTouchMissonSprite(x, y);
 				} else {
 					shockGame();
-					if (touchId == 3) {
+					if (touchId == TOUCH_CHALLENGE) {
 						if (isChallenge) {
 							isChallenge = false;
 							uiManager.isTouched[touchId] = false;
@@ -3449,7 +3450,7 @@ public class Game implements Config {
 				uiManager.clearSpriteTouch();
 			}
 			switch (uiManager.game_mission_index) {
-			case 3:
+			case GAME_MISSION_WEAPON:
 				if (touchId == -1) {
 					uiManager.clearAllTouchImage();
 				}
@@ -3473,11 +3474,11 @@ public class Game implements Config {
 			break;
 		case 2:
 			switch (uiManager.game_mission_index) {
-			case 3:// 武器升级
+			case GAME_MISSION_WEAPON:// 武器升级
 				dealWithWeaponLevelUpTouch(touchId, touchSpriteId);
 				if (touchId == -1 && uiManager.isOpenSkillInfo) {
 					uiManager.isOpenSkillInfo = false;
-					if (uiManager.game_mission_index == 3
+					if (uiManager.game_mission_index == GAME_MISSION_WEAPON
 							&& newPlayerMissionStep == 5) {
 						scripteManager.gameScript.runScript(5);
 					}
@@ -3485,7 +3486,7 @@ public class Game implements Config {
 				uiManager.clearAllTouchImage();
 				uiManager.clearSpriteTouch();
 				break;
-			case 5:// 商店
+			case GAME_MISSION_SHOP:// 商店
 				if (touchId != -1) {
 					switch (touchId) {
 					case 41:
@@ -3546,8 +3547,8 @@ public class Game implements Config {
 				}
 				if (touchSpriteId != -1) {
 					switch (touchSpriteId) {
-					case 0:
-						uiManager.game_mission_index = 0;
+					case UI_SPRITE_WEAPON_BACK:
+						uiManager.game_mission_index = GAME_MISSION_MAIN;
 						saveGame();
 						break;
 					default:
@@ -3567,23 +3568,23 @@ public class Game implements Config {
 					break;
 				}
 				switch (touchId) {
-				case 2:
-					uiManager.game_mission_index = 3;
+				case TOUCH_WEAPON:
+					uiManager.game_mission_index = GAME_MISSION_WEAPON;
 					uiManager.clearAllTouchImage();
 					break;
-				case 3:
+				case TOUCH_CHALLENGE:
 					break;
-				case 4:
-					uiManager.game_mission_index = 5;
+				case TOUCH_SHOP:
+					uiManager.game_mission_index = GAME_MISSION_SHOP;
 					uiManager.clearAllTouchImage();
 					break;
-				case 5:
+				case TOUCH_MISSION_START:
 					// A mission starts only when a script is selected and isMission has been set
 					// by setGameState case 5.
 					if (!gameCurrentMissionScript.equals("")) {
 						uiManager.touchMissionID = -1;
 						if (isMission) {
-							setGameState(2);
+							setGameState(GAME_LOADING);
 						}
 					}
 					uiManager.clearAllTouchImage();
@@ -3594,15 +3595,15 @@ public class Game implements Config {
 				}
 				if (touchSpriteId != -1) {
 					switch (touchSpriteId) {
-					case 0:// 返回
-						uiManager.game_level = 0;
+					case UI_SPRITE_WEAPON_BACK:// 返回
+						uiManager.game_level = GAME_MENU_MAIN;
 						uiManager.clearSpriteTouch();
 						// With a sub-layer open, the return goes through state 0, which updateGame
 						// turns into the main menu on the next update.
-						if (uiManager.game_mission_index != 0) {
-							setGameState(0);
+						if (uiManager.game_mission_index != GAME_MISSION_MAIN) {
+							setGameState(GAME_INIT);
 						} else {
-							setGameState(3);
+							setGameState(GAME_MENU);
 						}
 						break;
 					default:
@@ -3639,12 +3640,12 @@ public class Game implements Config {
 		case 2:
 			if (touchId != -1) {
 				switch (touchId) {
-				case 39:// 确定
+				case TOUCH_TIP_OK:// 确定
 					// The answer is only recorded here. dealWithTip acts on tipValue during the
 					// next update, and -1 means no answer yet.
 					uiManager.tipValue = 0;
 					break;
-				case 40:// 取消
+				case TOUCH_TIP_EXIT:// 取消
 					uiManager.tipValue = 1;
 					break;
 				default:
@@ -3672,7 +3673,7 @@ public class Game implements Config {
 				uiManager.game_weapon_level_up_index = touchId;
 			}
 			switch (touchId) {
-			case 20:
+			case TOUCH_WEAPON_CHANGE:
 				// The second weapon unlocks once gameOpenedMission is above 4.
 				if (gameOpenedMission > 4) {
 					spriteManager.player.changePlayerType(0, true);
@@ -3683,14 +3684,14 @@ public class Game implements Config {
 					uiManager.tipMessage = "第4关后才解锁下一把武器!";
 				}
 				break;
-			case 21:
+			case TOUCH_WEAPON_ZHURU_MOHUN:
 				// An upgrade needs a selected entry; an index of -1 means none is selected.
 				if (uiManager.game_weapon_level_up_index != -1) {
 					spriteManager.checkOpenSKillLock();
 					spriteManager.dealWithWeaponLevelUpMohun(uiManager.game_weapon_level_up_index);
 				}
 				break;
-			case 22:
+			case TOUCH_WEAPON_SKILL_INFO:
 				if (uiManager.isOpenSkillInfo) {
 					uiManager.isOpenSkillInfo = false;
 				} else {
@@ -3702,8 +3703,8 @@ public class Game implements Config {
 			}
 		}
 		switch (touchSpriteId) {
-		case 0:// 返回
-			uiManager.game_mission_index = 0;
+		case UI_SPRITE_WEAPON_BACK:// 返回
+			uiManager.game_mission_index = GAME_MISSION_MAIN;
 			saveGame();
 			uiManager.clearAllTouchImage();
 			uiManager.clearSpriteTouch();
@@ -3725,7 +3726,7 @@ public class Game implements Config {
 	 */
 	public void dealWithMusicSet(int touchId, int x, int y) {
 		switch (touchId) {
-		case 29:// 背景音乐
+		case TOUCH_SET_MUSIC:// 背景音乐
 			if (SoundManager.isOpenBGM) {
 				SoundManager.isOpenBGM = false;
 				soundManager.stopBGM();
@@ -3734,14 +3735,14 @@ public class Game implements Config {
 				soundManager.playerBGM(true);
 			}
 			break;
-		case 30:// 音效
+		case TOUCH_SET_VOICE:// 音效
 			if (SoundManager.isOpenSoundEffect) {
 				SoundManager.isOpenSoundEffect = false;
 			} else {
 				SoundManager.isOpenSoundEffect = true;
 			}
 			break;
-		case 31:// 震动
+		case TOUCH_SET_SHOCK:// 震动
 			if (isOpenShock) {
 				isOpenShock = false;
 			} else {

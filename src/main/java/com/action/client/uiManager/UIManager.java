@@ -23,9 +23,9 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class UIManager implements Config {
-	public int game_level = 0;
+	public int game_level = GAME_MENU_MAIN;
 	public int game_level_touch = 0;
-	public int game_mission_index = 0;
+	public int game_mission_index = GAME_MISSION_MAIN;
 	public int game_about_index = 0;
 	public int game_weapon_level_up_index=6;
 	public int game_main_menu_index = 0;
@@ -40,7 +40,7 @@ public class UIManager implements Config {
 	 * Game.height at that moment.
 	 */
 	static UIManager uiManager = new UIManager();
-	public Image[] UIImage = new Image[298];
+	public Image[] UIImage = new Image[MAX_UI_NUM];
 
 	private UISprite loadingSprite;
 	
@@ -98,11 +98,11 @@ public class UIManager implements Config {
 	
 	public double rad;
 	
-	public TouchImage[] touchImages=new TouchImage[50];
+	public TouchImage[] touchImages=new TouchImage[TOUCH_MAX_NUM];
 	
-	public boolean[] isTouched=new boolean[50];
+	public boolean[] isTouched=new boolean[TOUCH_MAX_NUM];
 	
-	public UISprite[] uiSprites=new UISprite[6];
+	public UISprite[] uiSprites=new UISprite[UI_SPRITE_MAX_NUM];
 	
 	public ScrollText scrollText;
 	
@@ -231,43 +231,43 @@ public class UIManager implements Config {
 		g.setFont(Game.missionFont);
 		g.setColor(0xff0000);
 		switch (game_level) {
-		case 0:// 系统菜单
+		case GAME_MENU_MAIN:// 系统菜单
 			drawGameMainMenuBackground(g);
 			drawGameMenu(g);
 			break;
-		case 1:
+		case GAME_MENU_START_LEVEL:
 			drawGameMainMenuBackground(g);
 			drawGameMenu(g);
 			break;
-		case 2:
+		case GAME_MENU_CONTINUE_LEVEL:
 			drawGameMainMenuBackground(g);
 			drawGameContinue(g);
 			break;
-		case 3:// 说明游戏
+		case GAME_MENU_ZN_LEVEL:// 说明游戏
 			drawGameMainMenuBackground(g);
 			drawGameZN(g);
 			break;
-		case 4:// 游戏音乐
+		case GAME_MENU_SET_LEVEL:// 游戏音乐
 			g.drawImage(UIImage[240], 0, 0, 0);
 			g.drawImage(UIImage[245], 0, Game.height-UIImage[245].getHeight(), 0);
 			drawGameMenu(g);
 			drawGameMusicSet(g);
 			break;
-		case 5:// 游戏商店
+		case GAME_MENU_SHOP_LEVEL:// 游戏商店
 			drawMAINShop(g);
 			break;
-		case 6:// 游戏关于
+		case GAME_MENU_ABOUT_LEVEL:// 游戏关于
 			g.drawImage(UIImage[240], 0, 0, 0);
 			drawGameAbout(g);
 			break;
-		case 8:// 游戏退出
+		case GAME_MENU_EXIT_LEVEL:// 游戏退出
 			drawGameExit(g);
 			break;
 
 		default:
 			break;
 		}
-		if(game_level==6||game_level==5||game_level==3||game_level==4)drawBackSprite(g);
+		if(game_level==GAME_MENU_ABOUT_LEVEL||game_level==GAME_MENU_SHOP_LEVEL||game_level==GAME_MENU_ZN_LEVEL||game_level==GAME_MENU_SET_LEVEL)drawBackSprite(g);
 	}
 	
 	/**
@@ -394,13 +394,13 @@ public class UIManager implements Config {
 		int fix_width=90;
 		g.drawImage(UIImage[183], Game.width/2-UIImage[183].getWidth()-fix_width , (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y , 0);
 		uiSprites[2].draw(g, Game.width/2-UIImage[183].getWidth()-20-fix_width, background_bottom_y+65);
-		drawNumber(g, player.mohun, 17,Game.width/2-fix_width, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+4);
+		drawNumber(g, player.mohun, CHENGSE_BIG_NUM,Game.width/2-fix_width, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+4);
 		g.setFont(Game.missionFont);
 		g.setColor(0xffffff);
 		g.drawString("等级:"+player.level, 10, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+4, 0);
 		if(Factory.getSpriteManager().effectSprites[37]!=null){
 			Factory.getSpriteManager().effectSprites[37].draw(g, Game.width-150, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+10);
-			drawNumber(g, player.coin, 17, Game.width-130, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+4);
+			drawNumber(g, player.coin, CHENGSE_BIG_NUM, Game.width-130, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+4);
 		}
 		drawBackSprite(g);
 	}
@@ -442,13 +442,13 @@ public class UIManager implements Config {
 		int fix_width=90;
 		g.drawImage(UIImage[183], Game.width/2-UIImage[183].getWidth()-fix_width , (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y , 0);
 		uiSprites[2].draw(g, Game.width/2-UIImage[183].getWidth()-20-fix_width, background_bottom_y+65);
-		drawNumber(g, player.mohun, 17,Game.width/2-fix_width, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+4);
+		drawNumber(g, player.mohun, CHENGSE_BIG_NUM,Game.width/2-fix_width, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+4);
 		g.setFont(Game.missionFont);
 		g.setColor(0xffffff);
 		g.drawString("等级:"+player.level, 10, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+4, 0);
 		if(Factory.getSpriteManager().effectSprites[37]!=null){
 			Factory.getSpriteManager().effectSprites[37].draw(g, Game.width-150, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+10);
-			drawNumber(g, player.coin, 17, Game.width-130, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+4);
+			drawNumber(g, player.coin, CHENGSE_BIG_NUM, Game.width-130, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+4);
 		}
 		
 		// Same potion row as the HUD, lifted by one potion height plus 20.
@@ -459,17 +459,17 @@ public class UIManager implements Config {
 		touchImages[42].x=center_x+20;
 		touchImages[42].y=center_y-bottom;
 		g.drawImage(touchImages[42].common_img, touchImages[42].x, touchImages[42].y, 0);
-		drawNumber(g, player.spYaoShuiNum, 17, touchImages[42].x+touchImages[42].common_img.getWidth()/2, touchImages[42].y+touchImages[42].common_img.getHeight()/2);
+		drawNumber(g, player.spYaoShuiNum, CHENGSE_BIG_NUM, touchImages[42].x+touchImages[42].common_img.getWidth()/2, touchImages[42].y+touchImages[42].common_img.getHeight()/2);
 		
 		touchImages[41].x=center_x-padding-touchImages[41].common_img.getWidth()+20;
 		touchImages[41].y=center_y-bottom;
 		g.drawImage(touchImages[41].common_img, touchImages[41].x, touchImages[41].y, 0);
-		drawNumber(g, player.hpYaoShuiNum, 17, touchImages[41].x+touchImages[41].common_img.getWidth()/2, touchImages[41].y+touchImages[41].common_img.getHeight()/2);
+		drawNumber(g, player.hpYaoShuiNum, CHENGSE_BIG_NUM, touchImages[41].x+touchImages[41].common_img.getWidth()/2, touchImages[41].y+touchImages[41].common_img.getHeight()/2);
 		
 		touchImages[43].x=center_x+padding+touchImages[43].common_img.getWidth()+20;
 		touchImages[43].y=center_y-bottom;
 		g.drawImage(touchImages[43].common_img, touchImages[43].x, touchImages[43].y, 0);
-		drawNumber(g, player.sgYaoShuiNum, 17, touchImages[43].x+touchImages[43].common_img.getWidth()/2, touchImages[43].y+touchImages[43].common_img.getHeight()/2);
+		drawNumber(g, player.sgYaoShuiNum, CHENGSE_BIG_NUM, touchImages[43].x+touchImages[43].common_img.getWidth()/2, touchImages[43].y+touchImages[43].common_img.getHeight()/2);
 		
 		for (int i = 41; i <= 43; i++) {
 			g.drawImage(UIImage[286], touchImages[i].x+(touchImages[i].common_img.getWidth()-UIImage[286].getWidth())/2, touchImages[i].y, 0);
@@ -479,10 +479,10 @@ public class UIManager implements Config {
 	
 	public void drawMissionIndex(Graphics g){
 		switch (game_mission_index) {
-		case 3:
+		case GAME_MISSION_WEAPON:
 			drawWeaponLevelUp(g);
 			break;
-		case 5:
+		case GAME_MISSION_SHOP:
 			drawMissionShop(g);
 			break;
 		default:
@@ -530,7 +530,7 @@ public class UIManager implements Config {
 				}
 			}
 			break;
-		case 1:
+		case GAME_MENU_MUSIC_SET:
 			
 			if(UIImage[240]!=null)
 				g.drawImage(UIImage[240], 0, 0, 0);
@@ -751,7 +751,7 @@ public class UIManager implements Config {
 		int weapon_y = 10;
 		
 		switch (player.player_type) {
-		case 0:
+		case PLAYER_TYPE_FIRE:
 			g.drawImage(UIImage[145], 0, 0, 0);
 			touchImages[6].x=(UIImage[151].getWidth()-touchImages[6].common_img.getWidth())/2;
 			touchImages[6].y=(UIImage[149].getHeight()-touchImages[6].common_img.getHeight())/2+main_y;
@@ -763,7 +763,7 @@ public class UIManager implements Config {
 				g.drawImage(touchImages[6].common_img, touchImages[6].x+10, touchImages[6].y, 0);
 			}
 			break;
-		case 1:
+		case PLAYER_TYPE_ICE:
 			g.drawImage(UIImage[146], 0, 0, 0);
 			touchImages[13].x=(UIImage[150].getWidth()-touchImages[13].common_img.getWidth())/2;
 			touchImages[13].y=(UIImage[149].getHeight()-touchImages[13].common_img.getHeight())/2+main_y;
@@ -789,19 +789,19 @@ public class UIManager implements Config {
 			}else g.drawImage(UIImage[171], main_x+6+(i-1)*UIImage[171].getWidth(), (UIImage[149].getHeight()-UIImage[171].getHeight())/2+main_y-1 , 0);
 		}
 		// Two-digit levels start 4 px further left. The numbers sit on the weapon button drawn above.
-		TouchImage weapon = touchImages[player.player_type == 1 ? 13 : 6];
+		TouchImage weapon = touchImages[player.player_type == PLAYER_TYPE_ICE ? TOUCH_WEAPON_HANGBING : TOUCH_WEAPON_LIEYAN];
 		if(player.weaponLevel[player.player_type]<=9){
-			drawNumber(g, player.weaponLevel[player.player_type], 16, 5, weapon.y+weapon.common_img.getHeight()-6);
-		}else  drawNumber(g, player.weaponLevel[player.player_type], 16,1, weapon.y+weapon.common_img.getHeight()-6);
-		drawNumber(g, player.weaponLevelUpNeedMohun, 17, weapon.x+UIImage[150].getWidth()/3, weapon.y+weapon.common_img.getHeight()-3);
+			drawNumber(g, player.weaponLevel[player.player_type], WHITE_BIG_NUM, 5, weapon.y+weapon.common_img.getHeight()-6);
+		}else  drawNumber(g, player.weaponLevel[player.player_type], WHITE_BIG_NUM,1, weapon.y+weapon.common_img.getHeight()-6);
+		drawNumber(g, player.weaponLevelUpNeedMohun, CHENGSE_BIG_NUM, weapon.x+UIImage[150].getWidth()/3, weapon.y+weapon.common_img.getHeight()-3);
 		int startId=0;
 		int endId=0;
 		switch (player.player_type) {
-		case 0://火系列
+		case PLAYER_TYPE_FIRE://火系列
 			startId=7;
 			endId=9;
 			break;
-		case 1://冰系列
+		case PLAYER_TYPE_ICE://冰系列
 			startId=14;
 			endId=16;
 			break;
@@ -823,7 +823,7 @@ public class UIManager implements Config {
 			int skill_level=spriteManager.getPlayerSkillLevel(i);
 			int skill_level_x=touchImages[i].x-32;
 			int skill_level_y=touchImages[i].y+touchImages[i].common_img.getHeight()-6;
-			drawNumber(g, skill_level, 16, skill_level_x, skill_level_y);
+			drawNumber(g, skill_level, WHITE_BIG_NUM, skill_level_x, skill_level_y);
 			if(skill_level>0){
 				g.drawImage(UIImage[171], touchImages[i].x+(touchImages[i].common_img.getWidth()-UIImage[171].getWidth())/2-12, skill_level_y+UIImage[171].getHeight()+6 , 0);
 			}
@@ -832,14 +832,14 @@ public class UIManager implements Config {
 			int next_level_y=touchImages[i].y+touchImages[i].common_img.getHeight();
 			// The upgrade cost is only shown below the maximum skill level.
 			if(spriteManager.getPlayerSkillLevel(i)<player.weaponSkillMaxLevel)
-				drawNumber(g, spriteManager.getPlayerSkillLevelUpMohun(i),18, next_level_x, next_level_y-4);
+				drawNumber(g, spriteManager.getPlayerSkillLevelUpMohun(i),CHENGSE_SMALL_NUM, next_level_x, next_level_y-4);
 		}
 		switch (player.player_type) {
-		case 0://火系列
+		case PLAYER_TYPE_FIRE://火系列
 			startId=10;
 			endId=12;
 			break;
-		case 1://冰系列
+		case PLAYER_TYPE_ICE://冰系列
 			startId=17;
 			endId=19;
 			break;
@@ -859,7 +859,7 @@ public class UIManager implements Config {
 			int skill_level=spriteManager.getPlayerSkillLevel(i);
 			int skill_level_x=touchImages[i].x-32;
 			int skill_level_y=touchImages[i].y+touchImages[i].common_img.getHeight()-6;
-			drawNumber(g, skill_level, 16, skill_level_x, skill_level_y);
+			drawNumber(g, skill_level, WHITE_BIG_NUM, skill_level_x, skill_level_y);
 			if(skill_level>0){
 				g.drawImage(UIImage[171], touchImages[i].x+(touchImages[i].common_img.getWidth()-UIImage[171].getWidth())/2-12, touchImages[i].y-UIImage[171].getHeight()-7 , 0);
 			}
@@ -867,7 +867,7 @@ public class UIManager implements Config {
 			int next_level_x=touchImages[i].x+32;
 			int next_level_y=touchImages[i].y+touchImages[i].common_img.getHeight();
 			if(spriteManager.getPlayerSkillLevel(i)<player.weaponSkillMaxLevel)
-				drawNumber(g, spriteManager.getPlayerSkillLevelUpMohun(i),18, next_level_x, next_level_y-4);
+				drawNumber(g, spriteManager.getPlayerSkillLevelUpMohun(i),CHENGSE_SMALL_NUM, next_level_x, next_level_y-4);
 		}
 		
 		touchImages[20].x=weapon_x-(UIImage[155].getWidth()-UIImage[157].getWidth())/2;
@@ -875,12 +875,12 @@ public class UIManager implements Config {
 		if (isTouched[20]) {
 			g.drawImage(touchImages[20].pressed_img, touchImages[20].x, touchImages[20].y, 0);
 			switch (player.player_type) {
-			case 0:
+			case PLAYER_TYPE_FIRE:
 					g.drawImage(UIImage[184], UIImage[155].getWidth()/2, 0, 0);
 					g.drawImage(UIImage[185], weapon_x, weapon_y, 0);
 				g.drawImage(UIImage[157], weapon_x, weapon_y, 0);
 				break;
-			case 1:
+			case PLAYER_TYPE_ICE:
 					g.drawImage(UIImage[276], UIImage[155].getWidth()/2, 0, 0);
 					g.drawImage(UIImage[186], weapon_x, weapon_y, 0);
 				g.drawImage(UIImage[159], weapon_x, weapon_y, 0);
@@ -891,11 +891,11 @@ public class UIManager implements Config {
 		} else {
 			g.drawImage(touchImages[20].common_img, touchImages[20].x, touchImages[20].y, 0);
 			switch (player.player_type) {
-			case 0:
+			case PLAYER_TYPE_FIRE:
 				g.drawImage(UIImage[184], UIImage[155].getWidth()/2, 0, 0);
 				g.drawImage(UIImage[156], weapon_x, weapon_y+2, 0);
 				break;
-			case 1:
+			case PLAYER_TYPE_ICE:
 				g.drawImage(UIImage[276], UIImage[155].getWidth()/2, 0, 0);
 				g.drawImage(UIImage[158], weapon_x, weapon_y+2, 0);
 				break;
@@ -913,7 +913,7 @@ public class UIManager implements Config {
 		int fix_width=90;
 		g.drawImage(UIImage[183], Game.width/2-UIImage[183].getWidth()-fix_width , (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y , 0);
 		uiSprites[2].draw(g, Game.width/2-UIImage[183].getWidth()-20-fix_width, background_bottom_y+65);
-		drawNumber(g, player.mohun, 17,Game.width/2-fix_width, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+4);
+		drawNumber(g, player.mohun, CHENGSE_BIG_NUM,Game.width/2-fix_width, (UIImage[144].getHeight()-UIImage[183].getHeight())/2+background_bottom_y+4);
 		
 		touchImages[22].x=0;
 		touchImages[22].y=(UIImage[144].getHeight()-touchImages[22].common_img.getHeight())/2+background_bottom_y;
@@ -1453,21 +1453,21 @@ public class UIManager implements Config {
 		g.drawRegion(UIImage[13], 0, 0, UIImage[13].getWidth() * player.currentSP/ player.currentMAXSP, UIImage[13].getHeight(), 0, left_margin+UIImage[7].getWidth(), top_margin, 20);
 		g.drawImage(UIImage[11],UIImage[7].getWidth()+left_margin, top_margin, 20);
 		top_margin=28;
-		if(player.level<=9)drawNumber(g, player.level, 0, UIImage[7].getWidth()+left_margin-10, UIImage[7].getHeight()-2);
-		else drawNumber(g, player.level, 0, UIImage[7].getWidth()+left_margin-15, UIImage[7].getHeight()-2);
+		if(player.level<=9)drawNumber(g, player.level, WHITE_SMALL_NUM, UIImage[7].getWidth()+left_margin-10, UIImage[7].getHeight()-2);
+		else drawNumber(g, player.level, WHITE_SMALL_NUM, UIImage[7].getWidth()+left_margin-15, UIImage[7].getHeight()-2);
 		// Values are displayed times 100.
-		drawNumber(g, player.currentHP*100, 0, UIImage[7].getWidth()+left_margin+UIImage[8].getWidth(), top_margin);
+		drawNumber(g, player.currentHP*100, WHITE_SMALL_NUM, UIImage[7].getWidth()+left_margin+UIImage[8].getWidth(), top_margin);
 		// The slash goes right after the HP digits, measured with the type 0 glyph width. 12 HP
 		// shows "1200", so the slash sits 4 glyph widths in.
 		g.drawImage(UIImage[140], UIImage[7].getWidth()+left_margin+UIImage[8].getWidth()+String.valueOf(player.currentHP*100).length()*UIImage[14].getWidth(), top_margin, 20);
-		drawNumber(g, player.currentMAXHP*100, 0, UIImage[7].getWidth()+left_margin+UIImage[8].getWidth()+UIImage[140].getWidth()-3+String.valueOf(player.currentHP*100).length()*UIImage[14].getWidth()+3, top_margin);
+		drawNumber(g, player.currentMAXHP*100, WHITE_SMALL_NUM, UIImage[7].getWidth()+left_margin+UIImage[8].getWidth()+UIImage[140].getWidth()-3+String.valueOf(player.currentHP*100).length()*UIImage[14].getWidth()+3, top_margin);
 		top_margin=49;
-		drawNumber(g, player.currentSP*100, 0, UIImage[7].getWidth()+left_margin+UIImage[11].getWidth(), top_margin);
+		drawNumber(g, player.currentSP*100, WHITE_SMALL_NUM, UIImage[7].getWidth()+left_margin+UIImage[11].getWidth(), top_margin);
 		g.drawImage(UIImage[140], UIImage[7].getWidth()+left_margin+UIImage[11].getWidth()+String.valueOf(player.currentSP*100).length()*UIImage[14].getWidth(), top_margin, 20);
-		drawNumber(g, player.currentMAXSP*100, 0, UIImage[7].getWidth()+left_margin+UIImage[11].getWidth()+UIImage[140].getWidth()-3+String.valueOf(player.currentSP*100).length()*UIImage[14].getWidth()+3, top_margin);
+		drawNumber(g, player.currentMAXSP*100, WHITE_SMALL_NUM, UIImage[7].getWidth()+left_margin+UIImage[11].getWidth()+UIImage[140].getWidth()-3+String.valueOf(player.currentSP*100).length()*UIImage[14].getWidth()+3, top_margin);
 		
 		uiSprites[2].draw(g, Game.width-130  , 40);
-		drawNumber(g, player.mohun, 17,Game.width-100, 10);
+		drawNumber(g, player.mohun, CHENGSE_BIG_NUM,Game.width-100, 10);
 		
 		 
 			for (int i = 49; i <= 49; i++) {
@@ -1482,7 +1482,7 @@ public class UIManager implements Config {
 		
 		if(Factory.getSpriteManager().effectSprites[37]!=null){
 			Factory.getSpriteManager().effectSprites[37].draw(g, UIImage[7].getWidth()+left_margin+15, UIImage[11].getHeight()+top_margin);
-			drawNumber(g, player.coin, 0, UIImage[7].getWidth()+left_margin+30, UIImage[11].getHeight()+top_margin+2);
+			drawNumber(g, player.coin, WHITE_SMALL_NUM, UIImage[7].getWidth()+left_margin+30, UIImage[11].getHeight()+top_margin+2);
 		}
 	}
 	/**
@@ -1500,17 +1500,17 @@ public class UIManager implements Config {
 		touchImages[42].x=center_x+20;
 		touchImages[42].y=center_y-bottom;
 		g.drawImage(touchImages[42].common_img, touchImages[42].x, touchImages[42].y, 0);
-		drawNumber(g, player.spYaoShuiNum, 17, touchImages[42].x+touchImages[42].common_img.getWidth()/2, touchImages[42].y+touchImages[42].common_img.getHeight()/2);
+		drawNumber(g, player.spYaoShuiNum, CHENGSE_BIG_NUM, touchImages[42].x+touchImages[42].common_img.getWidth()/2, touchImages[42].y+touchImages[42].common_img.getHeight()/2);
 		
 		touchImages[41].x=center_x-padding-touchImages[41].common_img.getWidth()+20;
 		touchImages[41].y=center_y-bottom;
 		g.drawImage(touchImages[41].common_img, touchImages[41].x, touchImages[41].y, 0);
-		drawNumber(g, player.hpYaoShuiNum, 17, touchImages[41].x+touchImages[41].common_img.getWidth()/2, touchImages[41].y+touchImages[41].common_img.getHeight()/2);
+		drawNumber(g, player.hpYaoShuiNum, CHENGSE_BIG_NUM, touchImages[41].x+touchImages[41].common_img.getWidth()/2, touchImages[41].y+touchImages[41].common_img.getHeight()/2);
 		
 		touchImages[43].x=center_x+padding+touchImages[43].common_img.getWidth()+20;
 		touchImages[43].y=center_y-bottom;
 		g.drawImage(touchImages[43].common_img, touchImages[43].x, touchImages[43].y, 0);
-		drawNumber(g, player.sgYaoShuiNum, 17, touchImages[43].x+touchImages[43].common_img.getWidth()/2, touchImages[43].y+touchImages[43].common_img.getHeight()/2);
+		drawNumber(g, player.sgYaoShuiNum, CHENGSE_BIG_NUM, touchImages[43].x+touchImages[43].common_img.getWidth()/2, touchImages[43].y+touchImages[43].common_img.getHeight()/2);
 		
 		if(Game.isPause){
 		for (int i = 41; i <= 43; i++) {
@@ -1530,7 +1530,7 @@ public class UIManager implements Config {
 		// id 28, and every other type uses 27.
 		int attack_x=Game.width-UIImage[1].getWidth()*2-margin_x;
 		int attack_y=Game.height-UIImage[1].getHeight()-margin_y;
-		if(player.player_type==1){
+		if(player.player_type==PLAYER_TYPE_ICE){
 			touchImages[28].x=(UIImage[1].getWidth()-touchImages[28].common_img.getWidth())/2+attack_x;
 			touchImages[28].y=(UIImage[1].getHeight()-touchImages[28].common_img.getHeight())/2+attack_y;
 			if (isTouched[28]) {
@@ -1703,18 +1703,18 @@ public class UIManager implements Config {
 					// While a tip dialog is up, only its two buttons 39 and 40 (placed by
 					// drawGameTips) can be hit. In every other case they are excluded.
 					if(isTip){
-						if(i<39||i>40)continue;
+						if(i<TOUCH_TIP_OK||i>TOUCH_TIP_EXIT)continue;
 					}else{
-						if(i==39||i==40)continue;
+						if(i==TOUCH_TIP_OK||i==TOUCH_TIP_EXIT)continue;
 						switch (Game.gameState) {
-						case 1:
+						case GAME_START:
 							switch (game_menu_index) {
 							case 0:
 								if(i<44&&i>47){
 									continue;
 								}
 								break;
-							case 1:
+							case GAME_MENU_MUSIC_SET:
 								
 								if(i>=29&&i<=31){
 								}else{
@@ -1730,23 +1730,23 @@ public class UIManager implements Config {
 								continue;
 							}
 							break;
-						case 3:
+						case GAME_MENU:
 							switch (game_level) {
-							case 0:
+							case GAME_MENU_MAIN:
 								if(i>=32&&i<=50){
 								}else{
 									continue;
 								}
 								break;
-							case 3:
+							case GAME_MENU_ZN_LEVEL:
 								continue;
-							case 4:
+							case GAME_MENU_SET_LEVEL:
 								if(i>=29&&i<=31){
 								}else{
 									continue;
 								}
 								break;
-							case 5:
+							case GAME_MENU_SHOP_LEVEL:
 								if((i>=44&&i<=47)||(i>=41&&i<=43)){
 								}else{
 										continue;
@@ -1756,10 +1756,10 @@ public class UIManager implements Config {
 								break;
 							}
 							break;
-						case 5:
+						case GAME_MISSION:
 							switch (game_mission_index) {
 							// Mission map: only ids 1..5 can be touched.
-							case 0:
+							case GAME_MISSION_MAIN:
 								if(i>5){
 									continue;
 								}
@@ -1767,16 +1767,16 @@ public class UIManager implements Config {
 							// Weapon upgrade screen: only ids 6..22 can be touched, minus the
 							// other weapon's ids. Type 0 keeps 6..12 and 20..22, type 1 keeps
 							// 13..22.
-							case 3:
+							case GAME_MISSION_WEAPON:
 								if(i>5&&i<=22){
 									//触摸除所选择的武器内的技能ID,其余去掉正常在武器升级界面
 									switch (Factory.getSpriteManager().player.player_type) {
-									case 0:
+									case PLAYER_TYPE_FIRE:
 										if (i >= 13 && i <= 19) {
 											continue;
 										}
 										break;
-									case 1:
+									case PLAYER_TYPE_ICE:
 										if (i >=6&& i <= 12) {
 											continue;
 										}
@@ -1786,10 +1786,10 @@ public class UIManager implements Config {
 									}
 									// With the skill info popup open, the only touchable button is
 									// 22.
-									if(isOpenSkillInfo&&i!=22)continue;
+									if(isOpenSkillInfo&&i!=TOUCH_WEAPON_SKILL_INFO)continue;
 								}else continue;
 								break;
-							case 5:
+							case GAME_MISSION_SHOP:
 							if((i>=44&&i<=47)||(i>=41&&i<=43)){
 								}else{
 									continue;
@@ -1805,7 +1805,7 @@ public class UIManager implements Config {
 					}
 					// Potion buttons 41..43 respond only in game states 1 and 5. In other states
 					// the filter above may let them through, but they are dropped here.
-					if(Game.gameState==1||Game.gameState==5||(i<41||i>43)){
+					if(Game.gameState==GAME_START||Game.gameState==GAME_MISSION||(i<41||i>43)){
 						// Buttons 2..4 are spaced only width/2+30 apart by drawGameMission, so
 						// their rectangles can overlap. Trimming 25 px on each side separates
 						// them: with width 100 they sit at 0 and 80, and the hit zones become
@@ -1848,14 +1848,14 @@ public class UIManager implements Config {
 		 */
 		public void clearAllTouchImage(){
 			for (int i = 0; i < isTouched.length; i++) {
-				if(i!=3){
+				if(i!=TOUCH_CHALLENGE){
 					switch (uiManager.game_level) {
-					case 4:
+					case GAME_MENU_SET_LEVEL:
 						if(i<29||i>31)continue;
 						break;
 					}
 					switch (uiManager.game_mission_index) {
-					case 3:
+					case GAME_MISSION_WEAPON:
 						if(game_weapon_level_up_index==i)continue;
 						break;
 					}
@@ -1879,7 +1879,7 @@ public class UIManager implements Config {
 		int keyCode = 0;
 		switch (Game.gameState) {
 		
-		case 1:
+		case GAME_START:
 			if(UIImage[7]!=null&&x>0&&x<UIImage[7].getWidth()&&y>0&&y<UIImage[7].getHeight()){
 				keyCode=10;
 			}
@@ -1920,10 +1920,10 @@ public class UIManager implements Config {
 				keyCode=7;
 			}
 			break;
-			case 3:
+			case GAME_MENU:
 				keyCode=24;
 				break;
-			case 4:
+			case GAME_OVER:
 				keyCode=24;
 				break;
 		default:
@@ -1983,9 +1983,9 @@ public class UIManager implements Config {
 	 * the current player type can be reported.
 	 */
 	public int getTouchId(int x,int y){
-		if(x>0&&x<mRegionPosition.x+common_img_rockerBack.getWidth()+20&&y>Game.height-common_img_rockerBack.getHeight()-60)return 0;
-		if(Factory.getSpriteManager().player.player_type==0&&touchImages[27].common_img!=null&&x> touchImages[27].x&&x< touchImages[27].x+touchImages[27].common_img.getWidth()&&y>touchImages[27].y&&y< touchImages[27].y+touchImages[27].common_img.getWidth())return 27;
-		if(Factory.getSpriteManager().player.player_type==1&&touchImages[28].common_img!=null&&x> touchImages[28].x&&x< touchImages[28].x+touchImages[28].common_img.getWidth()&&y>touchImages[28].y&&y< touchImages[28].y+touchImages[28].common_img.getWidth())return 28;
+		if(x>0&&x<mRegionPosition.x+common_img_rockerBack.getWidth()+20&&y>Game.height-common_img_rockerBack.getHeight()-60)return TOUCH_ROCKER_ID;
+		if(Factory.getSpriteManager().player.player_type==PLAYER_TYPE_FIRE&&touchImages[27].common_img!=null&&x> touchImages[27].x&&x< touchImages[27].x+touchImages[27].common_img.getWidth()&&y>touchImages[27].y&&y< touchImages[27].y+touchImages[27].common_img.getWidth())return TOUCH_FIRE_ATTACK;
+		if(Factory.getSpriteManager().player.player_type==PLAYER_TYPE_ICE&&touchImages[28].common_img!=null&&x> touchImages[28].x&&x< touchImages[28].x+touchImages[28].common_img.getWidth()&&y>touchImages[28].y&&y< touchImages[28].y+touchImages[28].common_img.getWidth())return TOUCH_ICE_ATTACK;
 		return -1;
 		}
 	/**
@@ -2023,18 +2023,18 @@ public class UIManager implements Config {
 					UIImage[84].getWidth() + margin_right+num_space, 
 					(Game.height - UIImage[141].getHeight()) / 2-hit_bottom_height,
 					Graphics.TOP | Graphics.LEFT);
-			drawNumber(g, hit_num, 12, margin_right, (Game.height - UIImage[141].getHeight()) / 2-bottom_height);
+			drawNumber(g, hit_num, BLUE_HIT_BIG_NUM, margin_right, (Game.height - UIImage[141].getHeight()) / 2-bottom_height);
 		}else if(hit_num>3&&hit_num<=6){
 			g.drawImage(
 					UIImage[142], UIImage[87].getWidth() + margin_right+num_space, 
 					(Game.height - UIImage[142].getHeight()) / 2-hit_bottom_height,
 					Graphics.TOP | Graphics.LEFT);
-			drawNumber(g, hit_num, 13, margin_right, (Game.height - UIImage[142].getHeight()) / 2-bottom_height);
+			drawNumber(g, hit_num, YELLOW_HIT_BIG_NUM, margin_right, (Game.height - UIImage[142].getHeight()) / 2-bottom_height);
 		}else {
 			g.drawImage(UIImage[143], UIImage[74].getWidth()*num_length + margin_right+num_space, 
 					(Game.height - UIImage[143].getHeight()) / 2-hit_bottom_height, 
 					Graphics.TOP | Graphics.LEFT);
-			drawNumber(g, hit_num,11, margin_right, (Game.height - UIImage[143].getHeight()) / 2-bottom_height);
+			drawNumber(g, hit_num,RED_BIG_NUM, margin_right, (Game.height - UIImage[143].getHeight()) / 2-bottom_height);
 		}
 		
 	}
