@@ -145,7 +145,6 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				y_runSpeed = monsterMoveSpeedY;
 	}
 	public void logic() {
-		int monsterId;
 		// While an action is locked, any state written elsewhere during the tick is reverted to
 		// lastState; only unlocked ticks record the current state as lastState.
 		if(this.isNotChangeAction==true)
@@ -457,7 +456,6 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 					this.changeState(0, -1, -1);
 				}
 			}
-			monsterId=this.monsterId;
 			switch(monsterId)
 			{
 			default:
@@ -553,7 +551,6 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 			break;
 		case 7:
 				isNotChangeAction=true;
-				monsterId=this.monsterId;
 				switch(monsterId)
 				{
 				default:
@@ -582,7 +579,6 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 			
 			break;
 		case 8:
-			monsterId=this.monsterId;
 			switch(monsterId)
 			{
 			default:
@@ -620,7 +616,6 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 					this.changeState(0, -1, -1);
 				}
 			}
-			monsterId=this.monsterId;
 			switch(monsterId)
 			{
 			default:
@@ -693,7 +688,6 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 					this.changeState(0, -1, -1);
 				}
 			}
-			monsterId=this.monsterId;
 			switch(monsterId)
 			{
 			default:
