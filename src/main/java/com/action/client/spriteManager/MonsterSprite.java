@@ -1087,7 +1087,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
     {
     	for(int i=0;i<damageLists.size();i++)
     	{
-    		if(((Damage)damageLists.get(i)).isDie)
+    		if(damageLists.get(i).isDie)
     		{
     			damageLists.remove(i);
     			// Stepping back keeps the element shifted into slot i from being skipped.
