@@ -13,7 +13,7 @@ public class MapSprite extends GameSprite {
 		loadAction(string, aniList);
 		sprite_type = nType;
 		// Type 4 marks map sprites; effect sprites use type 3.
-		type = 4;
+		type = MAP;
 		this.mission = mission;
 		footX = nFootX;
 		footY = nFootY;

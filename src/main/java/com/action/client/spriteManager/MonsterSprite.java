@@ -96,7 +96,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 		this.monsterId=monsterId;
 		this.monsterName=monsterName;
 		loadAction(actionName,path);
-		type=2;
+		type=MONSTER_WHITE;
 	}
 	
 	public int getId() {
@@ -136,7 +136,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				attackRoundX=100;
 				currentHP=monsterHp;
 				currentMAXHP=monsterHp;
-				type=1;
+				type=MONSTER;
 				
 				// Horizontal speed is one less than the configured speed, so 4 gives 3 pixels per
 				// tick.

@@ -161,7 +161,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 		currentMAXHP = 99999;
 		currentSP = 100;
 		currentMAXSP = 100;
-		type = 0;
+		type = PLAYER;
 	}
 
 	/**
