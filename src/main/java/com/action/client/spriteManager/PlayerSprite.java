@@ -208,32 +208,32 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 			case 0:
 				switch (skillDir) {
 				case 0:
-					changeState(6, dir, 1);
+					changeState(SKILLATTACK, dir, 1);
 					break;
 				case 1:
-					changeState(6, dir, 2);
+					changeState(SKILLATTACK, dir, 2);
 					break;
 				case 2:
-					changeState(6, 2, 0);
+					changeState(SKILLATTACK, 2, 0);
 					break;
 				case 3:
-					changeState(6, 3, 0);
+					changeState(SKILLATTACK, 3, 0);
 					break;
 				}
 				break;
 			case 1:
 				switch (skillDir) {
 				case 0:
-					changeState(6, dir, 4);
+					changeState(SKILLATTACK, dir, 4);
 					break;
 				case 1:
-					changeState(6, dir, 3);
+					changeState(SKILLATTACK, dir, 3);
 					break;
 				case 2:
-					changeState(6, 2, 5);
+					changeState(SKILLATTACK, 2, 5);
 					break;
 				case 3:
-					changeState(6, 3, 5);
+					changeState(SKILLATTACK, 3, 5);
 					break;
 				}
 				break;
@@ -263,7 +263,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 		}
 
 		switch (state) {
-		case 0:
+		case STAND:
 			h = 0;
 			isRecoverMagic = true;
 			// The combo falls back to its first hit after attackTime idle ticks (30 by default)
@@ -289,7 +289,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				break;
 			}
 			break;
-		case 2:
+		case RUN:
 			// 跑动
 			attackActionNO = 0;
 			isRecoverMagic = true;
@@ -339,7 +339,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				break;
 			}
 			break;
-		case 3:
+		case JUMP:
 			// 跳跃
 			isStopFastAction = false;
 			isNotChangeAction = true;
@@ -366,7 +366,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				break;
 			}
 			break;
-		case 4:
+		case ATTACK:
 			// 攻击
 			switch (Game.gameCurrentMissionType) {
 			case 0:
@@ -515,7 +515,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 			}
 			break;
 		// 硬直
-		case 5:
+		case UNDERATTACK:
 			// Timed stun locks the keys until yingZhiTime milliseconds have passed since the hit.
 			// Without isYingZhi the stun animation plays but keys stay free.
 			if (isYingZhi) {
@@ -544,12 +544,12 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 			}
 
 			break;
-		case 6:
+		case SKILLATTACK:
 			isNotChangeAction = true;
 			isStopFastAction = false;
 			skillAction();
 			break;
-		case 7:
+		case DEAD:
 			isNotChangeAction = true;
 			if (isLeft) {
 				change_CurrentAction((byte) 16);
@@ -557,7 +557,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				change_CurrentAction((byte) 17);
 			}
 			break;
-		case 8:
+		case DAODI:
 			isNotChangeAction = true;
 			isStopFastAction = false;
 			if (isLeft) {
@@ -571,7 +571,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 			}
 
 			break;
-		case 11:
+		case HUIBI:
 			isNotChangeAction = true;
 			setCurrentFrameTime(1);
 			if (isLeft) {
@@ -604,9 +604,9 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 		if (!isStopFastAction) {
 			if (isRunCurrentActionAllFrame()) {
 				isStopFastAction = true;
-				if (state != 7) {
+				if (state != DEAD) {
 					System.out.println("dir2:" + dir);
-					changeState(0, dir, -1);
+					changeState(STAND, dir, -1);
 				}
 			}
 		}
@@ -1006,7 +1006,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 	public void stopAction() {
 		if (isStopFastAction) {
 			System.out.println("dir3:" + dir);
-			changeState(0, dir, -1);
+			changeState(STAND, dir, -1);
 		}
 	}
 
@@ -1043,17 +1043,17 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				isNotChangeAction = false;
 				yingZhiCurrentTime = System.currentTimeMillis();
 				this.yingZhiTime = yingZhiTime;
-				changeState(5, dir, -1);
+				changeState(UNDERATTACK, dir, -1);
 				break;
 			case 1:
 				isYingZhi = false;
 				isNotChangeAction = false;
-				changeState(5, dir, -1);
+				changeState(UNDERATTACK, dir, -1);
 				break;
 			default:
 				isYingZhi = false;
 				isNotChangeAction = false;
-				changeState(5, dir, -1);
+				changeState(UNDERATTACK, dir, -1);
 				break;
 			}
 			this.damageValue = damageValue;
@@ -1074,7 +1074,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				// isLock is cleared first because changeState ignores every request while locked.
 				// is_dying is set only afterwards because changeState also ignores requests once
 				// dying.
-				changeState(7, dir, -1);
+				changeState(DEAD, dir, -1);
 				is_dying = true;
 				// 播放音乐
 				Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_DEAD, true);
