@@ -157,7 +157,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 		// In state 0, dir 2 faces left and 3 faces right; any other dir, including -1 from
 		// changeState, uses isLeft.
 		switch(state){
-		case 0:
+		case STAND:
 			h=0;
 			switch(dir)
 			{
@@ -178,7 +178,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				}
 			}
 			break;
-		case 1:
+		case MOVE:
 			
 			// Monster 5 walks with actions 0 and 1 instead of 2 and 3.
 			switch(this.monsterId)
@@ -300,7 +300,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				break;
 			}
 			break;
-		case 4:
+		case ATTACK:
 			isNotChangeAction=true;
 			isOpenAttackFrame=true;
 			// Ids 8, 29, 16, 17, 23, 40 and 42 keep -2 and spawn an effect instead; oneTime limits
@@ -438,7 +438,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 			
 			
 			break;
-		case 5:
+		case UNDERATTACK:
 			// hit stun: hold the state until yingZhiTime has passed
 			if(isYingZhi)
 			{
@@ -453,7 +453,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 					// This must come after isNotChangeAction is cleared, or changeState would
 					// ignore it. The hurt action below still plays this tick; state 0 takes effect
 					// next tick.
-					this.changeState(0, -1, -1);
+					this.changeState(STAND, -1, -1);
 				}
 			}
 			switch(monsterId)
@@ -473,7 +473,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				break;
 			}
 			break;
-		case 6:
+		case SKILLATTACK:
 			isNotChangeAction=true;
 			switch(this.monsterId)
 			{
@@ -549,7 +549,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				break;
 			}
 			break;
-		case 7:
+		case DEAD:
 				isNotChangeAction=true;
 				switch(monsterId)
 				{
@@ -578,7 +578,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 			}
 			
 			break;
-		case 8:
+		case DAODI:
 			switch(monsterId)
 			{
 			default:
@@ -602,7 +602,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				break;
 			}
 			break;
-		case 9:
+		case XUANYUN:
 			if(isYingZhi)
 			{
 				isNotChangeAction=true;
@@ -613,7 +613,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 					this.isYingZhi=false;
 					isPauseFrame=false;
 					isAi=true;
-					this.changeState(0, -1, -1);
+					this.changeState(STAND, -1, -1);
 				}
 			}
 			switch(monsterId)
@@ -661,7 +661,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				break;
 			}
 			break;
-		case 10:
+		case JIFEI:
 			if(isLeft)
 			{
 				change_CurrentAction((byte)8);
@@ -674,7 +674,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				isPauseFrame=true;
 			}
 			break;
-		case 12:
+		case BINGDONG:
 			if(isYingZhi)
 			{
 				isNotChangeAction=true;
@@ -685,7 +685,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 					this.isYingZhi=false;
 					isPauseFrame=false;
 					isAi=true;
-					this.changeState(0, -1, -1);
+					this.changeState(STAND, -1, -1);
 				}
 			}
 			switch(monsterId)
@@ -706,7 +706,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				break;
 			}
 			break;
-		case 13:
+		case BISHAJI:
 			// special move; frame speed follows the player's attack speed
 			isNotChangeAction=true;
 			// Integer division buckets the player's attack speed: 0 to 2 keeps frame time 2, 3 to
@@ -962,20 +962,20 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 			yingZhiCurrentTime=System.currentTimeMillis();
 			this.yingZhiTime=yingZhiTime;
 			this.b_CurrentFrame=0;
-			this.changeState(5, -1, -1);
+			this.changeState(UNDERATTACK, -1, -1);
 			break;
 		case 1:
 			magicEnd();
 			this.isYingZhi=false;
 			this.isNotChangeAction=false;
-			changeState(8, -1, -1);
+			changeState(DAODI, -1, -1);
 			break;
 		default:
 			if(wordarc>1){
 				magicEnd();
 				isYingZhi=false;
 				this.isNotChangeAction=false;
-				changeState(8, -1, -1);
+				changeState(DAODI, -1, -1);
 			}
 			break;
 		}
@@ -987,7 +987,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 			this.isNotChangeAction=false;
 			yingZhiCurrentTime=System.currentTimeMillis();
 			this.yingZhiTime=yingZhiTime;
-			changeState(12, -1, -1);
+			changeState(BINGDONG, -1, -1);
 			break;
 		case 9:
 			isYingZhi=true;
@@ -995,7 +995,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 			this.isNotChangeAction=false;
 			yingZhiCurrentTime=System.currentTimeMillis();
 			this.yingZhiTime=yingZhiTime;
-			changeState(9, -1, -1);
+			changeState(XUANYUN, -1, -1);
 			break;
 		}
 		// The number pops up at a random offset of 0 to 29 pixels on each axis from the anchor
@@ -1015,7 +1015,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 		{
 			currentHP=0;
 			this.isNotChangeAction=false;
-			this.changeState(7, -1, -1);
+			this.changeState(DEAD, -1, -1);
 			is_dying=true;
 		}else
 		{	
