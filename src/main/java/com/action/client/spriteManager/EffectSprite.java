@@ -94,7 +94,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 			lastState = state;
 		}
 		switch (state) {
-		case 0://站立
+		case STAND://站立
 			switch (sprite_type) {
 				case 31:
 					change_CurrentAction((byte) 0);
@@ -111,7 +111,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 				case 24:
 					is_show = true;
 					if(System.currentTimeMillis()-currentTime>=time){
-						changeState(7,-1,-1);
+						changeState(DEAD,-1,-1);
 					}
 					if(isRunCurrentActionAllFrame()){
 						isPauseFrame = true;
@@ -120,19 +120,19 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 				case 21:
 					is_show = true;
 					if(isRunCurrentActionAllFrame()){
-						changeState(1,-1,-1);
+						changeState(MOVE,-1,-1);
 					}
 					break;
 				case 6:
 					is_show = true;
 					if(isRunCurrentActionAllFrame()){
-						changeState(1,-1,-1);
+						changeState(MOVE,-1,-1);
 					}
 					break;
 				case 8:
 					is_show = true;
 					if(isRunCurrentActionAllFrame()){
-						changeState(7,-1,-1);
+						changeState(DEAD,-1,-1);
 					}
 					break;
 				case 10:
@@ -141,13 +141,13 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 						isAttack = true;
 					}
 					if(isRunCurrentActionAllFrame()){
-						changeState(7,-1,-1);
+						changeState(DEAD,-1,-1);
 					}
 					break;
 				case 26:
 					is_show = true;
 					if(isRunCurrentActionAllFrame()){
-						changeState(7,-1,-1);
+						changeState(DEAD,-1,-1);
 					}
 				break;
 				case 37:
@@ -162,7 +162,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 					break;
 			}
 			break;
-		case 1://移动
+		case MOVE://移动
 			is_show = true;
 			switch(sprite_type){
 				case 0:
@@ -174,7 +174,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 					// Checked before adding, so the sprite moves one extra step: with 300 and
 					// speed 30, the switch to 7 happens on the 11th tick.
 					if(moveDestance >= moveMaxDestance){
-						changeState(7,-1,-1);
+						changeState(DEAD,-1,-1);
 					}
 					moveDestance+=moveSpeed;
 					break;
@@ -236,7 +236,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 					}
 					if(moveDestance >= moveMaxDestance){
 						moveDestance = moveMaxDestance;
-						changeState(7,-1,-1);
+						changeState(DEAD,-1,-1);
 					}
 					moveDestance+=moveSpeed;
 					break;
@@ -252,7 +252,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 						Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_GUNLEI, true);
 						if(moveDestance >= moveMaxDestance){
 							moveDestance = 0;
-							changeState(7,-1,-1);
+							changeState(DEAD,-1,-1);
 						}
 						moveDestance+=moveSpeed;
 					}
@@ -281,7 +281,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 					break;
 			}
 			break;
-		case 4://攻击
+		case ATTACK://攻击
 			// Every attack locks the state; each type releases the lock when its animation ends.
 			isNotChangeAction = true;
 			switch (sprite_type) {
@@ -314,7 +314,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 					change_CurrentAction((byte) 1);
 					if(isRunCurrentActionAllFrame()){
 						isNotChangeAction = false;
-						changeState(7,-1,-1);
+						changeState(DEAD,-1,-1);
 					}
 					break;
 				case 34:
@@ -342,13 +342,13 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 							attackCount = 0;
 							currentTime = System.currentTimeMillis();
 							isNotChangeAction = false;
-							changeState(0,-1,-1);
+							changeState(STAND,-1,-1);
 						}
 					}
 					break;
 			}
 			break;
-		case 7://死亡
+		case DEAD://死亡
 			switch (sprite_type) {
 				case 19:
 					change_CurrentAction((byte) 1);
