@@ -22,7 +22,7 @@ public class NpcSprite extends GameSprite implements ISprite, Config {
 		// Only states 0 (idle) and 1 (moving) act; any other state leaves the sprite untouched
 		// this tick.
 		switch (state) {
-		case 0:
+		case STAND:
 			// 原地：只按朝向切换动作
 			switch (dir) {
 			// In idle, directions 0 and 1 switch no action, so the previous action keeps playing.
@@ -34,7 +34,7 @@ public class NpcSprite extends GameSprite implements ISprite, Config {
 				break;
 			}
 			break;
-		case 1:
+		case MOVE:
 			// 移动：按方向更新坐标
 			switch (dir) {
 			case 0:
