@@ -981,7 +981,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 		}
 		switch(attack_type)
 		{
-		case 12:
+		case BINGDONG:
 			isYingZhi=true;
 			isAi=false;
 			this.isNotChangeAction=false;
@@ -989,7 +989,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 			this.yingZhiTime=yingZhiTime;
 			changeState(BINGDONG, -1, -1);
 			break;
-		case 9:
+		case XUANYUN:
 			isYingZhi=true;
 			isAi=false;
 			this.isNotChangeAction=false;
@@ -1021,7 +1021,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 		{	
 			switch(attack_type)
 			{
-			case 12:
+			case BINGDONG:
 				showEffect(24, this.footX,this.footY,-1,yingZhiTime);
 				break;
 			}
