@@ -501,7 +501,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 			{
 			case -1:
 				currentMagicTime=System.currentTimeMillis();
-				buff[4]=true;
+				buff[BUFF_MAGIC]=true;
 				magicState=0;
 				break;
 			case 0:
@@ -532,7 +532,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				{
 					isAttack=true;
 					this.isSkillAttack=true;
-					buff[4]=false;
+					buff[BUFF_MAGIC]=false;
 				}
 				magicTime=System.currentTimeMillis()-currentMagicTime;
 				if(magicTime>=this.magicBeforeTime+this.magicContinueTime)
@@ -1108,7 +1108,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 		this.isAttack=false;
 		this.isSkillAttack=false;
 		this.magicTime=0;
-		this.buff[4]=false;
+		this.buff[BUFF_MAGIC]=false;
 	}
 	public int getDir() {
 		return dir;
