@@ -940,16 +940,16 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 	}
 	
 	/**
-	 * wordarc -1 causes no reaction, 0 stuns for yingZhiTime in state 5, and 1 or more knocks back
+	 * damagePower -1 causes no reaction, 0 stuns for yingZhiTime in state 5, and 1 or more knocks back
 	 * in state 8. Attack types 9 and 12 are handled afterwards, so their stun states replace the
-	 * wordarc state.
+	 * damagePower state.
 	 */
-	public void isDamage(int damageValue,int wordarc,int isBigDamage,int attack_type,int yingZhiTime)
+	public void isDamage(int damageValue,int damagePower,int isBigDamage,int attack_type,int yingZhiTime)
 	{
 		boolean isBig=false;
 		if(isBigDamage==1)
 			isBig=true;
-		switch(wordarc)
+		switch(damagePower)
 		{
 		case -1:
 		
@@ -971,7 +971,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 			changeState(DAODI, -1, -1);
 			break;
 		default:
-			if(wordarc>1){
+			if(damagePower>1){
 				magicEnd();
 				isYingZhi=false;
 				this.isNotChangeAction=false;
