@@ -907,18 +907,18 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 
 	/**
 	 * The whole call is ignored while isNotChangeAction is set, so callers that must force a state
-	 * clear that flag first. A step of -1 keeps the current skill, and facing changes only when
+	 * clear that flag first. A skill of -1 keeps the current skill, and facing changes only when
 	 * isSkillEnd is set and dir is 2 or 3.
 	 */
-	public void changeState(int currentState,int dir,int step)
+	public void changeState(int currentState,int dir,int skill)
 	{
 		if(this.isNotChangeAction==false)
 		{
 			this.state=currentState;
 			this.dir=dir;
-			if(step!=-1)
+			if(skill!=-1)
 			{
-				this.skill=step;
+				this.skill=skill;
 			}
 			if(isSkillEnd)
 			{
