@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Common contract the sprite loop uses to update, draw and position sprites.
  */
 public interface ISprite {
-	void changeState(int state, int defaultDir,int defaultType);
+	void changeState(int state, int defaultDir,int skill);
 	int getType();
 	int getY();
 	int getX();
