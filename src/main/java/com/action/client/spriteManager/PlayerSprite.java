@@ -214,10 +214,10 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 					changeState(SKILLATTACK, dir, 2);
 					break;
 				case 2:
-					changeState(SKILLATTACK, 2, 0);
+					changeState(SKILLATTACK, LEFT, 0);
 					break;
 				case 3:
-					changeState(SKILLATTACK, 3, 0);
+					changeState(SKILLATTACK, RIGHT, 0);
 					break;
 				}
 				break;
@@ -230,10 +230,10 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 					changeState(SKILLATTACK, dir, 3);
 					break;
 				case 2:
-					changeState(SKILLATTACK, 2, 5);
+					changeState(SKILLATTACK, LEFT, 5);
 					break;
 				case 3:
-					changeState(SKILLATTACK, 3, 5);
+					changeState(SKILLATTACK, RIGHT, 5);
 					break;
 				}
 				break;
@@ -274,10 +274,10 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 			}
 			attackCurrentTime++;
 			switch (dir) {
-			case 2:
+			case LEFT:
 				change_CurrentAction((byte) 0);
 				break;
-			case 3:
+			case RIGHT:
 				change_CurrentAction((byte) 1);
 				break;
 			default:
@@ -299,8 +299,8 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				y_speed = 0;
 			}
 			switch (dir) {
-			case 0:
-			case 1:
+			case UP:
+			case DOWN:
 				if (isLeft) {
 					change_CurrentAction((byte) 2);
 				} else {
@@ -309,9 +309,9 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				footX += x_speed;
 				footY += y_speed;
 				break;
-			case 2:
-			case 4:
-			case 6:
+			case LEFT:
+			case LEFT_UP:
+			case LEFT_DOWN:
 				if (isSpurt) {
 					change_CurrentAction((byte) 17);
 					if (isRunCurrentActionAllFrame()) {
@@ -323,9 +323,9 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				footX += x_speed;
 				footY += y_speed;
 				break;
-			case 3:
-			case 5:
-			case 7:
+			case RIGHT:
+			case RIGHT_UP:
+			case RIGHT_DOWN:
 				if (isSpurt) {
 					change_CurrentAction((byte) 16);
 					if (isRunCurrentActionAllFrame()) {
@@ -345,19 +345,19 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 			isNotChangeAction = true;
 			isJump = true;
 			switch (dir) {
-			case 0:
+			case UP:
 				footY -= moveSpeed;
 				jumpAction();
 				break;
-			case 1:
+			case DOWN:
 				footY += moveSpeed;
 				jumpAction();
 				break;
-			case 2:
+			case LEFT:
 				footX -= moveSpeed;
 				jumpAction();
 				break;
-			case 3:
+			case RIGHT:
 				footX += moveSpeed;
 				jumpAction();
 				break;
@@ -625,9 +625,9 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 			// direction changes mid-cast. Even directions 2, 4 and 6 face left, odd 3, 5 and 7
 			// face right, and 0 and 1 keep the current facing.
 			if (isSkillEnd) {
-				if (dir == 2 || dir == 4 || dir == 6) {
+				if (dir == LEFT || dir == LEFT_UP || dir == LEFT_DOWN) {
 					isLeft = true;
-				}else if (dir == 3 || dir == 5 || dir == 7) {
+				}else if (dir == RIGHT || dir == RIGHT_UP || dir == RIGHT_DOWN) {
 					isLeft = false;
 				}
 			}
@@ -906,9 +906,9 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				}
 				if(isRunActionFrame(6)){
 					if(isLeft){
-						showEffect(0, footX, footY, 2);
+						showEffect(0, footX, footY, LEFT);
 					}else {
-						showEffect(0, footX, footY, 3);
+						showEffect(0, footX, footY, RIGHT);
 					}
 
 				}
@@ -1124,40 +1124,40 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 		if (rad >= -10 && rad < 10) {
 			x_speed = x_runSpeed;
 			y_speed = 0;
-			dir = 3;
+			dir = RIGHT;
 		} else if (rad > 80 && rad < 100) {
 			x_speed = 0;
 			y_speed = y_runSpeed;
-			dir = 1;
+			dir = DOWN;
 		} else if (rad > -100 && rad < -80) {
 			x_speed = 0;
 			y_speed = -y_runSpeed;
-			dir = 0;
+			dir = UP;
 		} else if ((rad >= -180 & rad < -170) | (rad > 170 & rad <= 180)) {
 			x_speed = -x_runSpeed;
 			y_speed = 0;
-			dir = 2;
+			dir = LEFT;
 		} else if (rad > -90 && rad < 0) {
 			// rad is in degrees from -180 to 180: 0 is right, 90 is positive y and -90 is negative
 			// y. With x_runSpeed 20 and y_runSpeed 10, tempSpeedX is 4.5 and tempSpeedY is 9, so
 			// rad -45 gives x_speed 20 - 10 + 2 = 12 and y_speed -5 - 1 = -6.
 			x_speed = x_runSpeed + rad / tempSpeedX + 2;
 			y_speed = rad / tempSpeedY - 1;
-			dir = 5;
+			dir = RIGHT_UP;
 		} else if (rad > -180 && rad < -90) {
 			rad += 90;
 			x_speed = rad / tempSpeedX - 2;
 			y_speed = -(y_runSpeed + rad / tempSpeedY) - 1;
-			dir = 4;
+			dir = LEFT_UP;
 		} else if (rad > 0 && rad < 90) {
 			x_speed = x_runSpeed - rad / tempSpeedX + 2;
 			y_speed = rad / tempSpeedY + 1;
-			dir = 7;
+			dir = RIGHT_DOWN;
 		} else if (rad > 90 && rad < 180) {
 			rad -= 90;
 			x_speed = -rad / tempSpeedX - 2;
 			y_speed = y_runSpeed - rad / tempSpeedY + 1;
-			dir = 6;
+			dir = LEFT_DOWN;
 		}
 	}
 
