@@ -49,7 +49,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 
 	public boolean isLock = false; // 锁主角按键
 
-	public int skillDir = -1; // 技能方向
+	public int skillDir = NULL; // 技能方向
 
 	public boolean isSkillDirEnd = true;
 
@@ -202,37 +202,37 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 		}
 		// checkSkill may reset skillDir to -1 when the player lacks what the skill needs. Then no
 		// case matches and no skill state starts.
-		if (skillDir != -1) {
+		if (skillDir != NULL) {
 			checkSkill();
 			switch (player_type) {
 			case 0:
 				switch (skillDir) {
-				case 0:
+				case UP:
 					changeState(SKILLATTACK, dir, 1);
 					break;
-				case 1:
+				case DOWN:
 					changeState(SKILLATTACK, dir, 2);
 					break;
-				case 2:
+				case LEFT:
 					changeState(SKILLATTACK, LEFT, 0);
 					break;
-				case 3:
+				case RIGHT:
 					changeState(SKILLATTACK, RIGHT, 0);
 					break;
 				}
 				break;
 			case 1:
 				switch (skillDir) {
-				case 0:
+				case UP:
 					changeState(SKILLATTACK, dir, 4);
 					break;
-				case 1:
+				case DOWN:
 					changeState(SKILLATTACK, dir, 3);
 					break;
-				case 2:
+				case LEFT:
 					changeState(SKILLATTACK, LEFT, 5);
 					break;
-				case 3:
+				case RIGHT:
 					changeState(SKILLATTACK, RIGHT, 5);
 					break;
 				}
@@ -996,7 +996,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 		// the skill again on the next tick.
 		if(isSkillEnd){
 			attackActionNO = 0;
-			skillDir = -1;
+			skillDir = NULL;
 			skill = -1;
 		}
 
@@ -1165,18 +1165,18 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 		// Angles between -135 and -45, and exactly 135, give -1, which means no skill is cast.
 		if (rad >= -45 && rad <= 45) {
 			// 右
-			skillDir = 3;
+			skillDir = RIGHT;
 		} else if (rad > 45 && rad <= 90) {
 			// 右上：同上方向
-			skillDir = 0;
+			skillDir = UP;
 		} else if (rad > 90 && rad < 135) {
 			// 左上：同上方向
-			skillDir = 0;
+			skillDir = UP;
 		} else if ((rad > 135 && rad <= 180) || (rad > -180 && rad <= -135)) {
 			// 左
-			skillDir = 2;
+			skillDir = LEFT;
 		}else {
-			skillDir =-1;
+			skillDir =NULL;
 		}
 	}
 
@@ -1186,7 +1186,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 	public void checkSkill(){
 		boolean isEnough = Factory.getAttackManager().checkPlayerIsEnoughSkill(this);
 		if (!isEnough) {
-			skillDir = -1;
+			skillDir = NULL;
 		}
 	}
 
