@@ -161,10 +161,10 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 			h=0;
 			switch(dir)
 			{
-			case 2:
+			case LEFT:
 				change_CurrentAction((byte)0);
 				break;
-			case 3:
+			case RIGHT:
 				change_CurrentAction((byte)1);
 				break;
 			default:
@@ -187,8 +187,8 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 			case 5:
 				switch(dir)
 				{
-				case 0:
-				case 1:
+				case UP:
+				case DOWN:
 					if(isLeft)
 					{
 						change_CurrentAction((byte)0);
@@ -197,7 +197,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 					{
 						change_CurrentAction((byte)1);
 					}
-					if(dir==1)
+					if(dir==DOWN)
 					{
 						footY+=y_runSpeed;
 					}else
@@ -206,34 +206,34 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 					}
 
 					break;
-				case 2:
+				case LEFT:
 					change_CurrentAction((byte)0);
 					footX-=x_runSpeed;
 					break;
-				case 3:
+				case RIGHT:
 					change_CurrentAction((byte)1);
 					footX+=x_runSpeed;
 					break;
-				case 4:
-				case 6:
-					if(dir==4)
+				case LEFT_UP:
+				case LEFT_DOWN:
+					if(dir==LEFT_UP)
 					{
 						footY-=y_runSpeed;
 					}else
-					if(dir==6)
+					if(dir==LEFT_DOWN)
 					{
 						footY+=y_runSpeed;
 					}
 					change_CurrentAction((byte)0);
 					footX-=x_runSpeed;
 					break;
-				case 5:
-				case 7:
-					if(dir==5)
+				case RIGHT_UP:
+				case RIGHT_DOWN:
+					if(dir==RIGHT_UP)
 					{
 						footY-=y_runSpeed;
 					}else
-					if(dir==7)
+					if(dir==RIGHT_DOWN)
 					{
 						footY+=y_runSpeed;
 					}
@@ -245,8 +245,8 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				
 			default:
 				switch(dir){
-				case 0:
-				case 1:
+				case UP:
+				case DOWN:
 					if(isLeft)
 					{
 						change_CurrentAction((byte)2);
@@ -255,7 +255,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 					{
 						change_CurrentAction((byte)3);
 					}
-					if(dir==1)
+					if(dir==DOWN)
 				{
 					footY+=y_runSpeed;
 				}else
@@ -264,32 +264,32 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				}
 
 					break;
-				case 2:
+				case LEFT:
 					change_CurrentAction((byte)2);
 					footX-=x_runSpeed;
 					break;
-				case 3:
+				case RIGHT:
 					change_CurrentAction((byte)3);
 					footX+=x_runSpeed;
 					break;
-				case 4:
-				case 6:
-					if(dir==4){
+				case LEFT_UP:
+				case LEFT_DOWN:
+					if(dir==LEFT_UP){
 					footY-=y_runSpeed;
 					}else
-						if(dir==6)
+						if(dir==LEFT_DOWN)
 				{
 					footY+=y_runSpeed;
 				}
 					change_CurrentAction((byte)2);
 					footX-=x_runSpeed;
 					break;
-				case 5:
-				case 7:
-					if(dir==5){
+				case RIGHT_UP:
+				case RIGHT_DOWN:
+					if(dir==RIGHT_UP){
 					footY-=y_runSpeed;
 					}else
-						if(dir==7)
+						if(dir==RIGHT_DOWN)
 				{
 					footY+=y_runSpeed;
 				}
@@ -340,10 +340,10 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				{
 					if(isLeft)
 					{
-						showEffect(23,footX,footY-height/2,2,monsterBaseAttack);
+						showEffect(23,footX,footY-height/2,LEFT,monsterBaseAttack);
 					}else
 					{
-						showEffect(23,footX,footY-height/2,3,monsterBaseAttack);
+						showEffect(23,footX,footY-height/2,RIGHT,monsterBaseAttack);
 					}
 					oneTime=false;
 				}
@@ -369,10 +369,10 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				{
 					if(isLeft)
 					{
-						showEffect(22,footX,footY-height/2,2,monsterBaseAttack);
+						showEffect(22,footX,footY-height/2,LEFT,monsterBaseAttack);
 					}else
 					{
-						showEffect(22,footX,footY-height/2,3,monsterBaseAttack);
+						showEffect(22,footX,footY-height/2,RIGHT,monsterBaseAttack);
 					}
 					oneTime=false;
 				}
@@ -453,7 +453,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 					// This must come after isNotChangeAction is cleared, or changeState would
 					// ignore it. The hurt action below still plays this tick; state 0 takes effect
 					// next tick.
-					this.changeState(STAND, -1, -1);
+					this.changeState(STAND, NULL, -1);
 				}
 			}
 			switch(monsterId)
@@ -613,7 +613,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 					this.isYingZhi=false;
 					isPauseFrame=false;
 					isAi=true;
-					this.changeState(STAND, -1, -1);
+					this.changeState(STAND, NULL, -1);
 				}
 			}
 			switch(monsterId)
@@ -685,7 +685,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 					this.isYingZhi=false;
 					isPauseFrame=false;
 					isAi=true;
-					this.changeState(STAND, -1, -1);
+					this.changeState(STAND, NULL, -1);
 				}
 			}
 			switch(monsterId)
@@ -922,11 +922,11 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 			}
 			if(isSkillEnd)
 			{
-				if(dir==2)
+				if(dir==LEFT)
 				{
 					isLeft=true;
 				}else
-				if(dir==3)
+				if(dir==RIGHT)
 				{
 					isLeft=false;
 				}
@@ -962,20 +962,20 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 			yingZhiCurrentTime=System.currentTimeMillis();
 			this.yingZhiTime=yingZhiTime;
 			this.b_CurrentFrame=0;
-			this.changeState(UNDERATTACK, -1, -1);
+			this.changeState(UNDERATTACK, NULL, -1);
 			break;
 		case 1:
 			magicEnd();
 			this.isYingZhi=false;
 			this.isNotChangeAction=false;
-			changeState(DAODI, -1, -1);
+			changeState(DAODI, NULL, -1);
 			break;
 		default:
 			if(damagePower>1){
 				magicEnd();
 				isYingZhi=false;
 				this.isNotChangeAction=false;
-				changeState(DAODI, -1, -1);
+				changeState(DAODI, NULL, -1);
 			}
 			break;
 		}
@@ -987,7 +987,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 			this.isNotChangeAction=false;
 			yingZhiCurrentTime=System.currentTimeMillis();
 			this.yingZhiTime=yingZhiTime;
-			changeState(BINGDONG, -1, -1);
+			changeState(BINGDONG, NULL, -1);
 			break;
 		case XUANYUN:
 			isYingZhi=true;
@@ -995,7 +995,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 			this.isNotChangeAction=false;
 			yingZhiCurrentTime=System.currentTimeMillis();
 			this.yingZhiTime=yingZhiTime;
-			changeState(XUANYUN, -1, -1);
+			changeState(XUANYUN, NULL, -1);
 			break;
 		}
 		// The number pops up at a random offset of 0 to 29 pixels on each axis from the anchor
@@ -1015,14 +1015,14 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 		{
 			currentHP=0;
 			this.isNotChangeAction=false;
-			this.changeState(DEAD, -1, -1);
+			this.changeState(DEAD, NULL, -1);
 			is_dying=true;
 		}else
 		{	
 			switch(attack_type)
 			{
 			case BINGDONG:
-				showEffect(24, this.footX,this.footY,-1,yingZhiTime);
+				showEffect(24, this.footX,this.footY,NULL,yingZhiTime);
 				break;
 			}
 		}
