@@ -111,7 +111,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 				case 24:
 					is_show = true;
 					if(System.currentTimeMillis()-currentTime>=time){
-						changeState(DEAD,-1,-1);
+						changeState(DEAD,NULL,-1);
 					}
 					if(isRunCurrentActionAllFrame()){
 						isPauseFrame = true;
@@ -120,19 +120,19 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 				case 21:
 					is_show = true;
 					if(isRunCurrentActionAllFrame()){
-						changeState(MOVE,-1,-1);
+						changeState(MOVE,NULL,-1);
 					}
 					break;
 				case 6:
 					is_show = true;
 					if(isRunCurrentActionAllFrame()){
-						changeState(MOVE,-1,-1);
+						changeState(MOVE,NULL,-1);
 					}
 					break;
 				case 8:
 					is_show = true;
 					if(isRunCurrentActionAllFrame()){
-						changeState(DEAD,-1,-1);
+						changeState(DEAD,NULL,-1);
 					}
 					break;
 				case 10:
@@ -141,13 +141,13 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 						isAttack = true;
 					}
 					if(isRunCurrentActionAllFrame()){
-						changeState(DEAD,-1,-1);
+						changeState(DEAD,NULL,-1);
 					}
 					break;
 				case 26:
 					is_show = true;
 					if(isRunCurrentActionAllFrame()){
-						changeState(DEAD,-1,-1);
+						changeState(DEAD,NULL,-1);
 					}
 				break;
 				case 37:
@@ -174,7 +174,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 					// Checked before adding, so the sprite moves one extra step: with 300 and
 					// speed 30, the switch to 7 happens on the 11th tick.
 					if(moveDestance >= moveMaxDestance){
-						changeState(DEAD,-1,-1);
+						changeState(DEAD,NULL,-1);
 					}
 					moveDestance+=moveSpeed;
 					break;
@@ -236,7 +236,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 					}
 					if(moveDestance >= moveMaxDestance){
 						moveDestance = moveMaxDestance;
-						changeState(DEAD,-1,-1);
+						changeState(DEAD,NULL,-1);
 					}
 					moveDestance+=moveSpeed;
 					break;
@@ -252,7 +252,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 						Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_GUNLEI, true);
 						if(moveDestance >= moveMaxDestance){
 							moveDestance = 0;
-							changeState(DEAD,-1,-1);
+							changeState(DEAD,NULL,-1);
 						}
 						moveDestance+=moveSpeed;
 					}
@@ -314,7 +314,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 					change_CurrentAction((byte) 1);
 					if(isRunCurrentActionAllFrame()){
 						isNotChangeAction = false;
-						changeState(DEAD,-1,-1);
+						changeState(DEAD,NULL,-1);
 					}
 					break;
 				case 34:
@@ -342,7 +342,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 							attackCount = 0;
 							currentTime = System.currentTimeMillis();
 							isNotChangeAction = false;
-							changeState(STAND,-1,-1);
+							changeState(STAND,NULL,-1);
 						}
 					}
 					break;
@@ -433,7 +433,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 		if(!this.isNotChangeAction){
 			this.state = state;
 			dir = defaultDir;
-			if(defaultDir == 2){
+			if(defaultDir == LEFT){
 				isLeft = true;
 			}else{
 				isLeft = false;
