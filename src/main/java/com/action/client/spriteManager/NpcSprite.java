@@ -26,10 +26,10 @@ public class NpcSprite extends GameSprite implements ISprite, Config {
 			// 原地：只按朝向切换动作
 			switch (dir) {
 			// In idle, directions 0 and 1 switch no action, so the previous action keeps playing.
-			case 2:
+			case LEFT:
 				change_CurrentAction((byte) 2);
 				break;
-			case 3:
+			case RIGHT:
 				change_CurrentAction((byte) 3);
 				break;
 			}
@@ -37,19 +37,19 @@ public class NpcSprite extends GameSprite implements ISprite, Config {
 		case MOVE:
 			// 移动：按方向更新坐标
 			switch (dir) {
-			case 0:
+			case UP:
 				// moveSpeed is a double; the compound assignment truncates the result back to int,
 				// so fractions are lost (10 + 2.7 gives 12).
 				footY -= moveSpeed;
 				break;
-			case 1:
+			case DOWN:
 				footY += moveSpeed;
 				break;
-			case 2:
+			case LEFT:
 				change_CurrentAction((byte) 2);
 				footX -= moveSpeed;
 				break;
-			case 3:
+			case RIGHT:
 				change_CurrentAction((byte) 3);
 				footX += moveSpeed;
 				break;
@@ -67,7 +67,7 @@ public class NpcSprite extends GameSprite implements ISprite, Config {
 	 */
 	public void changeState(int state, int dir, int skill) {
 		this.state = state;
-		if (dir != -1) {
+		if (dir != NULL) {
 			this.dir = dir;
 		}
 
