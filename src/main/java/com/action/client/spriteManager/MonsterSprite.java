@@ -340,10 +340,10 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				{
 					if(isLeft)
 					{
-						showEffect(23,footX,footY-height/2,LEFT,monsterBaseAttack);
+						showEffect(EFFECT_SPRITE_TYPE_JIAN,footX,footY-height/2,LEFT,monsterBaseAttack);
 					}else
 					{
-						showEffect(23,footX,footY-height/2,RIGHT,monsterBaseAttack);
+						showEffect(EFFECT_SPRITE_TYPE_JIAN,footX,footY-height/2,RIGHT,monsterBaseAttack);
 					}
 					oneTime=false;
 				}
@@ -369,10 +369,10 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				{
 					if(isLeft)
 					{
-						showEffect(22,footX,footY-height/2,LEFT,monsterBaseAttack);
+						showEffect(EFFECT_SPRITE_TYPE_HUOQIU,footX,footY-height/2,LEFT,monsterBaseAttack);
 					}else
 					{
-						showEffect(22,footX,footY-height/2,RIGHT,monsterBaseAttack);
+						showEffect(EFFECT_SPRITE_TYPE_HUOQIU,footX,footY-height/2,RIGHT,monsterBaseAttack);
 					}
 					oneTime=false;
 				}
@@ -1022,7 +1022,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 			switch(attack_type)
 			{
 			case BINGDONG:
-				showEffect(24, this.footX,this.footY,NULL,yingZhiTime);
+				showEffect(EFFECT_SPRITE_TYPE_BINGDONG, this.footX,this.footY,NULL,yingZhiTime);
 				break;
 			}
 		}

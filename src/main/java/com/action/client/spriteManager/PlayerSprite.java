@@ -906,9 +906,9 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				}
 				if(isRunActionFrame(6)){
 					if(isLeft){
-						showEffect(0, footX, footY, LEFT);
+						showEffect(EFFECT_SPRITE_TYPE_SKILL_DAOGUANG, footX, footY, LEFT);
 					}else {
-						showEffect(0, footX, footY, RIGHT);
+						showEffect(EFFECT_SPRITE_TYPE_SKILL_DAOGUANG, footX, footY, RIGHT);
 					}
 
 				}
