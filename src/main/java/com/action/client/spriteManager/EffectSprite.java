@@ -96,19 +96,19 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 		switch (state) {
 		case STAND://站立
 			switch (sprite_type) {
-				case 31:
+				case EFFECT_SPRITE_TYPE_LUOSHI:
 					change_CurrentAction((byte) 0);
 					break;
-				case 30:
+				case EFFECT_SPRITE_TYPE_DICHI:
 					change_CurrentAction((byte) 0);
 					break;
-				case 33:
+				case EFFECT_SPRITE_TYPE_SHUTENG:
 					change_CurrentAction((byte) 0);
 					break;
-				case 34:
+				case EFFECT_SPRITE_TYPE_FIRE:
 					change_CurrentAction((byte) 0);
 					break;
-				case 24:
+				case EFFECT_SPRITE_TYPE_BINGDONG:
 					is_show = true;
 					if(System.currentTimeMillis()-currentTime>=time){
 						changeState(DEAD,NULL,-1);
@@ -117,25 +117,25 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 						isPauseFrame = true;
 					}
 					break;
-				case 21:
+				case EFFECT_SPRITE_TYPE_YUJING:
 					is_show = true;
 					if(isRunCurrentActionAllFrame()){
 						changeState(MOVE,NULL,-1);
 					}
 					break;
-				case 6:
+				case EFFECT_SPRITE_TYPE_ZHILIAOFUWEN:
 					is_show = true;
 					if(isRunCurrentActionAllFrame()){
 						changeState(MOVE,NULL,-1);
 					}
 					break;
-				case 8:
+				case EFFECT_SPRITE_TYPE_SIWANGBAOZHA:
 					is_show = true;
 					if(isRunCurrentActionAllFrame()){
 						changeState(DEAD,NULL,-1);
 					}
 					break;
-				case 10:
+				case EFFECT_SPRITE_TYPE_MINGFUDIHUO:
 					is_show = true;
 					if(isRunActionFrame(25)){
 						isAttack = true;
@@ -144,19 +144,19 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 						changeState(DEAD,NULL,-1);
 					}
 					break;
-				case 26:
+				case EFFECT_SPRITE_TYPE_BINGDUN:
 					is_show = true;
 					if(isRunCurrentActionAllFrame()){
 						changeState(DEAD,NULL,-1);
 					}
 				break;
-				case 37:
+				case EFFECT_SPRITE_TYPE_JINBI:
 					change_CurrentAction((byte) 1);
 					if(isRunActionFrame(0)){
 						isAttack = true;
 					}
 					break;
-				case 32:
+				case EFFECT_SPRITE_TYPE_GUNSHI:
 					is_show = false;
 					moveDestance = 0;
 					break;
@@ -165,7 +165,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 		case MOVE://移动
 			is_show = true;
 			switch(sprite_type){
-				case 0:
+				case EFFECT_SPRITE_TYPE_SKILL_DAOGUANG:
 					if(isLeft){
 						footX=(int) (footX-moveSpeed);
 					}else{
@@ -178,7 +178,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 					}
 					moveDestance+=moveSpeed;
 					break;
-				case 6:
+				case EFFECT_SPRITE_TYPE_ZHILIAOFUWEN:
 					change_CurrentAction((byte) 1);
 					if(isRunActionFrame(0)){
 						oneTime = true;
@@ -188,14 +188,14 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 						Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_ZHILIAOFUWEN, true);
 					}
 				break;
-				case 21:
+				case EFFECT_SPRITE_TYPE_YUJING:
 					is_show = true;
 					change_CurrentAction((byte) 1);
 					if(isRunCurrentActionAllFrame()){
 						isAttack = true;
 					}
 					break;
-				case 29:
+				case EFFECT_SPRITE_TYPE_BASHENG:
 					is_show = true;
 					if(isLeft){
 						change_CurrentAction((byte) 0);
@@ -211,7 +211,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 					}
 					moveDestance+=moveSpeed;
 					break;
-				case 22:
+				case EFFECT_SPRITE_TYPE_HUOQIU:
 					is_show = true;
 					if(isLeft){
 						change_CurrentAction((byte) 0);
@@ -225,7 +225,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 					}
 					moveDestance+=moveSpeed;
 					break;
-				case 23:
+				case EFFECT_SPRITE_TYPE_JIAN:
 					is_show = true;
 					if(isLeft){
 						change_CurrentAction((byte) 0);
@@ -240,7 +240,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 					}
 					moveDestance+=moveSpeed;
 					break;
-				case 12:
+				case EFFECT_SPRITE_TYPE_GUNLEI:
 					// Steps once per full animation loop, and in the direction opposite to isLeft.
 					setCurrentFrameTime(2);
 					if(isRunCurrentActionAllFrame()){
@@ -257,7 +257,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 						moveDestance+=moveSpeed;
 					}
 					break;
-					case 32:
+					case EFFECT_SPRITE_TYPE_GUNSHI:
 						// Locks the state until the max distance is reached; state 0 for this type
 						// resets moveDestance.
 						isNotChangeAction = true;
@@ -285,7 +285,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 			// Every attack locks the state; each type releases the lock when its animation ends.
 			isNotChangeAction = true;
 			switch (sprite_type) {
-				case 31:
+				case EFFECT_SPRITE_TYPE_LUOSHI:
 					change_CurrentAction((byte) 1);
 					// isAttack is on only from frame 11 until frame 12, a one-frame hit window.
 					if(isRunActionFrame(11)&&isTrue){
@@ -298,7 +298,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 						isNotChangeAction = false;
 					}
 					break;
-				case 30:
+				case EFFECT_SPRITE_TYPE_DICHI:
 					change_CurrentAction((byte) 1);
 					if(isRunActionFrame(3)&&isTrue){
 						isAttack = true;
@@ -310,14 +310,14 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 						isNotChangeAction = false;
 					}
 					break;
-				case 33:
+				case EFFECT_SPRITE_TYPE_SHUTENG:
 					change_CurrentAction((byte) 1);
 					if(isRunCurrentActionAllFrame()){
 						isNotChangeAction = false;
 						changeState(DEAD,NULL,-1);
 					}
 					break;
-				case 34:
+				case EFFECT_SPRITE_TYPE_FIRE:
 					// Three-step combo: attackCount goes 0 to 1 to 2 and back to 0. Step 1 repeats
 					// until jiangeTime has passed since currentTime and its animation ends.
 					isAttack = false;
@@ -350,7 +350,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 			break;
 		case DEAD://死亡
 			switch (sprite_type) {
-				case 19:
+				case EFFECT_SPRITE_TYPE_MOHUN:
 					change_CurrentAction((byte) 1);
 					if(isRunActionFrame(0)){
 						isAttack = true;
@@ -359,7 +359,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 						is_show = false;
 					}
 				break;
-				case 38:
+				case EFFECT_SPRITE_TYPE_JINGSHI:
 					change_CurrentAction((byte) 1);
 					if(isRunActionFrame(0)){
 						isAttack = true;
@@ -368,7 +368,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 						is_show = false;
 					}
 				break;
-				case 22:
+				case EFFECT_SPRITE_TYPE_HUOQIU:
 					setCurrentFrameTime(3);
 					if(isLeft){
 						change_CurrentAction((byte) 2);
@@ -379,7 +379,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 						is_show = false;
 					}
 					break;
-				case 29:
+				case EFFECT_SPRITE_TYPE_BASHENG:
 					if(!isFirst){
 						if(isLeft){
 							change_CurrentAction((byte) 2);
@@ -391,11 +391,11 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 						is_show = false;
 					}
 					break;
-				case 33:
+				case EFFECT_SPRITE_TYPE_SHUTENG:
 					isNotChangeAction = true;
 					change_CurrentAction((byte) 2);	
 					break;
-				case 34:
+				case EFFECT_SPRITE_TYPE_FIRE:
 					isNotChangeAction = true;
 					change_CurrentAction((byte) 3);
 					if(isRunCurrentActionAllFrame()){
@@ -406,15 +406,15 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 					break;
 				// Resets the move and hit counters so the sprite can be reused, then ends at case
 				// 1's break.
-				case 0:
+				case EFFECT_SPRITE_TYPE_SKILL_DAOGUANG:
 					moveDestance = 0;
 					colideMonsterHeavyNum = 0;
 					isFirst = true;
 					is_show = false;
 					clearMonsterIdLists();
-				case 1:
+				case EFFECT_SPRITE_TYPE_COMMON_ATTACK:
 					break;
-				case 10:
+				case EFFECT_SPRITE_TYPE_MINGFUDIHUO:
 					b_CurrentFrame = 0;
 					is_show = false;
 					break;
