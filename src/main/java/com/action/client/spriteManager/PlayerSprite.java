@@ -208,32 +208,32 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 			case 0:
 				switch (skillDir) {
 				case UP:
-					changeState(SKILLATTACK, dir, 1);
+					changeState(SKILLATTACK, dir, SKILL_ID_HUOYANZHONGJI);
 					break;
 				case DOWN:
-					changeState(SKILLATTACK, dir, 2);
+					changeState(SKILLATTACK, dir, SKILL_ID_JICHI);
 					break;
 				case LEFT:
-					changeState(SKILLATTACK, LEFT, 0);
+					changeState(SKILLATTACK, LEFT, SKILL_ID_CHONGJI);
 					break;
 				case RIGHT:
-					changeState(SKILLATTACK, RIGHT, 0);
+					changeState(SKILLATTACK, RIGHT, SKILL_ID_CHONGJI);
 					break;
 				}
 				break;
 			case 1:
 				switch (skillDir) {
 				case UP:
-					changeState(SKILLATTACK, dir, 4);
+					changeState(SKILLATTACK, dir, SKILL_ID_BINGJIE);
 					break;
 				case DOWN:
-					changeState(SKILLATTACK, dir, 3);
+					changeState(SKILLATTACK, dir, SKILL_ID_DOAGUANG);
 					break;
 				case LEFT:
-					changeState(SKILLATTACK, LEFT, 5);
+					changeState(SKILLATTACK, LEFT, SKILL_ID_BINGZHUA);
 					break;
 				case RIGHT:
-					changeState(SKILLATTACK, RIGHT, 5);
+					changeState(SKILLATTACK, RIGHT, SKILL_ID_BINGZHUA);
 					break;
 				}
 				break;
@@ -707,7 +707,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 		switch (player_type) {
 		case 0:
 			switch (skill) {
-			case 0:
+			case SKILL_ID_CHONGJI:
 				isSkillEnd = false;
 				if(isLeft){
 					change_CurrentAction((byte) 32);
@@ -742,7 +742,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				}
 
 				break;
-			case 1:
+			case SKILL_ID_HUOYANZHONGJI:
 				isSkillEnd = false;
 				if(isLeft){
 					change_CurrentAction((byte) 30);
@@ -790,7 +790,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				    isHit = true;
 				}
 				break;
-			case 2:
+			case SKILL_ID_JICHI:
 				isSkillEnd = false;
 				switch (Game.gameCurrentMissionType) {
 				case 0:
@@ -889,7 +889,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 			break;
 		case 1:
 			switch (skill) {
-			case 3:
+			case SKILL_ID_DOAGUANG:
 				isSkillEnd = false;
 				if(isLeft){
 					change_CurrentAction((byte) 28);
@@ -920,7 +920,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				}
 
 				break;
-			case 4:
+			case SKILL_ID_BINGJIE:
 				isSkillEnd = false;
 				if(isLeft){
 					change_CurrentAction((byte) 32);
@@ -948,7 +948,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				    isHit = true;
 				}
 				break;
-			case 5:
+			case SKILL_ID_BINGZHUA:
 
 				isSkillEnd = false;
 				if(isLeft){
