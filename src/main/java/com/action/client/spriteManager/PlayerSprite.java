@@ -31,7 +31,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 	public int hit_num;
 
 	
-	public int player_type =0; // 冰系：1
+	public int player_type =PLAYER_TYPE_FIRE; // 冰系：1
 
 	public int[] skillDamageLevel = new int[28]; // 伤害等级
 
@@ -172,10 +172,10 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 		if (isAuto) {
 			// Auto mode toggles between types 0 and 1 and ignores the type argument. Otherwise
 			// type must be 0 or 1 to index playerActionSetTypes.
-			if (player_type ==0) {
-				player_type =1;
+			if (player_type ==PLAYER_TYPE_FIRE) {
+				player_type =PLAYER_TYPE_ICE;
 			}else {
-				player_type=0;
+				player_type=PLAYER_TYPE_FIRE;
 			}
 		}else {
 			player_type =type;
@@ -205,7 +205,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 		if (skillDir != NULL) {
 			checkSkill();
 			switch (player_type) {
-			case 0:
+			case PLAYER_TYPE_FIRE:
 				switch (skillDir) {
 				case UP:
 					changeState(SKILLATTACK, dir, SKILL_ID_HUOYANZHONGJI);
@@ -221,7 +221,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 					break;
 				}
 				break;
-			case 1:
+			case PLAYER_TYPE_ICE:
 				switch (skillDir) {
 				case UP:
 					changeState(SKILLATTACK, dir, SKILL_ID_BINGJIE);
@@ -431,7 +431,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 					change_CurrentAction((byte) 9);
 				}
 				switch (player_type) {
-				case 0:
+				case PLAYER_TYPE_FIRE:
 					if (isRunActionFrame(2)) {
 						isAttack = true;
 					}
@@ -439,7 +439,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 						isAttack = false;
 					}
 					break;
-				case 1:
+				case PLAYER_TYPE_ICE:
 					isAttack = false;
 					if (isRunActionFrame(1)) {
 						isAttack = true;
@@ -705,7 +705,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 		}
 
 		switch (player_type) {
-		case 0:
+		case PLAYER_TYPE_FIRE:
 			switch (skill) {
 			case SKILL_ID_CHONGJI:
 				isSkillEnd = false;
@@ -887,7 +887,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				break;
 			}
 			break;
-		case 1:
+		case PLAYER_TYPE_ICE:
 			switch (skill) {
 			case SKILL_ID_DOAGUANG:
 				isSkillEnd = false;
@@ -1197,7 +1197,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 	public void loadPlayerResource(){
 		// Only the current type's action set is loaded. The third image slot, given an empty name,
 		// is replaced by that type's skill image.
-		if (player_type == 0) {
+		if (player_type == PLAYER_TYPE_FIRE) {
 			playerActionSetTypes[0] = getActionSetloadAction("hero_huo", new String[]{"hero","hero_wuqi_huo",""});
 			playerActionSetTypes[0].aImages[2]= Image.createImage("",R.raw.hero_jineng_huo);
 		}else {
