@@ -739,7 +739,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				{
 					backDestance=300;
 					backSpeed=50;
-					backState=4;
+					backState=ATTACK;
 					if(isLeft)
 					{
 						isLeftBack=false;

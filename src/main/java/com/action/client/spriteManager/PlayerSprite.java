@@ -720,7 +720,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 					// distance are set once per dash rather than on every tick of frame 1.
 					if(backDestance==0){
 						backSpeed = defaultBackSpeed;
-						backState = 6;
+						backState = SKILLATTACK;
 						backDestance = Game.width/2;
 						System.out.println("冲击进来了？");
 					}
