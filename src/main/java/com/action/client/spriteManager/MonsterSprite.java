@@ -96,7 +96,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 		this.monsterId=monsterId;
 		this.monsterName=monsterName;
 		loadAction(actionName,path);
-		type=2;
+		type=MONSTER_WHITE;
 	}
 	
 	public int getId() {
@@ -136,7 +136,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				attackRoundX=100;
 				currentHP=monsterHp;
 				currentMAXHP=monsterHp;
-				type=1;
+				type=MONSTER;
 				
 				// Horizontal speed is one less than the configured speed, so 4 gives 3 pixels per
 				// tick.
@@ -145,7 +145,6 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				y_runSpeed = monsterMoveSpeedY;
 	}
 	public void logic() {
-		int monsterId;
 		// While an action is locked, any state written elsewhere during the tick is reverted to
 		// lastState; only unlocked ticks record the current state as lastState.
 		if(this.isNotChangeAction==true)
@@ -158,14 +157,14 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 		// In state 0, dir 2 faces left and 3 faces right; any other dir, including -1 from
 		// changeState, uses isLeft.
 		switch(state){
-		case 0:
+		case STAND:
 			h=0;
 			switch(dir)
 			{
-			case 2:
+			case LEFT:
 				change_CurrentAction((byte)0);
 				break;
-			case 3:
+			case RIGHT:
 				change_CurrentAction((byte)1);
 				break;
 			default:
@@ -179,7 +178,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				}
 			}
 			break;
-		case 1:
+		case MOVE:
 			
 			// Monster 5 walks with actions 0 and 1 instead of 2 and 3.
 			switch(this.monsterId)
@@ -188,8 +187,8 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 			case 5:
 				switch(dir)
 				{
-				case 0:
-				case 1:
+				case UP:
+				case DOWN:
 					if(isLeft)
 					{
 						change_CurrentAction((byte)0);
@@ -198,7 +197,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 					{
 						change_CurrentAction((byte)1);
 					}
-					if(dir==1)
+					if(dir==DOWN)
 					{
 						footY+=y_runSpeed;
 					}else
@@ -207,34 +206,34 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 					}
 
 					break;
-				case 2:
+				case LEFT:
 					change_CurrentAction((byte)0);
 					footX-=x_runSpeed;
 					break;
-				case 3:
+				case RIGHT:
 					change_CurrentAction((byte)1);
 					footX+=x_runSpeed;
 					break;
-				case 4:
-				case 6:
-					if(dir==4)
+				case LEFT_UP:
+				case LEFT_DOWN:
+					if(dir==LEFT_UP)
 					{
 						footY-=y_runSpeed;
 					}else
-					if(dir==6)
+					if(dir==LEFT_DOWN)
 					{
 						footY+=y_runSpeed;
 					}
 					change_CurrentAction((byte)0);
 					footX-=x_runSpeed;
 					break;
-				case 5:
-				case 7:
-					if(dir==5)
+				case RIGHT_UP:
+				case RIGHT_DOWN:
+					if(dir==RIGHT_UP)
 					{
 						footY-=y_runSpeed;
 					}else
-					if(dir==7)
+					if(dir==RIGHT_DOWN)
 					{
 						footY+=y_runSpeed;
 					}
@@ -246,8 +245,8 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				
 			default:
 				switch(dir){
-				case 0:
-				case 1:
+				case UP:
+				case DOWN:
 					if(isLeft)
 					{
 						change_CurrentAction((byte)2);
@@ -256,7 +255,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 					{
 						change_CurrentAction((byte)3);
 					}
-					if(dir==1)
+					if(dir==DOWN)
 				{
 					footY+=y_runSpeed;
 				}else
@@ -265,32 +264,32 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				}
 
 					break;
-				case 2:
+				case LEFT:
 					change_CurrentAction((byte)2);
 					footX-=x_runSpeed;
 					break;
-				case 3:
+				case RIGHT:
 					change_CurrentAction((byte)3);
 					footX+=x_runSpeed;
 					break;
-				case 4:
-				case 6:
-					if(dir==4){
+				case LEFT_UP:
+				case LEFT_DOWN:
+					if(dir==LEFT_UP){
 					footY-=y_runSpeed;
 					}else
-						if(dir==6)
+						if(dir==LEFT_DOWN)
 				{
 					footY+=y_runSpeed;
 				}
 					change_CurrentAction((byte)2);
 					footX-=x_runSpeed;
 					break;
-				case 5:
-				case 7:
-					if(dir==5){
+				case RIGHT_UP:
+				case RIGHT_DOWN:
+					if(dir==RIGHT_UP){
 					footY-=y_runSpeed;
 					}else
-						if(dir==7)
+						if(dir==RIGHT_DOWN)
 				{
 					footY+=y_runSpeed;
 				}
@@ -301,7 +300,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				break;
 			}
 			break;
-		case 4:
+		case ATTACK:
 			isNotChangeAction=true;
 			isOpenAttackFrame=true;
 			// Ids 8, 29, 16, 17, 23, 40 and 42 keep -2 and spawn an effect instead; oneTime limits
@@ -341,10 +340,10 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				{
 					if(isLeft)
 					{
-						showEffect(23,footX,footY-height/2,2,monsterBaseAttack);
+						showEffect(EFFECT_SPRITE_TYPE_JIAN,footX,footY-height/2,LEFT,monsterBaseAttack);
 					}else
 					{
-						showEffect(23,footX,footY-height/2,3,monsterBaseAttack);
+						showEffect(EFFECT_SPRITE_TYPE_JIAN,footX,footY-height/2,RIGHT,monsterBaseAttack);
 					}
 					oneTime=false;
 				}
@@ -370,10 +369,10 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				{
 					if(isLeft)
 					{
-						showEffect(22,footX,footY-height/2,2,monsterBaseAttack);
+						showEffect(EFFECT_SPRITE_TYPE_HUOQIU,footX,footY-height/2,LEFT,monsterBaseAttack);
 					}else
 					{
-						showEffect(22,footX,footY-height/2,3,monsterBaseAttack);
+						showEffect(EFFECT_SPRITE_TYPE_HUOQIU,footX,footY-height/2,RIGHT,monsterBaseAttack);
 					}
 					oneTime=false;
 				}
@@ -439,7 +438,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 			
 			
 			break;
-		case 5:
+		case UNDERATTACK:
 			// hit stun: hold the state until yingZhiTime has passed
 			if(isYingZhi)
 			{
@@ -454,10 +453,9 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 					// This must come after isNotChangeAction is cleared, or changeState would
 					// ignore it. The hurt action below still plays this tick; state 0 takes effect
 					// next tick.
-					this.changeState(0, -1, -1);
+					this.changeState(STAND, NULL, -1);
 				}
 			}
-			monsterId=this.monsterId;
 			switch(monsterId)
 			{
 			default:
@@ -475,7 +473,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				break;
 			}
 			break;
-		case 6:
+		case SKILLATTACK:
 			isNotChangeAction=true;
 			switch(this.monsterId)
 			{
@@ -503,7 +501,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 			{
 			case -1:
 				currentMagicTime=System.currentTimeMillis();
-				buff[4]=true;
+				buff[BUFF_MAGIC]=true;
 				magicState=0;
 				break;
 			case 0:
@@ -534,7 +532,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				{
 					isAttack=true;
 					this.isSkillAttack=true;
-					buff[4]=false;
+					buff[BUFF_MAGIC]=false;
 				}
 				magicTime=System.currentTimeMillis()-currentMagicTime;
 				if(magicTime>=this.magicBeforeTime+this.magicContinueTime)
@@ -551,9 +549,8 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				break;
 			}
 			break;
-		case 7:
+		case DEAD:
 				isNotChangeAction=true;
-				monsterId=this.monsterId;
 				switch(monsterId)
 				{
 				default:
@@ -581,8 +578,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 			}
 			
 			break;
-		case 8:
-			monsterId=this.monsterId;
+		case DAODI:
 			switch(monsterId)
 			{
 			default:
@@ -606,7 +602,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				break;
 			}
 			break;
-		case 9:
+		case XUANYUN:
 			if(isYingZhi)
 			{
 				isNotChangeAction=true;
@@ -617,10 +613,9 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 					this.isYingZhi=false;
 					isPauseFrame=false;
 					isAi=true;
-					this.changeState(0, -1, -1);
+					this.changeState(STAND, NULL, -1);
 				}
 			}
-			monsterId=this.monsterId;
 			switch(monsterId)
 			{
 			default:
@@ -666,7 +661,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				break;
 			}
 			break;
-		case 10:
+		case JIFEI:
 			if(isLeft)
 			{
 				change_CurrentAction((byte)8);
@@ -679,7 +674,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				isPauseFrame=true;
 			}
 			break;
-		case 12:
+		case BINGDONG:
 			if(isYingZhi)
 			{
 				isNotChangeAction=true;
@@ -690,10 +685,9 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 					this.isYingZhi=false;
 					isPauseFrame=false;
 					isAi=true;
-					this.changeState(0, -1, -1);
+					this.changeState(STAND, NULL, -1);
 				}
 			}
-			monsterId=this.monsterId;
 			switch(monsterId)
 			{
 			default:
@@ -712,7 +706,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				break;
 			}
 			break;
-		case 13:
+		case BISHAJI:
 			// special move; frame speed follows the player's attack speed
 			isNotChangeAction=true;
 			// Integer division buckets the player's attack speed: 0 to 2 keeps frame time 2, 3 to
@@ -745,7 +739,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 				{
 					backDestance=300;
 					backSpeed=50;
-					backState=4;
+					backState=ATTACK;
 					if(isLeft)
 					{
 						isLeftBack=false;
@@ -913,26 +907,26 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 
 	/**
 	 * The whole call is ignored while isNotChangeAction is set, so callers that must force a state
-	 * clear that flag first. A step of -1 keeps the current skill, and facing changes only when
+	 * clear that flag first. A skill of -1 keeps the current skill, and facing changes only when
 	 * isSkillEnd is set and dir is 2 or 3.
 	 */
-	public void changeState(int currentState,int dir,int step)
+	public void changeState(int currentState,int dir,int skill)
 	{
 		if(this.isNotChangeAction==false)
 		{
 			this.state=currentState;
 			this.dir=dir;
-			if(step!=-1)
+			if(skill!=-1)
 			{
-				this.skill=step;
+				this.skill=skill;
 			}
 			if(isSkillEnd)
 			{
-				if(dir==2)
+				if(dir==LEFT)
 				{
 					isLeft=true;
 				}else
-				if(dir==3)
+				if(dir==RIGHT)
 				{
 					isLeft=false;
 				}
@@ -946,16 +940,16 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 	}
 	
 	/**
-	 * wordarc -1 causes no reaction, 0 stuns for yingZhiTime in state 5, and 1 or more knocks back
+	 * damagePower -1 causes no reaction, 0 stuns for yingZhiTime in state 5, and 1 or more knocks back
 	 * in state 8. Attack types 9 and 12 are handled afterwards, so their stun states replace the
-	 * wordarc state.
+	 * damagePower state.
 	 */
-	public void isDamage(int damageValue,int wordarc,int isBigDamage,int attack_type,int yingZhiTime)
+	public void isDamage(int damageValue,int damagePower,int isBigDamage,int attack_type,int yingZhiTime)
 	{
 		boolean isBig=false;
 		if(isBigDamage==1)
 			isBig=true;
-		switch(wordarc)
+		switch(damagePower)
 		{
 		case -1:
 		
@@ -968,40 +962,40 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 			yingZhiCurrentTime=System.currentTimeMillis();
 			this.yingZhiTime=yingZhiTime;
 			this.b_CurrentFrame=0;
-			this.changeState(5, -1, -1);
+			this.changeState(UNDERATTACK, NULL, -1);
 			break;
 		case 1:
 			magicEnd();
 			this.isYingZhi=false;
 			this.isNotChangeAction=false;
-			changeState(8, -1, -1);
+			changeState(DAODI, NULL, -1);
 			break;
 		default:
-			if(wordarc>1){
+			if(damagePower>1){
 				magicEnd();
 				isYingZhi=false;
 				this.isNotChangeAction=false;
-				changeState(8, -1, -1);
+				changeState(DAODI, NULL, -1);
 			}
 			break;
 		}
 		switch(attack_type)
 		{
-		case 12:
+		case BINGDONG:
 			isYingZhi=true;
 			isAi=false;
 			this.isNotChangeAction=false;
 			yingZhiCurrentTime=System.currentTimeMillis();
 			this.yingZhiTime=yingZhiTime;
-			changeState(12, -1, -1);
+			changeState(BINGDONG, NULL, -1);
 			break;
-		case 9:
+		case XUANYUN:
 			isYingZhi=true;
 			isAi=false;
 			this.isNotChangeAction=false;
 			yingZhiCurrentTime=System.currentTimeMillis();
 			this.yingZhiTime=yingZhiTime;
-			changeState(9, -1, -1);
+			changeState(XUANYUN, NULL, -1);
 			break;
 		}
 		// The number pops up at a random offset of 0 to 29 pixels on each axis from the anchor
@@ -1021,14 +1015,14 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 		{
 			currentHP=0;
 			this.isNotChangeAction=false;
-			this.changeState(7, -1, -1);
+			this.changeState(DEAD, NULL, -1);
 			is_dying=true;
 		}else
 		{	
 			switch(attack_type)
 			{
-			case 12:
-				showEffect(24, this.footX,this.footY,-1,yingZhiTime);
+			case BINGDONG:
+				showEffect(EFFECT_SPRITE_TYPE_BINGDONG, this.footX,this.footY,NULL,yingZhiTime);
 				break;
 			}
 		}
@@ -1093,7 +1087,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
     {
     	for(int i=0;i<damageLists.size();i++)
     	{
-    		if(((Damage)damageLists.get(i)).isDie)
+    		if(damageLists.get(i).isDie)
     		{
     			damageLists.remove(i);
     			// Stepping back keeps the element shifted into slot i from being skipped.
@@ -1114,7 +1108,7 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 		this.isAttack=false;
 		this.isSkillAttack=false;
 		this.magicTime=0;
-		this.buff[4]=false;
+		this.buff[BUFF_MAGIC]=false;
 	}
 	public int getDir() {
 		return dir;

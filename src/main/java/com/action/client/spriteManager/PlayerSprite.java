@@ -31,7 +31,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 	public int hit_num;
 
 	
-	public int player_type =0; // 冰系：1
+	public int player_type =PLAYER_TYPE_FIRE; // 冰系：1
 
 	public int[] skillDamageLevel = new int[28]; // 伤害等级
 
@@ -49,7 +49,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 
 	public boolean isLock = false; // 锁主角按键
 
-	public int skillDir = -1; // 技能方向
+	public int skillDir = NULL; // 技能方向
 
 	public boolean isSkillDirEnd = true;
 
@@ -161,7 +161,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 		currentMAXHP = 99999;
 		currentSP = 100;
 		currentMAXSP = 100;
-		type = 0;
+		type = PLAYER;
 	}
 
 	/**
@@ -172,10 +172,10 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 		if (isAuto) {
 			// Auto mode toggles between types 0 and 1 and ignores the type argument. Otherwise
 			// type must be 0 or 1 to index playerActionSetTypes.
-			if (player_type ==0) {
-				player_type =1;
+			if (player_type ==PLAYER_TYPE_FIRE) {
+				player_type =PLAYER_TYPE_ICE;
 			}else {
-				player_type=0;
+				player_type=PLAYER_TYPE_FIRE;
 			}
 		}else {
 			player_type =type;
@@ -202,38 +202,38 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 		}
 		// checkSkill may reset skillDir to -1 when the player lacks what the skill needs. Then no
 		// case matches and no skill state starts.
-		if (skillDir != -1) {
+		if (skillDir != NULL) {
 			checkSkill();
 			switch (player_type) {
-			case 0:
+			case PLAYER_TYPE_FIRE:
 				switch (skillDir) {
-				case 0:
-					changeState(6, dir, 1);
+				case UP:
+					changeState(SKILLATTACK, dir, SKILL_ID_HUOYANZHONGJI);
 					break;
-				case 1:
-					changeState(6, dir, 2);
+				case DOWN:
+					changeState(SKILLATTACK, dir, SKILL_ID_JICHI);
 					break;
-				case 2:
-					changeState(6, 2, 0);
+				case LEFT:
+					changeState(SKILLATTACK, LEFT, SKILL_ID_CHONGJI);
 					break;
-				case 3:
-					changeState(6, 3, 0);
+				case RIGHT:
+					changeState(SKILLATTACK, RIGHT, SKILL_ID_CHONGJI);
 					break;
 				}
 				break;
-			case 1:
+			case PLAYER_TYPE_ICE:
 				switch (skillDir) {
-				case 0:
-					changeState(6, dir, 4);
+				case UP:
+					changeState(SKILLATTACK, dir, SKILL_ID_BINGJIE);
 					break;
-				case 1:
-					changeState(6, dir, 3);
+				case DOWN:
+					changeState(SKILLATTACK, dir, SKILL_ID_DOAGUANG);
 					break;
-				case 2:
-					changeState(6, 2, 5);
+				case LEFT:
+					changeState(SKILLATTACK, LEFT, SKILL_ID_BINGZHUA);
 					break;
-				case 3:
-					changeState(6, 3, 5);
+				case RIGHT:
+					changeState(SKILLATTACK, RIGHT, SKILL_ID_BINGZHUA);
 					break;
 				}
 				break;
@@ -263,7 +263,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 		}
 
 		switch (state) {
-		case 0:
+		case STAND:
 			h = 0;
 			isRecoverMagic = true;
 			// The combo falls back to its first hit after attackTime idle ticks (30 by default)
@@ -274,10 +274,10 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 			}
 			attackCurrentTime++;
 			switch (dir) {
-			case 2:
+			case LEFT:
 				change_CurrentAction((byte) 0);
 				break;
-			case 3:
+			case RIGHT:
 				change_CurrentAction((byte) 1);
 				break;
 			default:
@@ -289,7 +289,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				break;
 			}
 			break;
-		case 2:
+		case RUN:
 			// 跑动
 			attackActionNO = 0;
 			isRecoverMagic = true;
@@ -299,8 +299,8 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				y_speed = 0;
 			}
 			switch (dir) {
-			case 0:
-			case 1:
+			case UP:
+			case DOWN:
 				if (isLeft) {
 					change_CurrentAction((byte) 2);
 				} else {
@@ -309,9 +309,9 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				footX += x_speed;
 				footY += y_speed;
 				break;
-			case 2:
-			case 4:
-			case 6:
+			case LEFT:
+			case LEFT_UP:
+			case LEFT_DOWN:
 				if (isSpurt) {
 					change_CurrentAction((byte) 17);
 					if (isRunCurrentActionAllFrame()) {
@@ -323,9 +323,9 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				footX += x_speed;
 				footY += y_speed;
 				break;
-			case 3:
-			case 5:
-			case 7:
+			case RIGHT:
+			case RIGHT_UP:
+			case RIGHT_DOWN:
 				if (isSpurt) {
 					change_CurrentAction((byte) 16);
 					if (isRunCurrentActionAllFrame()) {
@@ -339,25 +339,25 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				break;
 			}
 			break;
-		case 3:
+		case JUMP:
 			// 跳跃
 			isStopFastAction = false;
 			isNotChangeAction = true;
 			isJump = true;
 			switch (dir) {
-			case 0:
+			case UP:
 				footY -= moveSpeed;
 				jumpAction();
 				break;
-			case 1:
+			case DOWN:
 				footY += moveSpeed;
 				jumpAction();
 				break;
-			case 2:
+			case LEFT:
 				footX -= moveSpeed;
 				jumpAction();
 				break;
-			case 3:
+			case RIGHT:
 				footX += moveSpeed;
 				jumpAction();
 				break;
@@ -366,7 +366,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				break;
 			}
 			break;
-		case 4:
+		case ATTACK:
 			// 攻击
 			switch (Game.gameCurrentMissionType) {
 			case 0:
@@ -431,7 +431,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 					change_CurrentAction((byte) 9);
 				}
 				switch (player_type) {
-				case 0:
+				case PLAYER_TYPE_FIRE:
 					if (isRunActionFrame(2)) {
 						isAttack = true;
 					}
@@ -439,7 +439,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 						isAttack = false;
 					}
 					break;
-				case 1:
+				case PLAYER_TYPE_ICE:
 					isAttack = false;
 					if (isRunActionFrame(1)) {
 						isAttack = true;
@@ -515,7 +515,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 			}
 			break;
 		// 硬直
-		case 5:
+		case UNDERATTACK:
 			// Timed stun locks the keys until yingZhiTime milliseconds have passed since the hit.
 			// Without isYingZhi the stun animation plays but keys stay free.
 			if (isYingZhi) {
@@ -544,12 +544,12 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 			}
 
 			break;
-		case 6:
+		case SKILLATTACK:
 			isNotChangeAction = true;
 			isStopFastAction = false;
 			skillAction();
 			break;
-		case 7:
+		case DEAD:
 			isNotChangeAction = true;
 			if (isLeft) {
 				change_CurrentAction((byte) 16);
@@ -557,7 +557,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				change_CurrentAction((byte) 17);
 			}
 			break;
-		case 8:
+		case DAODI:
 			isNotChangeAction = true;
 			isStopFastAction = false;
 			if (isLeft) {
@@ -571,7 +571,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 			}
 
 			break;
-		case 11:
+		case HUIBI:
 			isNotChangeAction = true;
 			setCurrentFrameTime(1);
 			if (isLeft) {
@@ -604,9 +604,9 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 		if (!isStopFastAction) {
 			if (isRunCurrentActionAllFrame()) {
 				isStopFastAction = true;
-				if (state != 7) {
+				if (state != DEAD) {
 					System.out.println("dir2:" + dir);
-					changeState(0, dir, -1);
+					changeState(STAND, dir, -1);
 				}
 			}
 		}
@@ -625,9 +625,9 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 			// direction changes mid-cast. Even directions 2, 4 and 6 face left, odd 3, 5 and 7
 			// face right, and 0 and 1 keep the current facing.
 			if (isSkillEnd) {
-				if (dir == 2 || dir == 4 || dir == 6) {
+				if (dir == LEFT || dir == LEFT_UP || dir == LEFT_DOWN) {
 					isLeft = true;
-				}else if (dir == 3 || dir == 5 || dir == 7) {
+				}else if (dir == RIGHT || dir == RIGHT_UP || dir == RIGHT_DOWN) {
 					isLeft = false;
 				}
 			}
@@ -705,9 +705,9 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 		}
 
 		switch (player_type) {
-		case 0:
+		case PLAYER_TYPE_FIRE:
 			switch (skill) {
-			case 0:
+			case SKILL_ID_CHONGJI:
 				isSkillEnd = false;
 				if(isLeft){
 					change_CurrentAction((byte) 32);
@@ -720,7 +720,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 					// distance are set once per dash rather than on every tick of frame 1.
 					if(backDestance==0){
 						backSpeed = defaultBackSpeed;
-						backState = 6;
+						backState = SKILLATTACK;
 						backDestance = Game.width/2;
 						System.out.println("冲击进来了？");
 					}
@@ -742,7 +742,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				}
 
 				break;
-			case 1:
+			case SKILL_ID_HUOYANZHONGJI:
 				isSkillEnd = false;
 				if(isLeft){
 					change_CurrentAction((byte) 30);
@@ -790,7 +790,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				    isHit = true;
 				}
 				break;
-			case 2:
+			case SKILL_ID_JICHI:
 				isSkillEnd = false;
 				switch (Game.gameCurrentMissionType) {
 				case 0:
@@ -887,9 +887,9 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				break;
 			}
 			break;
-		case 1:
+		case PLAYER_TYPE_ICE:
 			switch (skill) {
-			case 3:
+			case SKILL_ID_DOAGUANG:
 				isSkillEnd = false;
 				if(isLeft){
 					change_CurrentAction((byte) 28);
@@ -906,9 +906,9 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				}
 				if(isRunActionFrame(6)){
 					if(isLeft){
-						showEffect(0, footX, footY, 2);
+						showEffect(EFFECT_SPRITE_TYPE_SKILL_DAOGUANG, footX, footY, LEFT);
 					}else {
-						showEffect(0, footX, footY, 3);
+						showEffect(EFFECT_SPRITE_TYPE_SKILL_DAOGUANG, footX, footY, RIGHT);
 					}
 
 				}
@@ -920,7 +920,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				}
 
 				break;
-			case 4:
+			case SKILL_ID_BINGJIE:
 				isSkillEnd = false;
 				if(isLeft){
 					change_CurrentAction((byte) 32);
@@ -948,7 +948,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				    isHit = true;
 				}
 				break;
-			case 5:
+			case SKILL_ID_BINGZHUA:
 
 				isSkillEnd = false;
 				if(isLeft){
@@ -996,7 +996,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 		// the skill again on the next tick.
 		if(isSkillEnd){
 			attackActionNO = 0;
-			skillDir = -1;
+			skillDir = NULL;
 			skill = -1;
 		}
 
@@ -1006,7 +1006,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 	public void stopAction() {
 		if (isStopFastAction) {
 			System.out.println("dir3:" + dir);
-			changeState(0, dir, -1);
+			changeState(STAND, dir, -1);
 		}
 	}
 
@@ -1043,17 +1043,17 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				isNotChangeAction = false;
 				yingZhiCurrentTime = System.currentTimeMillis();
 				this.yingZhiTime = yingZhiTime;
-				changeState(5, dir, -1);
+				changeState(UNDERATTACK, dir, -1);
 				break;
 			case 1:
 				isYingZhi = false;
 				isNotChangeAction = false;
-				changeState(5, dir, -1);
+				changeState(UNDERATTACK, dir, -1);
 				break;
 			default:
 				isYingZhi = false;
 				isNotChangeAction = false;
-				changeState(5, dir, -1);
+				changeState(UNDERATTACK, dir, -1);
 				break;
 			}
 			this.damageValue = damageValue;
@@ -1074,7 +1074,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				// isLock is cleared first because changeState ignores every request while locked.
 				// is_dying is set only afterwards because changeState also ignores requests once
 				// dying.
-				changeState(7, dir, -1);
+				changeState(DEAD, dir, -1);
 				is_dying = true;
 				// 播放音乐
 				Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_DEAD, true);
@@ -1124,40 +1124,40 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 		if (rad >= -10 && rad < 10) {
 			x_speed = x_runSpeed;
 			y_speed = 0;
-			dir = 3;
+			dir = RIGHT;
 		} else if (rad > 80 && rad < 100) {
 			x_speed = 0;
 			y_speed = y_runSpeed;
-			dir = 1;
+			dir = DOWN;
 		} else if (rad > -100 && rad < -80) {
 			x_speed = 0;
 			y_speed = -y_runSpeed;
-			dir = 0;
+			dir = UP;
 		} else if ((rad >= -180 & rad < -170) | (rad > 170 & rad <= 180)) {
 			x_speed = -x_runSpeed;
 			y_speed = 0;
-			dir = 2;
+			dir = LEFT;
 		} else if (rad > -90 && rad < 0) {
 			// rad is in degrees from -180 to 180: 0 is right, 90 is positive y and -90 is negative
 			// y. With x_runSpeed 20 and y_runSpeed 10, tempSpeedX is 4.5 and tempSpeedY is 9, so
 			// rad -45 gives x_speed 20 - 10 + 2 = 12 and y_speed -5 - 1 = -6.
 			x_speed = x_runSpeed + rad / tempSpeedX + 2;
 			y_speed = rad / tempSpeedY - 1;
-			dir = 5;
+			dir = RIGHT_UP;
 		} else if (rad > -180 && rad < -90) {
 			rad += 90;
 			x_speed = rad / tempSpeedX - 2;
 			y_speed = -(y_runSpeed + rad / tempSpeedY) - 1;
-			dir = 4;
+			dir = LEFT_UP;
 		} else if (rad > 0 && rad < 90) {
 			x_speed = x_runSpeed - rad / tempSpeedX + 2;
 			y_speed = rad / tempSpeedY + 1;
-			dir = 7;
+			dir = RIGHT_DOWN;
 		} else if (rad > 90 && rad < 180) {
 			rad -= 90;
 			x_speed = -rad / tempSpeedX - 2;
 			y_speed = y_runSpeed - rad / tempSpeedY + 1;
-			dir = 6;
+			dir = LEFT_DOWN;
 		}
 	}
 
@@ -1165,18 +1165,18 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 		// Angles between -135 and -45, and exactly 135, give -1, which means no skill is cast.
 		if (rad >= -45 && rad <= 45) {
 			// 右
-			skillDir = 3;
+			skillDir = RIGHT;
 		} else if (rad > 45 && rad <= 90) {
 			// 右上：同上方向
-			skillDir = 0;
+			skillDir = UP;
 		} else if (rad > 90 && rad < 135) {
 			// 左上：同上方向
-			skillDir = 0;
+			skillDir = UP;
 		} else if ((rad > 135 && rad <= 180) || (rad > -180 && rad <= -135)) {
 			// 左
-			skillDir = 2;
+			skillDir = LEFT;
 		}else {
-			skillDir =-1;
+			skillDir =NULL;
 		}
 	}
 
@@ -1186,7 +1186,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 	public void checkSkill(){
 		boolean isEnough = Factory.getAttackManager().checkPlayerIsEnoughSkill(this);
 		if (!isEnough) {
-			skillDir = -1;
+			skillDir = NULL;
 		}
 	}
 
@@ -1197,7 +1197,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 	public void loadPlayerResource(){
 		// Only the current type's action set is loaded. The third image slot, given an empty name,
 		// is replaced by that type's skill image.
-		if (player_type == 0) {
+		if (player_type == PLAYER_TYPE_FIRE) {
 			playerActionSetTypes[0] = loadActionSet("hero_huo", new String[]{"hero","hero_wuqi_huo",""});
 			playerActionSetTypes[0].aImages[2]= Image.createImage("",R.raw.hero_jineng_huo);
 		}else {
