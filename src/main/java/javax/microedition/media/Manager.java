@@ -10,7 +10,7 @@ import android.media.SoundPool;
  */
 public class Manager {
 	/** The pool every sound effect is loaded into and played from. */
-	public static SoundPool SoundPool1 = new SoundPool.Builder().setMaxStreams(8).build();
+	public static SoundPool soundPool = new SoundPool.Builder().setMaxStreams(8).build();
 
 	/** A music player for a res/raw sound. */
 	public static Player createPlayer(int rawResId) {
@@ -18,16 +18,16 @@ public class Manager {
 	}
 
 	/**
-	 * Loads a res/raw sound into SoundPool1 (asynchronously: it is silent
+	 * Loads a res/raw sound into soundPool (asynchronously: it is silent
 	 * until loaded).
 	 * 
 	 * @param oldId
 	 *            the sound id this one replaces, unloaded unless 0
-	 * @return the new sound id, to pass to SoundPool1.play
+	 * @return the new sound id, to pass to soundPool.play
 	 */
-	public static int createPlayer1(int rawResId, int oldId) {
+	public static int loadSound(int rawResId, int oldId) {
 		if (oldId != 0)
-			SoundPool1.unload(oldId);
-		return SoundPool1.load(MIDlet.context, rawResId, 1);
+			soundPool.unload(oldId);
+		return soundPool.load(MIDlet.context, rawResId, 1);
 	}
 }

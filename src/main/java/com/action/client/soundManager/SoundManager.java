@@ -73,52 +73,52 @@ public class SoundManager {
 	/** 初始化游戏音效 */
 	public void initSoundEffect() {
 		// 初始化普通攻击音效
-		SOUND_EFFECT_PLAYER_ATTACK1 = Manager.createPlayer1(
+		SOUND_EFFECT_PLAYER_ATTACK1 = Manager.loadSound(
 				R.raw.heavymetalslice, SOUND_EFFECT_PLAYER_ATTACK1);
 		// 初始化被攻击音效
-		SOUND_EFFECT_PLAYER_UNDEARATTACK1 = Manager.createPlayer1(
+		SOUND_EFFECT_PLAYER_UNDEARATTACK1 = Manager.loadSound(
 				R.raw.impactflesh1, SOUND_EFFECT_PLAYER_UNDEARATTACK1);
 		// ATTACK2, ATTACK3, UNDEARATTACK3 and the SHUREN ids are never assigned here and stay 0.
-		SOUND_EFFECT_PLAYER_UNDEARATTACK2 = Manager.createPlayer1(
+		SOUND_EFFECT_PLAYER_UNDEARATTACK2 = Manager.loadSound(
 				R.raw.hit_impact, SOUND_EFFECT_PLAYER_UNDEARATTACK2);
 		// 初始化技能音效
-		SOUND_EFFECT_PLAYER_DAOGUANG = Manager.createPlayer1(
+		SOUND_EFFECT_PLAYER_DAOGUANG = Manager.loadSound(
 				R.raw.jn_feirenpengzhuang,
 				SOUND_EFFECT_PLAYER_DAOGUANG);
-		SOUND_EFFECT_PLAYER_TUJING = Manager.createPlayer1(
+		SOUND_EFFECT_PLAYER_TUJING = Manager.loadSound(
 				R.raw.jn_huoyantujin, SOUND_EFFECT_PLAYER_TUJING);
 		SOUND_EFFECT_PLAYER_HUOYANZHONGJI1 = Manager
-				.createPlayer1(R.raw.jn_huoyanzhongji_fast,
+				.loadSound(R.raw.jn_huoyanzhongji_fast,
 						SOUND_EFFECT_PLAYER_HUOYANZHONGJI1);
 		SOUND_EFFECT_PLAYER_HUOYANZHONGJI2 = Manager
-				.createPlayer1(R.raw.jn_huoyanjuqi,
+				.loadSound(R.raw.jn_huoyanjuqi,
 						SOUND_EFFECT_PLAYER_HUOYANZHONGJI2);
 		SOUND_EFFECT_PLAYER_HUOYANZHONGJI3 = Manager
-				.createPlayer1(R.raw.jn_huoyanzhongji,
+				.loadSound(R.raw.jn_huoyanzhongji,
 						SOUND_EFFECT_PLAYER_HUOYANZHONGJI3);
 		// 初始化武器等级升级音效
-		SOUND_EFFECT_WEAPON_LEVEL_UP = Manager.createPlayer1(
+		SOUND_EFFECT_WEAPON_LEVEL_UP = Manager.loadSound(
 				R.raw.ui_weaponlevelup,
 				SOUND_EFFECT_WEAPON_LEVEL_UP);
 		// 初始化武器选择音效
 		SOUND_EFFECT_WEAPON_SELECT = Manager
-				.createPlayer1(R.raw.ui_weaponlevelup_2,
+				.loadSound(R.raw.ui_weaponlevelup_2,
 						SOUND_EFFECT_WEAPON_SELECT);
 		// 初始化回避音效
-		SOUND_EFFECT_HUIBI = Manager.createPlayer1(R.raw.hero_roll,
+		SOUND_EFFECT_HUIBI = Manager.loadSound(R.raw.hero_roll,
 				SOUND_EFFECT_HUIBI);
 		// 初始化魔魂音效
-		SOUND_EFFECT_MOHUN = Manager.createPlayer1(R.raw.honghun,
+		SOUND_EFFECT_MOHUN = Manager.loadSound(R.raw.honghun,
 				SOUND_EFFECT_MOHUN);
 		//初始化特殊BOSS音效
-		SOUND_EFFECT_GUNLEI=Manager.createPlayer1(R.raw.effect_gunlei, SOUND_EFFECT_GUNLEI);
-		SOUND_EFFECT_KUANGBAO=Manager.createPlayer1(R.raw.effect_zhaoyakuangbao, SOUND_EFFECT_KUANGBAO);
-		SOUND_EFFECT_SIWANGBAOZHA=Manager.createPlayer1(R.raw.effect_zhaoyasiwangbaozha, SOUND_EFFECT_SIWANGBAOZHA);
-		SOUND_EFFECT_ZHILIAOFUWEN=Manager.createPlayer1(R.raw.effect_zhaoyasiwangbaozha, SOUND_EFFECT_ZHILIAOFUWEN);
-		SOUND_EFFECT_BASHENGBISHA=Manager.createPlayer1(R.raw.basheng_bisha, SOUND_EFFECT_BASHENGBISHA);
-		SOUND_EFFECT_BASHENGLAUGH=Manager.createPlayer1(R.raw.basheng_laugh, SOUND_EFFECT_BASHENGLAUGH);
+		SOUND_EFFECT_GUNLEI=Manager.loadSound(R.raw.effect_gunlei, SOUND_EFFECT_GUNLEI);
+		SOUND_EFFECT_KUANGBAO=Manager.loadSound(R.raw.effect_zhaoyakuangbao, SOUND_EFFECT_KUANGBAO);
+		SOUND_EFFECT_SIWANGBAOZHA=Manager.loadSound(R.raw.effect_zhaoyasiwangbaozha, SOUND_EFFECT_SIWANGBAOZHA);
+		SOUND_EFFECT_ZHILIAOFUWEN=Manager.loadSound(R.raw.effect_zhaoyasiwangbaozha, SOUND_EFFECT_ZHILIAOFUWEN);
+		SOUND_EFFECT_BASHENGBISHA=Manager.loadSound(R.raw.basheng_bisha, SOUND_EFFECT_BASHENGBISHA);
+		SOUND_EFFECT_BASHENGLAUGH=Manager.loadSound(R.raw.basheng_laugh, SOUND_EFFECT_BASHENGLAUGH);
 		//初始化死亡音效
-		SOUND_EFFECT_DEAD=Manager.createPlayer1(R.raw.death3, SOUND_EFFECT_DEAD);
+		SOUND_EFFECT_DEAD=Manager.loadSound(R.raw.death3, SOUND_EFFECT_DEAD);
 		
 	}
 
@@ -126,7 +126,7 @@ public class SoundManager {
 	public void playerSoundEffectById1(int soundID, boolean isPlay) {
 		// Both channels get soundVolume/100, so 75 becomes 0.75.
 		if (isOpenSoundEffect && isPlay)
-			Manager.SoundPool1.play(soundID, soundVolume / 100f,
+			Manager.soundPool.play(soundID, soundVolume / 100f,
 					soundVolume / 100f, 0, 0, 1.0f);
 	}
 
