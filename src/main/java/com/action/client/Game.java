@@ -3409,7 +3409,7 @@ public class Game implements Config {
 					shockGame();
 					uiManager.clearAllTouchImage();
 					uiManager.isTouched[touchId] = true;
-					soundManager.playerSoundEffectById1(
+					soundManager.playerSoundEffectById(
 							SoundManager.SOUND_EFFECT_WEAPON_SELECT, true);
 					// On the weapon screen, ids below 20 are upgrade entries. isFirst marks a
 					// press on a different entry than the one already selected.

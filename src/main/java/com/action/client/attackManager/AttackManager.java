@@ -51,26 +51,26 @@ public class AttackManager implements Config{
 			}
 			switch(playerSprite.state){
 			case ATTACK:
-				soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_ATTACK1, playerSprite.isPlayEnd);
+				soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_ATTACK1, playerSprite.isPlayEnd);
 				break;
 			case SKILLATTACK:
 				switch(playerSprite.skill){
 				case 0://突进
-					soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_TUJING, playerSprite.isPlayEnd);
+					soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_TUJING, playerSprite.isPlayEnd);
 					break;
 				case 1://火焰重击
 					if(playerSprite.isPlaySound){
-						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_HUOYANZHONGJI2, playerSprite.isPlayEnd);
+						soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_HUOYANZHONGJI2, playerSprite.isPlayEnd);
 					}else{
 						if(playerSprite.skillAttackActionNo==6){
-							soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_HUOYANZHONGJI1, playerSprite.isPlayEnd);
+							soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_HUOYANZHONGJI1, playerSprite.isPlayEnd);
 						}else{
-							soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_HUOYANZHONGJI3, playerSprite.isPlayEnd);
+							soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_HUOYANZHONGJI3, playerSprite.isPlayEnd);
 						}
 					}
 					break;
 				case 2://旋风天警
-					soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_ATTACK1, playerSprite.isPlayEnd);
+					soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_ATTACK1, playerSprite.isPlayEnd);
 					break;
 				}
 			}
@@ -119,8 +119,8 @@ public class AttackManager implements Config{
 					damageData=this.playerAttackCalculateDamage(playerSprite,monsterSprite);
 					this.playerSkillDestance(playerSprite, monsterSprite, damageData[1]);
 					monsterSprite.isDamage(damageData[0], damageData[1],damageData[2],-1, 1000);
-					soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, monsterSprite.isPlayEnd);
-					soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK2, monsterSprite.isPlayEnd);
+					soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, monsterSprite.isPlayEnd);
+					soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK2, monsterSprite.isPlayEnd);
 					break;
 				default:
 					switch(monsterSprite.state){
@@ -139,8 +139,8 @@ public class AttackManager implements Config{
 							this.playerSkillDestance(playerSprite, monsterSprite, damageData[1]);
 							monsterSprite.isDamage(damageData[0], damageData[1],damageData[2],-1, 1000);
 						}
-						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
-					    soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK2, monsterSprite.isPlayEnd);
+						soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
+					    soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK2, monsterSprite.isPlayEnd);
 						break;
 					case SKILLATTACK:
 						// A monster in skill state 6 only takes damage while magicState is 2.
@@ -152,8 +152,8 @@ public class AttackManager implements Config{
 							damageData=this.playerAttackCalculateDamage(playerSprite,monsterSprite);
 							this.playerSkillDestance(playerSprite, monsterSprite, damageData[1]);
 							monsterSprite.isDamage(damageData[0], damageData[1],damageData[2],-1, 1000);
-							soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
-						    soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK2, monsterSprite.isPlayEnd);
+							soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
+						    soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK2, monsterSprite.isPlayEnd);
 						}
 						break;
 					default :
@@ -169,8 +169,8 @@ public class AttackManager implements Config{
 						damageData=this.playerAttackCalculateDamage(playerSprite,monsterSprite);
 						this.playerSkillDestance(playerSprite, monsterSprite, damageData[1]);
 						monsterSprite.isDamage(damageData[0], damageData[1],damageData[2],-1, 1000);
-						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
-					    soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK2, monsterSprite.isPlayEnd);
+						soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
+					    soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK2, monsterSprite.isPlayEnd);
 						break;
 					}
 				}
@@ -178,7 +178,7 @@ public class AttackManager implements Config{
 				if(playerSprite.attackActionNO==3){
 					Game.pauseGame();
 				}
-				soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_ATTACK1, playerSprite.isPlayEnd);
+				soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_ATTACK1, playerSprite.isPlayEnd);
 				break;
 			case SKILLATTACK:	
 					switch(playerSprite.skill){
@@ -196,14 +196,14 @@ public class AttackManager implements Config{
 								monsterSprite.isLeft=true;
 								monsterSprite.isDamage(damageData[0], 0,damageData[2],-1, 1500);
 							}
-							soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_TUJING, playerSprite.isPlayEnd);
+							soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_TUJING, playerSprite.isPlayEnd);
 						}else{
 							damageData=this.playerAttackCalculateDamage(playerSprite,monsterSprite);
 							this.playerSkillDestance(playerSprite, monsterSprite, damageData[1]);
 							if(monsterSprite.magicState!=0){
 								monsterSprite.isLeft=false;
 								monsterSprite.isDamage(damageData[0], 0,damageData[2],-1, 1500);
-								soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_TUJING, playerSprite.isPlayEnd);
+								soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_TUJING, playerSprite.isPlayEnd);
 							}
 						}
 						break;
@@ -216,7 +216,7 @@ public class AttackManager implements Config{
 						}
 						
 						if(playerSprite.isPlaySound){
-							soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_HUOYANZHONGJI2, playerSprite.isPlayEnd);
+							soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_HUOYANZHONGJI2, playerSprite.isPlayEnd);
 						}else{
 							if(monsterSprite.magicState!=0){
 								if(this.isLeftOrRight(playerSprite.footX, monsterSprite.footX)){
@@ -234,12 +234,12 @@ public class AttackManager implements Config{
 								if(monsterSprite.magicState!=0){
 									monsterSprite.isDamage(damageData[0], damageData[1],damageData[2],XUANYUN, 2000);
 								}
-								soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_HUOYANZHONGJI1, playerSprite.isPlayEnd);
+								soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_HUOYANZHONGJI1, playerSprite.isPlayEnd);
 							}else{
 								if(monsterSprite.magicState!=0){
 									monsterSprite.isDamage(damageData[0], damageData[1],damageData[2],-1,1000);
 								}
-								soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_HUOYANZHONGJI3, playerSprite.isPlayEnd);
+								soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_HUOYANZHONGJI3, playerSprite.isPlayEnd);
 							}
 						}
 						break;
@@ -256,8 +256,8 @@ public class AttackManager implements Config{
 							this.playerSkillDestance(playerSprite, monsterSprite, damageData[1]);
 							monsterSprite.isDamage(damageData[0], 0,damageData[2],-1, 1000);
 						}
-						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, monsterSprite.isPlayEnd);
-					    soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK2, monsterSprite.isPlayEnd);
+						soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, monsterSprite.isPlayEnd);
+					    soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK2, monsterSprite.isPlayEnd);
 						break;
 					case 3://狂暴斩
 						if(playerSprite.isHit){
@@ -274,8 +274,8 @@ public class AttackManager implements Config{
 							this.playerSkillDestance(playerSprite, monsterSprite, damageData[1]);
 							monsterSprite.isDamage(damageData[0], damageData[1],damageData[2],-1, 1000);
 						}
-						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, monsterSprite.isPlayEnd);
-					    soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK2, monsterSprite.isPlayEnd);
+						soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, monsterSprite.isPlayEnd);
+					    soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK2, monsterSprite.isPlayEnd);
 						break;
 					case 4://破天一击
 						if(monsterSprite.magicState!=0){
@@ -289,8 +289,8 @@ public class AttackManager implements Config{
 						    this.playerSkillDestance(playerSprite, monsterSprite, damageData[1]);
 							monsterSprite.isDamage(damageData[0], damageData[1],damageData[2],BINGDONG, 6000);
 						}
-						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, monsterSprite.isPlayEnd);
-					    soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK2, monsterSprite.isPlayEnd);
+						soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, monsterSprite.isPlayEnd);
+					    soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK2, monsterSprite.isPlayEnd);
 						break;
 					case 5://乾坤瞬闪
 						// Damage is computed before the magicState gate. isDamage is only called
@@ -309,8 +309,8 @@ public class AttackManager implements Config{
 						    	monsterSprite.isDamage(damageData[0],0,damageData[2],-1, 1000);
 					    	}
 						}
-						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, monsterSprite.isPlayEnd);
-					    soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK2, monsterSprite.isPlayEnd);
+						soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, monsterSprite.isPlayEnd);
+					    soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK2, monsterSprite.isPlayEnd);
 						break;
 					}
 					break;
@@ -349,11 +349,11 @@ public class AttackManager implements Config{
 							playerSprite.dir=RIGHT;
 						}
 						playerSprite.isDamage(damageData[0], damageData[1],-1,100);
-						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
+						soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
 						break;
 					case ATTACK:
 						playerSprite.isDamage(damageData[0], damageData[1],-1,100);
-						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
+						soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
 						break;
 					}
 					break;
@@ -364,16 +364,16 @@ public class AttackManager implements Config{
 					case RUN:
 						System.out.println("玩家受到的攻击力度:"+damageData[1]);
 						playerSprite.isDamage(damageData[0], damageData[1],-1,100);
-						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
+						soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
 						break;
 					case ATTACK:
 						playerSprite.isDamage(damageData[0], damageData[1],-1,100);
-						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
+						soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
 						break;
 					case SKILLATTACK:
 						// A player in state 6 takes the damage but gets -1 as the power.
 						playerSprite.isDamage(damageData[0],-1,-1,100);
-						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
+						soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, playerSprite.isPlayEnd);
 						break;
 					}
 					break;
@@ -434,7 +434,7 @@ public class AttackManager implements Config{
 							if(monsterSprite.isDamage){
 								damageData=this.monsterAttackCalculateDamage(monsterSprite, playerSprite, monsterSprite.skillDamage);
 								playerSprite.isDamage(damageData[0], damageData[1],-1,100);
-								Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_SIWANGBAOZHA, true);
+								Factory.getSoundManager().playerSoundEffectById(SoundManager.SOUND_EFFECT_SIWANGBAOZHA, true);
 								monsterSprite.isDamage=false;
 							}
 							break;
@@ -448,7 +448,7 @@ public class AttackManager implements Config{
 				damageData=this.monsterAttackCalculateDamage(monsterSprite, playerSprite, monsterSprite.skillDamage);
 				playerSprite.isDamage(damageData[0], damageData[1],-1, 1000);
 				// The current isDamage value is passed as the sound flag before it is cleared.
-				Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_BASHENGBISHA, monsterSprite.isDamage);
+				Factory.getSoundManager().playerSoundEffectById(SoundManager.SOUND_EFFECT_BASHENGBISHA, monsterSprite.isDamage);
 				monsterSprite.isDamage=false;
 				break;
 			}
@@ -476,7 +476,7 @@ public class AttackManager implements Config{
 								    break;
 								case EFFECT_SPRITE_TYPE_KUANGBAO://狂暴技能
 									// The sound is requested once per monster in the array.
-									Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_KUANGBAO, true);
+									Factory.getSoundManager().playerSoundEffectById(SoundManager.SOUND_EFFECT_KUANGBAO, true);
 									monsterSprite2.buff[1]=true;
 								    // Halves the attack interval (1200 becomes 600). Speed is the
 								    // default run speed plus skillData[0], not the current speed,
@@ -522,7 +522,7 @@ public class AttackManager implements Config{
 						}
 						monsterSprite.isDamage(damageData[0], damageData[1],damageData[2],-1, 1000);
 					}
-					soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_DAOGUANG, monsterSprite.isPlayEnd);
+					soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_DAOGUANG, monsterSprite.isPlayEnd);
 				}
 				break;
 			case EFFECT_SPRITE_TYPE_ZHILIAOFUWEN://给予怪物治疗
@@ -541,7 +541,7 @@ public class AttackManager implements Config{
 				if(effectSprite.isAttack){
 					playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
 					effectSprite.isAttack=false;
-					soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
+					soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 				}
 				break;
 			case EFFECT_SPRITE_TYPE_GUNLEI:
@@ -554,7 +554,7 @@ public class AttackManager implements Config{
 						break;
 					default :
 						playerSprite.isDamage(effectSprite.skillDamage, 0, -1,1000);
-						soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
+						soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 					}
 				}
 				break;
@@ -562,7 +562,7 @@ public class AttackManager implements Config{
 				// isAttack and isFirst make the pickups and single hits below apply once per
 				// effect sprite.
 				if(effectSprite.isAttack){
-					Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_MOHUN, true);
+					Factory.getSoundManager().playerSoundEffectById(SoundManager.SOUND_EFFECT_MOHUN, true);
 					playerSprite.mohun+=effectSprite.mohun;
 					Factory.getGradeManager().missionCountMohun+=effectSprite.mohun;
 					effectSprite.isAttack=false;
@@ -586,14 +586,14 @@ public class AttackManager implements Config{
 					}
 					playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
 					effectSprite.isFirst=false;
-					soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
+					soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 				}
 				break;
 			case EFFECT_SPRITE_TYPE_JIAN:
 				if(effectSprite.isFirst){
 					playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
 					effectSprite.isFirst=false;
-					soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
+					soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 				}
 				break;
 			case EFFECT_SPRITE_TYPE_BASHENG:
@@ -605,19 +605,19 @@ public class AttackManager implements Config{
 					}
 					playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
 					effectSprite.isFirst=false;
-					soundManager.playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
+					soundManager.playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 				}
 				break;
 			case EFFECT_SPRITE_TYPE_DICHI:
 				if(effectSprite.isAttack){
-					Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
+					Factory.getSoundManager().playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 					playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
 					effectSprite.isAttack=false;
 				}
 				break;
 			case EFFECT_SPRITE_TYPE_LUOSHI:
 				if(effectSprite.isAttack){
-					Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
+					Factory.getSoundManager().playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 					playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
 					effectSprite.isAttack=false;
 				}
@@ -627,7 +627,7 @@ public class AttackManager implements Config{
 				// up.
 				if(effectSprite.isAttack&&effectSprite.is_show){
 					if(playerSprite.state!=HUIBI){
-				        Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
+				        Factory.getSoundManager().playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 					    playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
 					}
 					effectSprite.isAttack=false;
@@ -650,7 +650,7 @@ public class AttackManager implements Config{
 				break;
 			case EFFECT_SPRITE_TYPE_FIRE://拉怪
 				if(effectSprite.isAttack){
-					Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
+					Factory.getSoundManager().playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, true);
 			        playerSprite.isDamage(effectSprite.skillDamage, 0, -1,100);
 			        // Each hit pulls the player 20 pixels toward the effect, only if the player
 			        // can move.
@@ -687,14 +687,14 @@ public class AttackManager implements Config{
 				break;
 			case EFFECT_SPRITE_TYPE_JINBI://金币
 				if(effectSprite.isAttack){
-					Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_MOHUN, true);
+					Factory.getSoundManager().playerSoundEffectById(SoundManager.SOUND_EFFECT_MOHUN, true);
 					playerSprite.coin+=effectSprite.coin;
 				    effectSprite.isAttack=false;
 				}
 				break;
 			case EFFECT_SPRITE_TYPE_JINGSHI://吸取镜式和修炼石
 				if(effectSprite.isAttack){
-					Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_MOHUN, true);
+					Factory.getSoundManager().playerSoundEffectById(SoundManager.SOUND_EFFECT_MOHUN, true);
 					playerSprite.xiulianshiNum++;
 					playerSprite.jingshiNum++;
 				    effectSprite.isAttack=false;
@@ -735,7 +735,7 @@ public class AttackManager implements Config{
 					int[] damageData=this.playerAttackCalculateDamage(playerSprite, monsterSprite);
 					monsterSprite.isDamage(damageData[0], 0,damageData[2],-1, 1000);
 				}
-				Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, monsterSprite.isPlayEnd);
+				Factory.getSoundManager().playerSoundEffectById(SoundManager.SOUND_EFFECT_PLAYER_UNDEARATTACK1, monsterSprite.isPlayEnd);
 				monsterSprite.isSkillDamage=true;
 			}
 			break;

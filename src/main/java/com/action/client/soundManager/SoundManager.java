@@ -123,7 +123,7 @@ public class SoundManager {
 	}
 
 	/** 播放音效 */
-	public void playerSoundEffectById1(int soundID, boolean isPlay) {
+	public void playerSoundEffectById(int soundID, boolean isPlay) {
 		// Both channels get soundVolume/100, so 75 becomes 0.75.
 		if (isOpenSoundEffect && isPlay)
 			Manager.soundPool.play(soundID, soundVolume / 100f,

@@ -185,7 +185,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 					}
 					if(isRunCurrentActionAllFrame()&&oneTime){
 						oneTime = false;
-						Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_ZHILIAOFUWEN, true);
+						Factory.getSoundManager().playerSoundEffectById(SoundManager.SOUND_EFFECT_ZHILIAOFUWEN, true);
 					}
 				break;
 				case EFFECT_SPRITE_TYPE_YUJING:
@@ -249,7 +249,7 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 						}else{
 							footX=(int) (footX-moveSpeed);
 						}
-						Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_GUNLEI, true);
+						Factory.getSoundManager().playerSoundEffectById(SoundManager.SOUND_EFFECT_GUNLEI, true);
 						if(moveDestance >= moveMaxDestance){
 							moveDestance = 0;
 							changeState(DEAD,NULL,-1);

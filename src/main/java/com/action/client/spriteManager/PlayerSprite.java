@@ -589,7 +589,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				// set only when no move is in progress.
 				if(backDestance==0){
 					// 播放音乐
-					Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_HUIBI, true);
+					Factory.getSoundManager().playerSoundEffectById(SoundManager.SOUND_EFFECT_HUIBI, true);
 					backSpeed = 30;
 					backDestance = 150;
 				}
@@ -1077,7 +1077,7 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 				changeState(DEAD, dir, -1);
 				is_dying = true;
 				// 播放音乐
-				Factory.getSoundManager().playerSoundEffectById1(SoundManager.SOUND_EFFECT_DEAD, true);
+				Factory.getSoundManager().playerSoundEffectById(SoundManager.SOUND_EFFECT_DEAD, true);
 			}
 		}
 

@@ -3535,7 +3535,7 @@ public class SpriteManager implements Config {
 							player.mohun -= player.weaponLevelUpNeedMohun;
 							player.isWeaponLevelUp = true;
 							Factory.getSoundManager()
-							.playerSoundEffectById1(
+							.playerSoundEffectById(
 									SoundManager.SOUND_EFFECT_WEAPON_SELECT,
 									true);
 							calculateWeapon();
@@ -3554,7 +3554,7 @@ public class SpriteManager implements Config {
 							player.mohun -= player.weaponLevelUpNeedMohun;
 							player.isWeaponLevelUp = true;
 							Factory.getSoundManager()
-							.playerSoundEffectById1(
+							.playerSoundEffectById(
 									SoundManager.SOUND_EFFECT_WEAPON_SELECT,
 									true);
 							calculateWeapon();
@@ -3573,7 +3573,7 @@ public class SpriteManager implements Config {
 							player.mohun -= player.weaponLevelUpNeedMohun;
 							player.isWeaponLevelUp = true;
 							Factory.getSoundManager()
-							.playerSoundEffectById1(
+							.playerSoundEffectById(
 									SoundManager.SOUND_EFFECT_WEAPON_SELECT,
 									true);
 							calculateWeapon();
@@ -3591,7 +3591,7 @@ public class SpriteManager implements Config {
 						player.mohun -= player.weaponLevelUpNeedMohun;
 						player.isWeaponLevelUp = true;
 						Factory.getSoundManager()
-						.playerSoundEffectById1(
+						.playerSoundEffectById(
 								SoundManager.SOUND_EFFECT_WEAPON_SELECT,
 								true);
 						calculateWeapon();
@@ -3615,7 +3615,7 @@ public class SpriteManager implements Config {
 							player.mohun -= player.weaponLevelUpNeedMohun;
 							player.isWeaponLevelUp = true;
 							Factory.getSoundManager()
-							.playerSoundEffectById1(
+							.playerSoundEffectById(
 									SoundManager.SOUND_EFFECT_WEAPON_SELECT,
 									true);
 							calculateWeapon();
@@ -3634,7 +3634,7 @@ public class SpriteManager implements Config {
 							player.mohun -= player.weaponLevelUpNeedMohun;
 							player.isWeaponLevelUp = true;
 							Factory.getSoundManager()
-							.playerSoundEffectById1(
+							.playerSoundEffectById(
 									SoundManager.SOUND_EFFECT_WEAPON_SELECT,
 									true);
 							calculateWeapon();
@@ -3653,7 +3653,7 @@ public class SpriteManager implements Config {
 							player.mohun -= player.weaponLevelUpNeedMohun;
 							player.isWeaponLevelUp = true;
 							Factory.getSoundManager()
-							.playerSoundEffectById1(
+							.playerSoundEffectById(
 									SoundManager.SOUND_EFFECT_WEAPON_SELECT,
 									true);
 							calculateWeapon();
@@ -3671,7 +3671,7 @@ public class SpriteManager implements Config {
 						player.mohun -= player.weaponLevelUpNeedMohun;
 						player.isWeaponLevelUp = true;
 						Factory.getSoundManager()
-						.playerSoundEffectById1(
+						.playerSoundEffectById(
 								SoundManager.SOUND_EFFECT_WEAPON_SELECT,
 								true);
 						calculateWeapon();
@@ -3748,7 +3748,7 @@ public class SpriteManager implements Config {
 										player.mohun -= needMohun;
 										player.isWeaponLevelUp = true;
 										Factory.getSoundManager()
-										.playerSoundEffectById1(
+										.playerSoundEffectById(
 												SoundManager.SOUND_EFFECT_WEAPON_SELECT,
 												true);
 									}
@@ -3766,7 +3766,7 @@ public class SpriteManager implements Config {
 									player.mohun -= needMohun;
 									player.isWeaponLevelUp = true;
 									Factory.getSoundManager()
-									.playerSoundEffectById1(
+									.playerSoundEffectById(
 											SoundManager.SOUND_EFFECT_WEAPON_SELECT,
 											true);
 								}
