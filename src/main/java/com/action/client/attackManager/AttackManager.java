@@ -1814,7 +1814,7 @@ public class AttackManager implements Config{
 			// A trailing 0 pads the level-up values to four entries.
 			int[] t_damage_level_up={din.readInt(),din.readInt(),din.readInt(),0};//加点升级的利益值
 			String descript=din.readUTF();
-			skillDamageData[t_i]=new com.action.client.spriteManager.SkillDamageData(t_id, t_name, t_damageLevel, t_attackPower, t_xiaohao,t_damage_level_up,descript);
+			skillDamageData[t_i]=new SkillDamageData(t_id, t_name, t_damageLevel, t_attackPower, t_xiaohao,t_damage_level_up,descript);
 
 		}
 		din.close();
