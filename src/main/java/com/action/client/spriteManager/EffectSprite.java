@@ -520,8 +520,8 @@ public class EffectSprite extends GameSprite implements ISprite, Config {
 		}
 	}
 	
-	public void stopFrame(boolean isTrue){
-		this.isPauseFrame = isTrue;
+	public void stopFrame(boolean isPause){
+		this.isPauseFrame = isPause;
 	}
 	
 	/**

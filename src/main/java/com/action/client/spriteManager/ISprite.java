@@ -14,7 +14,7 @@ public interface ISprite {
 	void setY(int y);
 	void drawSelf(Graphics g,int x,int y);
 	int getMapNum();
-	void stopFrame(boolean isTrue);
+	void stopFrame(boolean isPause);
 	void logic();
 	int getId();
 	int getDir();

@@ -1068,8 +1068,8 @@ public class MonsterSprite extends GameSprite implements ISprite,Config
 	}
 
 
-	public void stopFrame(boolean isTrue) {
-		isPauseFrame=isTrue;
+	public void stopFrame(boolean isPause) {
+		isPauseFrame=isPause;
 		
 	}
 	

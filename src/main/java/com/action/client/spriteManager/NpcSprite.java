@@ -113,8 +113,8 @@ public class NpcSprite extends GameSprite implements ISprite, Config {
 	/**
 	 * 停止精灵画面
 	 */
-	public void stopFrame(boolean isTrue) {
-		isPauseFrame = isTrue;
+	public void stopFrame(boolean isPause) {
+		isPauseFrame = isPause;
 	}
 
 	/**

@@ -1180,8 +1180,8 @@ public class PlayerSprite extends GameSprite implements ISprite, Config {
 		}
 	}
 
-	public void stopFrame(boolean isTrue){
-		isPauseFrame =isTrue;
+	public void stopFrame(boolean isPause){
+		isPauseFrame =isPause;
 	}
 	public void checkSkill(){
 		boolean isEnough = Factory.getAttackManager().checkPlayerIsEnoughSkill(this);
