@@ -1,5 +1,6 @@
 package com.meltetia.haian;
 
+import static com.action.engine2d.Config.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +53,7 @@ public class MainActivityTest {
 		activity = controller.get();
 		// Game keeps its state in statics, which outlive one test: start as a new process would.
 		Game.isshowTouch = true;
-		Game.uiManager.game_level = 0;
+		Game.uiManager.game_level = GAME_MENU_LEVEL;
 		Game.uiManager.isMessage = false;
 		view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
@@ -65,12 +66,12 @@ public class MainActivityTest {
 	@Test
 	public void startReachesMainMenu() {
 		run(300);
-		assertEquals(8, Game.gameState);
+		assertEquals(GAME_lovelogo, Game.gameState);
 		Bitmap logo = UIManager.logo.bitmap;
 		assertEquals(logo.getPixel(logo.getWidth() / 2, logo.getHeight() / 2), screen().getPixel(400, 240));
 		toMainMenu();
 		Bitmap shot = screen();
-		for (int i = 32; i <= 36; i++) {
+		for (int i = TOUCH_CONTINUE_GAME; i <= TOUCH_MAIN_SHOP; i++) {
 			TouchImage b = Game.uiManager.touchImages[i];
 			int w = b.common_img.getWidth();
 			int h = b.common_img.getHeight();
@@ -81,7 +82,7 @@ public class MainActivityTest {
 	@Test
 	public void unpaidPurchaseGivesNothing() {
 		toMainMenu();
-		buyInShop(46);
+		buyInShop(TOUCH_SHOP_DOUBLE_MOHUN);
 		run(1000);
 		assertEquals(GameMidlet.PAYCODE_DOUBLE_MOHUN, PrefStore.getPaycode());
 		assertFalse(Game.isDoubleMohun);
@@ -95,7 +96,7 @@ public class MainActivityTest {
 		int bought = Game.buy_mohun_num;
 		Purchase.setTestPaid(true);
 		try {
-			buyInShop(44);
+			buyInShop(TOUCH_SHOP_MOHUN);
 			waitFor(() -> player.mohun != mohun);
 		} finally {
 			Purchase.setTestPaid(false);
@@ -108,8 +109,8 @@ public class MainActivityTest {
 	@Test
 	public void secondPressOnAboutShowsItsHighlight() {
 		toMainMenu();
-		tap(37);
-		TouchImage b = Game.uiManager.touchImages[37];
+		tap(TOUCH_ABOUT_GAME);
+		TouchImage b = Game.uiManager.touchImages[TOUCH_ABOUT_GAME];
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, b.x + 5, b.y + 5, 0));
 		run(300);
@@ -125,9 +126,9 @@ public class MainActivityTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		toMainMenu();
-		tap(33);
-		tap(33);
-		waitFor(() -> Game.gameState == 1);
+		tap(TOUCH_START_GAME);
+		tap(TOUCH_START_GAME);
+		waitFor(() -> Game.gameState == GAME_START);
 		run(300);
 		MediaPlayer music = players.get(0);
 		assertTrue(music.isPlaying());
@@ -140,14 +141,14 @@ public class MainActivityTest {
 	@Test
 	public void backLeavesOnlyFromMainMenu() {
 		toMainMenu();
-		tap(35);
-		tap(35);
-		waitFor(() -> Game.uiManager.game_level == 4);
+		tap(TOUCH_SET_GAME);
+		tap(TOUCH_SET_GAME);
+		waitFor(() -> Game.uiManager.game_level == GAME_MENU_SET_LEVEL);
 		back();
 		assertFalse(activity.isFinishing());
 		UISprite close = Game.uiManager.uiSprites[0];
 		touch(close.footX, close.footY);
-		waitFor(() -> Game.uiManager.game_level == 0);
+		waitFor(() -> Game.uiManager.game_level == GAME_MENU_LEVEL);
 		back();
 		assertTrue(activity.isFinishing());
 	}
@@ -166,22 +167,22 @@ public class MainActivityTest {
 	}
 
 	void toMainMenu() {
-		waitFor(() -> Game.gameState == 7);
+		waitFor(() -> Game.gameState == GAME_Touch);
 		touch(400, 240);
-		waitFor(() -> Game.gameState == 3 && Game.getGameInstance().isLoadResourceFinished);
+		waitFor(() -> Game.gameState == GAME_MENU && Game.getGameInstance().isLoadResourceFinished);
 		run(300);
 	}
 
 	/** Opens the main menu's shop (button 36, two taps) and confirms the item's dialog. */
 	void buyInShop(int item) {
-		tap(36);
-		tap(36);
-		waitFor(() -> Game.uiManager.game_level == 5);
+		tap(TOUCH_MAIN_SHOP);
+		tap(TOUCH_MAIN_SHOP);
+		waitFor(() -> Game.uiManager.game_level == GAME_MENU_SHOP_LEVEL);
 		run(300);
 		tap(item);
 		waitFor(() -> Game.uiManager.isTip);
 		run(300);
-		tap(39);
+		tap(TOUCH_TIP_OK);
 		waitFor(() -> !Game.uiManager.isTip);
 	}
 
