@@ -1,5 +1,6 @@
 package com.action.client;
 
+import static com.action.engine2d.Config.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -72,8 +73,8 @@ public class StageDataTest {
 		Game.gameOpenedMission = 5;
 		Game.gameCurrentMission = k;
 		Game.gameCurrentMissionScript = "stage_" + k + ".s";
-		game.setGameState(2);
-		for (int i = 0; i < 100 && Game.gameState == 2; i++) {
+		game.setGameState(GAME_LOADING);
+		for (int i = 0; i < 100 && Game.gameState == GAME_LOADING; i++) {
 			frame();
 		}
 	}
@@ -95,7 +96,7 @@ public class StageDataTest {
 		for (int k = 1; k <= 5; k++) {
 			loadStage(k);
 			// state 2 hands over to play (state 1) only once the script has run its 0x06
-			assertEquals("stage " + k, 1, Game.gameState);
+			assertEquals("stage " + k, GAME_START, Game.gameState);
 			// the stage screen finished loading its images and action files
 			assertTrue(game.isLoadResourceFinished);
 			DoMap map = Game.mapManager.map;
@@ -147,7 +148,7 @@ public class StageDataTest {
 					if (Math.abs(dx) >= 40 && Math.abs(dx) <= 140 && Math.abs(ty - p.footY) <= 20
 							&& p.isLeft == dx < 0) {
 						walk(0, 0);
-						touch(Game.uiManager.touchImages[27].x + 20, Game.uiManager.touchImages[27].y + 20);
+						touch(Game.uiManager.touchImages[TOUCH_FIRE_ATTACK].x + 20, Game.uiManager.touchImages[TOUCH_FIRE_ATTACK].y + 20);
 						continue;
 					}
 					// 90 px in front of it on the player's side; once there, turn to it
@@ -227,10 +228,10 @@ public class StageDataTest {
 		five.monsterId = 5;
 		for (MonsterSprite m : new MonsterSprite[] { liveMonsters()[0], five }) {
 			int y = m.footY;
-			m.changeState(1, 5, -1);
+			m.changeState(MOVE, RIGHT_UP, -1);
 			m.logic();
 			assertEquals(y - (int) m.y_runSpeed, m.footY);
-			m.changeState(1, 7, -1);
+			m.changeState(MOVE, RIGHT_DOWN, -1);
 			m.logic();
 			assertEquals(y, m.footY);
 		}
@@ -239,12 +240,12 @@ public class StageDataTest {
 	/** The ice hero's attack button has its pressed image. */
 	@Test
 	public void iceHeroAttackButtonHasPressedImage() {
-		Game.spriteManager.player.player_type = 1;
+		Game.spriteManager.player.player_type = PLAYER_TYPE_ICE;
 		try {
 			loadStage(1);
-			assertNotNull(Game.uiManager.touchImages[28].pressed_img);
+			assertNotNull(Game.uiManager.touchImages[TOUCH_ICE_ATTACK].pressed_img);
 		} finally {
-			Game.spriteManager.player.player_type = 0;
+			Game.spriteManager.player.player_type = PLAYER_TYPE_FIRE;
 		}
 	}
 
@@ -258,23 +259,23 @@ public class StageDataTest {
 		play(30);
 		touch(20, 20);
 		assertTrue(Game.isPause);
-		TouchImage set = Game.uiManager.touchImages[23];
+		TouchImage set = Game.uiManager.touchImages[TOUCH_PAUSE_SET];
 		touch(set.x + 5, set.y + 5);
-		assertEquals(1, Game.uiManager.game_menu_index);
+		assertEquals(GAME_MENU_MUSIC_SET, Game.uiManager.game_menu_index);
 		Game.clearGameSetMenu();
 		Game.uiManager.game_menu_index = 0;
 		touch(20, 20);
 		assertFalse(Game.isPause);
 		assertEquals(-1, Game.uiManager.getTouchImageId(set.x + 5, set.y + 5));
-		TouchImage shop = Game.uiManager.touchImages[49];
+		TouchImage shop = Game.uiManager.touchImages[TOUCH_ISGAMESHOP];
 		MIDlet.point1.set(shop.x + 5, shop.y + 5);
 		game.keyTouchPressed(shop.x + 5, shop.y + 5);
 		frame();
 		game.keyTouchReleased(400, 240);
 		frame();
 		assertTrue(Game.isShowShop);
-		TouchImage item = Game.uiManager.touchImages[46];
-		assertEquals(46, Game.uiManager.getTouchImageId(item.x + 5, item.y + 5));
+		TouchImage item = Game.uiManager.touchImages[TOUCH_SHOP_DOUBLE_MOHUN];
+		assertEquals(TOUCH_SHOP_DOUBLE_MOHUN, Game.uiManager.getTouchImageId(item.x + 5, item.y + 5));
 		UISprite close = Game.uiManager.uiSprites[0];
 		touch(close.footX, close.footY);
 		assertFalse(Game.isShowShop);
@@ -285,7 +286,7 @@ public class StageDataTest {
 	@Test
 	public void npcWalksUpAndDown() {
 		NpcSprite npc = new NpcSprite(0, "npc", "jinqian", new String[] { "jinqian" }, 1);
-		npc.changeState(1, 1, -1);
+		npc.changeState(MOVE, DOWN, -1);
 		npc.logic();
 		assertEquals((int) npc.moveSpeed, npc.getY());
 	}
@@ -313,7 +314,7 @@ public class StageDataTest {
 
 	/** Answers a tip (as if its 5 seconds had passed) or the stage's opening message; false if none is up. */
 	boolean answerMessage() {
-		if (Game.gameState == 6) {
+		if (Game.gameState == GAME_MESSAGE) {
 			Game.uiManager.messageTime = 0;
 			frame();
 			return true;
